@@ -1,0 +1,92 @@
+package com.telrotro.app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.telrotro.app.primus.R;
+import com.telrotro.app.viewmodels.HistoryViewModel;
+import com.telrotro.app.views.EmptyRecyclerView;
+
+/**
+ * Binding for account transactions. It observes a HistoryViewModel as local field 0 but writes
+ * nothing to the views.
+ */
+public class FragmentAccountTransactionsBindingImpl extends com.telrotro.app.binding.FragmentAccountTransactionsBinding  {
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // The list takes slot 1, the empty view slot 2 and the root slot 0, so the array needs 3
+        // entries.
+        sViewsWithIds.put(R.id.my_transactions_list, 1);
+        sViewsWithIds.put(R.id.empty_view, 2);
+    }
+    // views
+    @NonNull
+    private final FrameLayout mboundView0;
+
+    public FragmentAccountTransactionsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, sViewsWithIds));
+    }
+
+    // the views are mapped once and handed on to the super constructor
+    private FragmentAccountTransactionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+                , (LinearLayout) bindings[2]
+                , (EmptyRecyclerView) bindings[1]
+        );
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // The field initializer runs before this body, so 0x2 replaces the all-ones start value
+        // and schedules the first bind.
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeAccountHistoryViewModel((HistoryViewModel) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeAccountHistoryViewModel(HistoryViewModel AccountHistoryViewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Clearing is the whole bind. After it, hasPendingBindings reports false until the view
+        // model sets bit 0x1.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

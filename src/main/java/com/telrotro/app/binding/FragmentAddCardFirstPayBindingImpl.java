@@ -1,0 +1,88 @@
+package com.telrotro.app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.telrotro.app.primus.R;
+import com.telrotro.app.viewmodels.PaymentViewModel;
+
+/**
+ * Binding for the add-card screen. It observes a PaymentViewModel as local field 0 but writes
+ * nothing to the WebView.
+ */
+public class FragmentAddCardFirstPayBindingImpl extends com.telrotro.app.binding.FragmentAddCardFirstPayBinding  {
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // The WebView takes slot 1 and the root LinearLayout slot 0, so the array needs 2 entries.
+        sViewsWithIds.put(R.id.webview, 1);
+    }
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public FragmentAddCardFirstPayBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, sViewsWithIds));
+    }
+
+    // the views are mapped once and handed on to the super constructor
+    private FragmentAddCardFirstPayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+                , (WebView) bindings[1]
+        );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // The field initializer runs before this body, so 0x2 replaces the all-ones start value
+        // and schedules the first bind.
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangePaymentViewModel((PaymentViewModel) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangePaymentViewModel(PaymentViewModel PaymentViewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Clearing is the whole bind. After it, hasPendingBindings reports false until the view
+        // model sets bit 0x1.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,32 @@
+package com.telrotro.app.events
+
+import timber.log.Timber
+
+/**
+ * Logger that forwards messages of the enabled levels to Timber under the given tag.
+ */
+class TimberLogger(
+    private val verboseEnabled: Boolean,
+    private val debugEnabled: Boolean,
+    private val infoEnabled: Boolean,
+    tag: String?
+) :
+    m.b.b.g.c_2() {
+    private val timberLog: Timber.Tree = Timber.tag(tag)
+
+    override fun d(level: m.b.b.g.b, msg: String) {
+        // Ordinals 0, 1 and 2 map to the verbose, info and debug flags, in that order. Any other
+        // level is dropped.
+        when (level.ordinal) {
+            0 -> if (verboseEnabled) {
+                timberLog.a(msg)
+            }
+            1 -> if (infoEnabled) {
+                timberLog.g(msg)
+            }
+            2 -> if (debugEnabled) {
+                timberLog.c(msg)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.telrotro.app.nfc
+
+/**
+ * Posted when resending a stored payment message throws. It records the exception text as the
+ * retry error.
+ */
+class MobilePaymentExceptionTask(private val controlSerialHandler: ControlSerialHandler, private val machineId: Int, private val exception: Exception): Runnable {
+    override fun run() {
+        MessageTokenStore.storeRetryError(
+            controlSerialHandler.session,
+            machineId,
+            exception.message ?: "Exception processing mobile payment message"
+        )
+    }
+}

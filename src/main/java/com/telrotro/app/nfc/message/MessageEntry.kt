@@ -1,0 +1,12 @@
+package com.telrotro.app.nfc.message
+
+import com.google.protobuf.G
+
+interface MessageEntry {
+  val id: Int
+
+  /**
+   * When null, parse returns a message for this id with a null body.
+   */
+  var message: G?
+}

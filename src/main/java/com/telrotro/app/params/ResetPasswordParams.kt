@@ -1,0 +1,6 @@
+package com.telrotro.app.params
+
+/**
+ * The email string is carried exactly as given, with no format check.
+ */
+data class ResetPasswordParams(val email: String)

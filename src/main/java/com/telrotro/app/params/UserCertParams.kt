@@ -1,0 +1,10 @@
+package com.telrotro.app.params
+
+/**
+ * Equality depends only on publicKey.
+ */
+data class UserCertParams (
+
+	val publicKey : String
+
+)

@@ -1,0 +1,16 @@
+package com.telrotro.app.viewmodels;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Has no state of its own; only supplies the Application to the base class.
+ */
+public class ConfigViewModel extends ObservableViewModel {
+
+
+    public ConfigViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

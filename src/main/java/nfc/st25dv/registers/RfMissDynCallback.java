@@ -1,0 +1,21 @@
+package nfc.st25dv.registers;
+
+import nfc.tag.core.NfcException;
+import nfc.tag.core.Register;
+
+class RfMissDynCallback implements Register.Listener {
+	
+	final St25dvTag tag;
+	RfMissDynCallback(St25dvTag tag){
+		super();
+		this.tag = tag;
+	}
+			
+	@Override
+	public void onRegisterChanged() throws NfcException {
+		// Re-read first so refresh() runs after this register's cached value is updated.
+		tag.dynRfMissRegister.readValue();
+		tag.refresh();
+	}
+	
+}
