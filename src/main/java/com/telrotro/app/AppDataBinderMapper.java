@@ -449,4 +449,83 @@ public class AppDataBinderMapper extends DataBinderMapper {
         // Reached for unknown layouts and for known layouts with a tagged first view alike.
         return null;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.INTERNAL_LAYOUT_ID_LOOKUP.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /**
+     * BR id to name, read from the constants of {@link BR}.
+     */
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>();
+
+        static {
+            for (java.lang.reflect.Field field : BR.class.getFields()) {
+                try {
+                    sKeys.put(field.getInt(null), field.getName());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Root tag of each layout (one per resource folder) to its layout id.
+     */
+    private static class InnerLayoutIdLookup {
+        static final java.util.HashMap<String, Integer> INTERNAL_LAYOUT_ID_LOOKUP = new java.util.HashMap<String, Integer>(38);
+
+        static {
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/activity_email_verify_0", R.layout.activity_email_verify);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/activity_login_0", R.layout.activity_login);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/activity_mercado_payment_0", R.layout.activity_mercado_payment);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/activity_splash_slide_0", R.layout.activity_splash_slide);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/activity_stripe_payment_0", R.layout.activity_stripe_payment);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_account_list_0", R.layout.fragment_account_list);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_account_transactions_0", R.layout.fragment_account_transactions);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_add_card_first_pay_0", R.layout.fragment_add_card_first_pay);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_add_credit_0", R.layout.fragment_add_credit);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_add_location_0", R.layout.fragment_add_location);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout-w600dp/fragment_add_location_0", R.layout.fragment_add_location);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_add_machine_0", R.layout.fragment_add_machine);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_auto_recharge_0", R.layout.fragment_auto_recharge);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_aux_funds_login_0", R.layout.fragment_aux_funds_login);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_card_link_0", R.layout.fragment_card_link);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_change_password_0", R.layout.fragment_change_password);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_dryer_payment_0", R.layout.fragment_dryer_payment);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_find_kiosk_0", R.layout.fragment_find_kiosk);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_forgot_password_0", R.layout.fragment_forgot_password);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_kiosk_deposit_0", R.layout.fragment_kiosk_deposit);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_location_list_0", R.layout.fragment_location_list);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_login_0", R.layout.fragment_login);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_machine_0", R.layout.fragment_machine);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_my_location_notification_reward_0", R.layout.fragment_my_location_notification_reward);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_my_profile_edit_0", R.layout.fragment_my_profile_edit);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_payment_method_selection_0", R.layout.fragment_payment_method_selection);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_payment_methods_0", R.layout.fragment_payment_methods);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_payment_selection_0", R.layout.fragment_payment_selection);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_phone_number_0", R.layout.fragment_phone_number);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_promotion_code_0", R.layout.fragment_promotion_code);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_qr_code_scan_0", R.layout.fragment_qr_code_scan);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_room_0", R.layout.fragment_room);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_room_list_0", R.layout.fragment_room_list);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_settings_0", R.layout.fragment_settings);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_signup_0", R.layout.fragment_signup);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/fragment_web_view_0", R.layout.fragment_web_view);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/item_account_list_0", R.layout.item_account_list);
+            INTERNAL_LAYOUT_ID_LOOKUP.put("layout/spinner_0", R.layout.spinner);
+        }
+    }
 }

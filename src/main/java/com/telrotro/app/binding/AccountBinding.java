@@ -180,7 +180,7 @@ public class AccountBinding extends DataBindingBase {
     private long mDirtyFlags = -1L;
 
     public AccountBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 15, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, null));
     }
 
     /**
@@ -584,7 +584,7 @@ public class AccountBinding extends DataBindingBase {
             this.clearTokensButton.setVisibility(paymentMethodVisibility);
         }
         if ((dirtyFlags & 0x881L) != 0) {
-            androidx.databinding.k.a.d(this.studentButton, studentLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.studentButton, studentLabel);
         }
         if ((dirtyFlags & 0xb01L) != 0) {
             this.studentButton.setVisibility(studentVisibility);
@@ -601,21 +601,38 @@ public class AccountBinding extends DataBindingBase {
             this.removableLayout.setVisibility(removableVisibility);
         }
         if ((dirtyFlags & 0x811L) != 0) {
-            androidx.databinding.k.a.d(this.autoRechargeInstructionText, autoRechargeInstruction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.autoRechargeInstructionText, autoRechargeInstruction);
             // The switch is enabled only when the instruction text is non-empty.
             this.verifiedSwitch.setEnabled(instructionPresent);
         }
         if ((dirtyFlags & 0x821L) != 0) {
-            androidx.databinding.k.a.d(this.autoRechargeAmountText, autoRechargeAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.autoRechargeAmountText, autoRechargeAmount);
         }
         if ((dirtyFlags & 0x809L) != 0) {
-            androidx.databinding.k.a.b(this.verifiedSwitch, verified);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.verifiedSwitch, verified);
         }
         // Runs only on the 0x800 pass, once after construction; a later setViewModel does not
         // repeat it. The listener reads mViewModel when the change happens, so it still reaches
         // the current view model.
         if ((dirtyFlags & 0x800L) != 0) {
-            androidx.databinding.k.a.c(this.verifiedSwitch, null, checkedChangeListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.verifiedSwitch, null, checkedChangeListener);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x800L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (114 == variableId) {
+            setViewModel((PaymentMethodsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -15,22 +15,22 @@ import com.telrotro.app.viewmodels.SplashViewModel;
  */
 public abstract class ActionButtonsBinding extends ViewDataBinding {
 
-    public final Button loginButton;
+    public final Button primaryButton;
 
-    public final Button signUpButton;
+    public final Button secondaryButton;
 
-    public final TextView infoText;
+    public final TextView titleView;
 
-    protected SplashViewModel buttonsModel;
+    protected SplashViewModel mButtonsModel;
 
     protected ActionButtonsBinding(final Object component, final View root,
                                    final int fieldCount, final ImageView logoImage,
                                    final Button loginButton, final Button signUpButton,
                                    final TextView infoText) {
         super(component, root, fieldCount);
-        this.loginButton = loginButton;
-        this.signUpButton = signUpButton;
-        this.infoText = infoText;
+        this.primaryButton = loginButton;
+        this.secondaryButton = signUpButton;
+        this.titleView = infoText;
     }
 
     public abstract void setButtonsModel(

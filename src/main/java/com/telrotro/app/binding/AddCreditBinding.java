@@ -19,21 +19,21 @@ public abstract class AddCreditBinding extends ViewDataBinding {
     protected PaymentMethodViewModel mViewModel;
     public final TextView maxLabel;
     public final TextView minLabel;
-    public final TextView titleText;
+    public final TextView addCardButton;
     public final TickSeekBar seekBar;
-    public final TextView valueText;
+    public final TextView balanceLabel;
 
     /**
      * Views arrive by position, and the TextView order differs from the field order: textView goes
-     * to titleText, then textView2 to maxLabel, textView3 to minLabel and textView4 to valueText.
+     * to addCardButton, then textView2 to maxLabel, textView3 to minLabel and textView4 to balanceLabel.
      */
     protected AddCreditBinding(Object obj, View view, int i, CardView cardView, TextView textView, TickSeekBar tickSeekBar, TextView textView2, TextView textView3, TextView textView4) {
         super(obj, view, i);
         this.maxLabel = textView2;
         this.minLabel = textView3;
-        this.titleText = textView;
+        this.addCardButton = textView;
         this.seekBar = tickSeekBar;
-        this.valueText = textView4;
+        this.balanceLabel = textView4;
     }
 
     public abstract void setViewModel(PaymentMethodViewModel paymentMethodViewModel);

@@ -58,7 +58,7 @@ public class AddCreditBinding2 extends AddCreditBinding {
     public AddCreditBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 14 passed here must exceed the highest index the private constructor reads, which is
         // 13.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 14, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewIds));
     }
     private AddCreditBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 matches the single observable slot, the view model registered as local field 0 in
@@ -497,4 +497,21 @@ public class AddCreditBinding2 extends AddCreditBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x400L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setViewModel((com.telrotro.app.viewmodels.PaymentMethodViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -25,11 +25,11 @@ public abstract class AddLocationBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView locationSubtitleText;
     @NonNull
-    public final android.widget.EditText locationText;
+    public final android.widget.EditText addressInput;
     @NonNull
     public final com.google.android.gms.maps.MapView mapView;
     @NonNull
-    public final android.widget.FrameLayout mapViewContainer;
+    public final android.widget.FrameLayout mapContainer;
     @NonNull
     public final android.widget.TextView mapViewError;
     @NonNull
@@ -49,9 +49,9 @@ public abstract class AddLocationBinding extends ViewDataBinding {
         this.locationIcon = locationIcon;
         this.locationLabel = locationLabel;
         this.locationSubtitleText = locationSubtitleText;
-        this.locationText = locationText;
+        this.addressInput = locationText;
         this.mapView = mapView;
-        this.mapViewContainer = mapViewContainer;
+        this.mapContainer = mapViewContainer;
         this.mapViewError = mapViewError;
         this.progress = progress;
     }

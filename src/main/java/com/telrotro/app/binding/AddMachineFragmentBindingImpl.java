@@ -69,7 +69,7 @@ public class AddMachineFragmentBindingImpl extends AddMachineFragmentBinding  {
   
   public AddMachineFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Eleven slots: indexes 0 to 7 carry bindings, and 8 to 10 come from sViewsWithIds.
-    this(bindingComponent, root, t(bindingComponent, root, 11, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
   
   private AddMachineFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -244,7 +244,7 @@ public class AddMachineFragmentBindingImpl extends AddMachineFragmentBinding  {
                 // read model.isLoading ? View.VISIBLE : View.GONE
                 modelIsLoadingViewVISIBLEViewGONE = ((modelIsLoading) ? (View.VISIBLE) : (View.GONE));
                 // read model.isLoading ? @drawable/brand_button_disabled : @drawable/brand_button_orange
-                modelIsLoadingValue1BrandButtonDisabledBrandButtonOrange = d.a.b.a.a.b(machineIdInput.getContext(), ((modelIsLoading) ? (R.drawable.brand_button_disabled) : (R.drawable.brand_button_orange)));
+                modelIsLoadingValue1BrandButtonDisabledBrandButtonOrange = androidx.appcompat.content.res.AppCompatResources.getDrawable(machineIdInput.getContext(), ((modelIsLoading) ? (R.drawable.brand_button_disabled) : (R.drawable.brand_button_orange)));
                 // read model.isLoading ? View.INVISIBLE : View.VISIBLE
                 modelIsLoadingViewINVISIBLEViewVISIBLE = ((modelIsLoading) ? (View.INVISIBLE) : (View.VISIBLE));
                 // read model.isLoading ? @color/textColorProfile : @color/colorPrimary
@@ -345,4 +345,21 @@ public class AddMachineFragmentBindingImpl extends AddMachineFragmentBinding  {
           primary.onSecondaryClicked();
       }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (8 == variableId) {
+            setModel((com.telrotro.app.viewmodels.SettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

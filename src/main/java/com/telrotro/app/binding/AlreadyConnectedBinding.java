@@ -15,15 +15,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.telrotro.app.primus.R;
-import com.telrotro.app.viewmodels.AccountViewModel;
+import com.telrotro.app.viewmodels.AuxFundsLoginViewModel;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Binds an AccountViewModel to the already-connected form. Dirty bits: 0x1 is a replaced model or
+ * Binds an AuxFundsLoginViewModel to the already-connected form. Dirty bits: 0x1 is a replaced model or
  * a whole-object change, 0x2 is field 30 (error text), 0x4 is field 143 (password), 0x8 is field
  * 91 (email), and 0x10 is a full rebind.
  */
-public class AlreadyConnectedBinding extends AuxFundsLoginFragmentBinding  {
+public class AlreadyConnectedBinding extends FragmentAuxFundsLoginBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -93,7 +93,7 @@ public class AlreadyConnectedBinding extends AuxFundsLoginFragmentBinding  {
         AlreadyConnectedBinding.CancelClickListener modelOnCancelClickedAndroidViewViewOnClickListener = null;
         java.lang.String modelEmailInputEmail = null;
 
-        final AccountViewModel model = this.mModel;
+        final AuxFundsLoginViewModel model = this.mModel;
 
         // For example, a field 30 change leaves dirty = 0x2. Only the 0x13 test passes, so only
         // errorText is rewritten.
@@ -174,7 +174,7 @@ public class AlreadyConnectedBinding extends AuxFundsLoginFragmentBinding  {
         // 12 is the id this layout uses for its model. Any other id returns false so the caller
         // knows this layout has no such variable.
         if (12 == variableId) {
-            setModel((com.telrotro.app.viewmodels.AccountViewModel) variable);
+            setModel((com.telrotro.app.viewmodels.AuxFundsLoginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -183,7 +183,7 @@ public class AlreadyConnectedBinding extends AuxFundsLoginFragmentBinding  {
     }
 
     @Override
-    public void setModel(@Nullable AccountViewModel Model) {
+    public void setModel(@Nullable AuxFundsLoginViewModel Model) {
         // Moves the change listener from the old model to the new one in local slot 0, which
         // onFieldChange handles as case 0.
         updateRegistration(0, Model);
@@ -203,11 +203,11 @@ public class AlreadyConnectedBinding extends AuxFundsLoginFragmentBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModel((AccountViewModel) object, fieldId);
+                return onChangeModel((AuxFundsLoginViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModel(AccountViewModel modelObj, int fieldId) {
+    private boolean onChangeModel(AuxFundsLoginViewModel modelObj, int fieldId) {
         // Field 0 is a change to the whole object, so it is handled like a new model.
         if (fieldId == 0) {
             synchronized(this) {
@@ -242,8 +242,8 @@ public class AlreadyConnectedBinding extends AuxFundsLoginFragmentBinding  {
      * giving it a non-null model.
      */
     public static class RetryClickListener implements android.view.View.OnClickListener{
-        private AccountViewModel value;
-        public AlreadyConnectedBinding.RetryClickListener setModel(AccountViewModel value) {
+        private AuxFundsLoginViewModel value;
+        public AlreadyConnectedBinding.RetryClickListener setModel(AuxFundsLoginViewModel value) {
             this.value = value;
             return this;
         }
@@ -253,8 +253,8 @@ public class AlreadyConnectedBinding extends AuxFundsLoginFragmentBinding  {
         }
     }
     public static class CancelClickListener implements android.view.View.OnClickListener{
-        private AccountViewModel value;
-        public AlreadyConnectedBinding.CancelClickListener setModel(AccountViewModel value) {
+        private AuxFundsLoginViewModel value;
+        public AlreadyConnectedBinding.CancelClickListener setModel(AuxFundsLoginViewModel value) {
             this.value = value;
             return this;
         }

@@ -49,7 +49,7 @@ public class AutoRechargeFragmentBindingImpl extends AutoRechargeFragmentBinding
   private long mDirtyFlags = -1L;
   
   public AutoRechargeFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, t(bindingComponent, root, 10, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
   
   private AutoRechargeFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -272,5 +272,22 @@ public class AutoRechargeFragmentBindingImpl extends AutoRechargeFragmentBinding
       public void onClick(android.view.View arg0) {
           onIncreaseAmount.onRemoveClicked();
       }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x20L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (10 == variableId) {
+      setModel((com.telrotro.app.viewmodels.RechargeViewModel) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -34,4 +34,9 @@ public abstract class CardEntryBinding extends ViewDataBinding {
         this.submitButton = submitButton;
     }
     public abstract void setCardEntry(@Nullable com.telrotro.app.viewmodels.StripePaymentViewModel CardEntry);
+
+    @Nullable
+    public com.telrotro.app.viewmodels.StripePaymentViewModel getCardEntry() {
+        return mCardEntry;
+    }
 }

@@ -31,7 +31,7 @@ public class CardEntryBindingImpl extends CardEntryBinding implements com.telrot
     private long mDirtyFlags = -1;
 
     public CardEntryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private CardEntryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,7 +51,7 @@ public class CardEntryBindingImpl extends CardEntryBinding implements com.telrot
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -66,13 +66,13 @@ public class CardEntryBindingImpl extends CardEntryBinding implements com.telrot
 
     @Override
     public void setCardEntry(@Nullable com.telrotro.app.viewmodels.StripePaymentViewModel CardEntry) {
-        z(0, CardEntry);
+        updateRegistration(0, CardEntry);
         this.mCardEntry = CardEntry;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(134);
-        super.x();
+        notifyPropertyChanged(134);
+        super.requestRebind();
     }
 
     @Override
@@ -127,4 +127,21 @@ public class CardEntryBindingImpl extends CardEntryBinding implements com.telrot
         flag 0 (0x1L): cardEntry
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (134 == variableId) {
+            setCardEntry((com.telrotro.app.viewmodels.StripePaymentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -52,4 +52,21 @@ public abstract class CardInputBinding extends ViewDataBinding {
      */
     public abstract void setCardModel(final MercadoPaymentViewModel cardViewModel);
 
+    public MercadoPaymentViewModel getCardModel() {
+        return cardModel;
+    }
+
+    /**
+     * The name field (id name), as the payment screen reads it.
+     */
+    public EditText getName() {
+        return nameInput;
+    }
+
+    /**
+     * The document number field (id document).
+     */
+    public EditText getDocument() {
+        return documentInput;
+    }
 }

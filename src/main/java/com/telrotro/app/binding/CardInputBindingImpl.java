@@ -52,7 +52,7 @@ public class CardInputBindingImpl extends CardInputBinding implements PositionCl
      */
     public CardInputBindingImpl(final DataBindingComponent component,
                                 final View root) {
-        this(component, root, ViewDataBinding.t(component, root, 9, VIEW_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 9, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout
@@ -162,4 +162,20 @@ public class CardInputBindingImpl extends CardInputBinding implements PositionCl
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (144 == variableId) {
+            setCardModel((MercadoPaymentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

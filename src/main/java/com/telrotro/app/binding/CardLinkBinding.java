@@ -44,4 +44,9 @@ public abstract class CardLinkBinding extends ViewDataBinding  {
     }
 
     public abstract void setCardLink(@Nullable QrCodeViewModel CardLink);
+
+    @Nullable
+    public QrCodeViewModel getCardLink() {
+        return mCardLink;
+    }
 }

@@ -41,7 +41,7 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
   public CashOptionBinding(DataBindingComponent bindingComponent, View root) {
     // The count 5 covers slots 0 through 4. Slot 4 is the location pin card listed in
     // sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   private CashOptionBinding(DataBindingComponent bindingComponent, View root,
@@ -61,11 +61,11 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
     synchronized(this) {
             dirtyFlags = 0x4L;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -76,18 +76,18 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
 
   @Override
   public void setViewModel(NavigationViewModel ViewModel) {
-    z(0, ViewModel);
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    d(93);
-    super.x();
+    notifyPropertyChanged(93);
+    super.requestRebind();
   }
 
   // Marks the bindings that depend on the changed view model property as dirty.
   @Override
-  protected boolean u(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0) {
       return false;
     }
@@ -108,7 +108,7 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copy and clear under the lock, so changes flagged during this pass survive for the next one.
     synchronized(this) {
@@ -167,7 +167,7 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
 
       this.cashLabel.setOnClickListener(viewModelCashLabelAndroidViewViewOnClickListener);
       this.actionLabel.setOnClickListener(viewModelActionLabelAndroidViewViewOnClickListener);
-      androidx.databinding.k.a.d(this.actionLabel, viewModelActionLabelViewModelGetApplicationGetStringRString);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionLabel, viewModelActionLabelViewModelGetApplicationGetStringRString);
       this.titleLabel.setOnClickListener(viewModelTitleLabelAndroidViewViewOnClickListener);
     }
     // cashLabel is VISIBLE only while canGoBack is true, and a null view model leaves it GONE.
@@ -220,4 +220,21 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
       this.value.showMobile();
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (93 == variableId) {
+            setViewModel((NavigationViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

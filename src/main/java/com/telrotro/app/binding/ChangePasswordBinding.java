@@ -62,4 +62,32 @@ public abstract class ChangePasswordBinding extends ViewDataBinding  {
     }
 
     public abstract void setChangePasswordModel(@Nullable ContactViewModel ChangePasswordModel);
+
+    @Nullable
+    public ContactViewModel getChangePasswordModel() {
+        return mChangePasswordModel;
+    }
+
+    /**
+     * The current password field, under the name of its place in the form.
+     */
+    @NonNull
+    public TextInputEditText getCurrentPassword() {
+        return currentPasswordEdit;
+    }
+
+    @NonNull
+    public TextInputEditText getNewPassword() {
+        return newPasswordEdit;
+    }
+
+    @NonNull
+    public TextInputEditText getConfirmNewPassword() {
+        return confirmPasswordEdit;
+    }
+
+    @NonNull
+    public TextInputLayout getConfirmNewPasswordLayout() {
+        return confirmPasswordLayout;
+    }
 }

@@ -81,11 +81,11 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding  {
     private ChangePasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextInputEditText) bindings[3]
-            , (TextInputLayout) bindings[6]
-            , (TextInputEditText) bindings[1]
             , (TextInputLayout) bindings[4]
-            , (TextInputEditText) bindings[2]
+            , (TextInputEditText) bindings[1]
             , (TextInputLayout) bindings[5]
+            , (TextInputEditText) bindings[2]
+            , (TextInputLayout) bindings[6]
             );
         this.currentPasswordEdit.setTag(null);
         this.newPasswordEdit.setTag(null);

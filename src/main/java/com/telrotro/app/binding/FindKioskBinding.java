@@ -18,7 +18,7 @@ import com.telrotro.app.viewmodels.LoadFundsViewModel;
 public abstract class FindKioskBinding extends ViewDataBinding  {
 
     @Nullable
-    protected LoadFundsViewModel mFindKioskModel;
+    protected LoadFundsViewModel findKioskModel;
 
     protected FindKioskBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
         , @NonNull FrameLayout fragmentFindKiosk

@@ -63,7 +63,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding {
      */
     public ForgotPasswordBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         // The array length of 3 covers slots 0 to 2 used in the constructor.
-        this(component, view, t(component, view, 3, sViewsWithIds));
+        this(component, view, mapBindings(component, view, 3, null, sViewsWithIds));
     }
 
     private ForgotPasswordBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
@@ -118,7 +118,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding {
                 ? viewModel.getCode() : null;
         // apply data to views
         if (((localFieldDirtyFlags & 0x7L) != 0)) {
-            TextViewBindingAdapter.d(emailField, viewModelCodeValue);
+            TextViewBindingAdapter.setText(emailField, viewModelCodeValue);
         }
         // Adding the watcher only once keeps a single inverse listener on the field across
         // rebinds.
@@ -189,5 +189,20 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (55 == variableId) {
+            setViewModel((CodeLookupViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ public abstract class FormBinding extends ViewDataBinding {
 
   public final TextView subtitleView;
 
-  protected EmailVerifyViewModel mViewModel;
+  protected EmailVerifyViewModel viewModel;
 
   protected FormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView, TextView subtitleView, Toolbar formToolbar, EditText inputOne) {

@@ -31,7 +31,7 @@ public class FragmentAccountTransactionsBindingImpl extends com.telrotro.app.bin
     private final FrameLayout mboundView0;
 
     public FragmentAccountTransactionsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // the views are mapped once and handed on to the super constructor
@@ -89,4 +89,17 @@ public class FragmentAccountTransactionsBindingImpl extends com.telrotro.app.bin
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -28,7 +28,7 @@ public class FragmentAddCardFirstPayBindingImpl extends com.telrotro.app.binding
     private final LinearLayout mboundView0;
 
     public FragmentAddCardFirstPayBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     // the views are mapped once and handed on to the super constructor
@@ -85,4 +85,17 @@ public class FragmentAddCardFirstPayBindingImpl extends com.telrotro.app.binding
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

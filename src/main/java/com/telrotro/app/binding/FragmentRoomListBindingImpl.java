@@ -29,7 +29,7 @@ public class FragmentRoomListBindingImpl extends com.telrotro.app.binding.Fragme
     private final FrameLayout mboundView0;
 
     public FragmentRoomListBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     // the views are mapped once and handed on to the super constructor
@@ -86,4 +86,17 @@ public class FragmentRoomListBindingImpl extends com.telrotro.app.binding.Fragme
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

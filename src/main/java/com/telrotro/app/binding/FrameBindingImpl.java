@@ -32,7 +32,7 @@ public class FrameBindingImpl extends AbstractBinding {
      */
     public FrameBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         // A one-slot array. Slot 0 is cast to the root FrameLayout below.
-        this(component, view, t(component, view, 1, null));
+        this(component, view, mapBindings(component, view, 1, null, null));
     }
 
     private FrameBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
@@ -108,6 +108,19 @@ public class FrameBindingImpl extends AbstractBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -69,15 +69,15 @@ public class HomeFragmentBinding extends com.telrotro.app.binding.RoomBinding  {
 
     public HomeFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 26 is one more than the highest slot used, which is 25 for the indeterminate spinner.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 26, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, null, VIEWS_WITH_IDS));
     }
 
     // the views are mapped once and handed on to the super constructor
     private HomeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ConstraintLayout) bindings[8]
-                , (TextView) bindings[22]
                 , (TextView) bindings[12]
+                , (TextView) bindings[22]
                 , (ConstraintLayout) bindings[10]
                 , (TextView) bindings[11]
                 , (ImageView) bindings[1]
@@ -103,7 +103,7 @@ public class HomeFragmentBinding extends com.telrotro.app.binding.RoomBinding  {
         this.dateText.setTag(null);
         this.iconImage.setTag(null);
         this.statusText.setTag(null);
-        this.photoImage.setTag(null);
+        this.mailboxIcon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView13 = (View) bindings[13];
@@ -115,7 +115,7 @@ public class HomeFragmentBinding extends com.telrotro.app.binding.RoomBinding  {
         this.mboundView7 = (LinearLayout) bindings[7];
         this.mboundView7.setTag(null);
         this.capacityText.setTag(null);
-        this.actionCard.setTag(null);
+        this.nfcPanel.setTag(null);
         this.noteText.setTag(null);
         this.backButton.setTag(null);
         // Keeps this binding on the root view under R.id.dataBinding.
@@ -356,15 +356,15 @@ public class HomeFragmentBinding extends com.telrotro.app.binding.RoomBinding  {
                 this.headerLayout.setOnClickListener(notificationClickListener);
                 this.detailsLayout.setOnClickListener(settingsClickListener);
                 this.detailsLayout.setVisibility(roomDetailsVisibility);
-                this.photoImage.setOnClickListener(rewardsClickListener);
+                this.mailboxIcon.setOnClickListener(rewardsClickListener);
                 this.mboundView3.setOnClickListener(machineClickListener);
                 this.backButton.setOnClickListener(accountClickListener);
             }
             if ((dirtyFlags & 0x501L) != 0) {
-                androidx.databinding.k.a.d(this.nameText, roomName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, roomName);
             }
             if ((dirtyFlags & 0x481L) != 0) {
-                androidx.databinding.k.a.d(this.dateText, roomDateText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, roomDateText);
             }
             if ((dirtyFlags & 0x403L) != 0) {
                 // A new drawable is created on each color change or full rebind.
@@ -376,7 +376,7 @@ public class HomeFragmentBinding extends com.telrotro.app.binding.RoomBinding  {
                 CheckoutViewModel.loadImage(this.iconImage, roomIconUrl);
             }
             if ((dirtyFlags & 0x411L) != 0) {
-                androidx.databinding.k.a.d(this.statusText, roomStatusText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, roomStatusText);
             }
             if ((dirtyFlags & 0x421L) != 0) {
                 this.mboundView13.setVisibility(roomDetailsHiddenVisibility);
@@ -384,13 +384,13 @@ public class HomeFragmentBinding extends com.telrotro.app.binding.RoomBinding  {
             }
             if ((dirtyFlags & 0x601L) != 0) {
                 this.mboundView15.setVisibility(nfcConnectedVisibility);
-                this.actionCard.setVisibility(nfcDisconnectedVisibility);
+                this.nfcPanel.setVisibility(nfcDisconnectedVisibility);
             }
             if ((dirtyFlags & 0x441L) != 0) {
-                androidx.databinding.k.a.d(this.capacityText, roomCapacityText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.capacityText, roomCapacityText);
             }
             if ((dirtyFlags & 0x409L) != 0) {
-                androidx.databinding.k.a.d(this.noteText, roomNoteText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, roomNoteText);
             }
     }
     // Listener Stub Implementations
@@ -454,5 +454,22 @@ public class HomeFragmentBinding extends com.telrotro.app.binding.RoomBinding  {
         public void onClick(android.view.View view) {
             this.value.onSettingsClick();
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x400L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (110 == variableId) {
+            setRoom((com.telrotro.app.viewmodels.CheckoutViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -22,7 +22,7 @@ public class LinearTextBindingImpl extends TitleTextBinding {
   
   public LinearTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Two slots: index 0 is the root LinearLayout and index 1 is messageText.
-    this(bindingComponent, root, t(bindingComponent, root, 2, null));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
   }
   
   private LinearTextBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -68,5 +68,18 @@ public class LinearTextBindingImpl extends TitleTextBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       TextViewBindingAdapter.setText(this.messageText, messageTextJavaLangObjectNull);
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

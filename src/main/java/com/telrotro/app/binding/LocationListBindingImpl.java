@@ -50,7 +50,7 @@ public class LocationListBindingImpl extends LocationListBinding {
      */
     public LocationListBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         // The array length of 4 covers slots 0 to 3 used in the constructor.
-        this(component, view, t(component, view, 4, sViewsWithIds));
+        this(component, view, mapBindings(component, view, 4, null, sViewsWithIds));
     }
 
     private LocationListBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
@@ -170,5 +170,20 @@ public class LocationListBindingImpl extends LocationListBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (71 == variableId) {
+            setViewModel((MachineViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

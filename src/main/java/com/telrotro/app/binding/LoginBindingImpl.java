@@ -94,7 +94,7 @@ public class LoginBindingImpl extends LoginBinding {
      */
     public LoginBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         // The array length of 11 covers slots 0 to 10 read in the constructor.
-        this(component, view, t(component, view, 11, sViewsWithIds));
+        this(component, view, mapBindings(component, view, 11, null, sViewsWithIds));
     }
 
     private LoginBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
@@ -233,7 +233,7 @@ public class LoginBindingImpl extends LoginBinding {
             viewModelName = null;
         }
         if ((localFieldDirtyFlags & 0xbL) != 0) {
-            TextViewBindingAdapter.d(emailField, viewModelEmail);
+            TextViewBindingAdapter.setText(emailField, viewModelEmail);
         }
         if (((localFieldDirtyFlags & 0x8L) != 0)) {
             // watch text edits for the two-way bindings
@@ -242,7 +242,7 @@ public class LoginBindingImpl extends LoginBinding {
             TextViewBindingAdapter.setTextWatcher(passwordField, null, null, null, passwordTextWatcher);
         }
         if ((localFieldDirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.d(passwordField, viewModelName);
+            TextViewBindingAdapter.setText(passwordField, viewModelName);
         }
         if ((localFieldDirtyFlags & 0x9L) != 0) {
             // Each view calls the method of the listener passed here: registerText calls
@@ -491,5 +491,22 @@ public class LoginBindingImpl extends LoginBinding {
         public void onClick(android.view.View arg0) {
             this.value.onForgotPasswordClicked();
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (75 == variableId) {
+            setViewModel((SocialLoginViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

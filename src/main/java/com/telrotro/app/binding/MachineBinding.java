@@ -25,7 +25,7 @@ public abstract class MachineBinding extends ViewDataBinding {
     @NonNull
     public final SwitchCompat powerSwitch;
     /**
-     * Both switches here are SwitchCompat, while enabledSwitch is the platform Switch. A view
+     * Both switches here are SwitchCompat, while subtitleTextView is the platform Switch. A view
      * declared with the other type in the layout fails the cast when the binding is built.
      */
     @NonNull
@@ -73,25 +73,25 @@ public abstract class MachineBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout summaryLayout;
     @NonNull
-    public final LinearLayout actionLayout;
+    public final TextView actionLayout;
     @NonNull
     public final LinearLayout footnoteLayout;
     @NonNull
-    public final TextView noteText;
+    public final TextView titleTextView;
     /**
      * This is android.widget.Switch, not SwitchCompat like powerSwitch and notifySwitch.
      */
     @NonNull
-    public final Switch enabledSwitch;
+    public final Switch subtitleTextView;
     @NonNull
-    public final TextView statusLabel;
+    public final TextView optionsStatusTextView;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout subtitleLayout;
     @NonNull
-    public final ImageView bottomIcon;
+    public final ImageView extrasLoadingView;
     // variables
     @Nullable
-    protected MachineViewModel2 viewModel;
+    protected MachineViewModel2 mViewModel;
     /**
      * Construct core view binding components
      *
@@ -109,7 +109,7 @@ public abstract class MachineBinding extends ViewDataBinding {
             @NonNull TextView titleText,
             @NonNull TextView subtitleText, @NonNull LinearLayout headerLayout, @NonNull TextView priceText,
             @NonNull TextView durationText,
-            @NonNull RecyclerView historyList, @NonNull LinearLayout summaryLayout, @NonNull LinearLayout actionLayout,
+            @NonNull RecyclerView historyList, @NonNull LinearLayout summaryLayout, @NonNull TextView actionLayout,
             @NonNull LinearLayout footnoteLayout,
             @NonNull TextView noteText, @NonNull TextView spacerText, @NonNull Switch enabledSwitch,
             @NonNull TextView statusLabel,
@@ -142,11 +142,11 @@ public abstract class MachineBinding extends ViewDataBinding {
         this.summaryLayout = summaryLayout;
         this.actionLayout = actionLayout;
         this.footnoteLayout = footnoteLayout;
-        this.noteText = noteText;
-        this.enabledSwitch = enabledSwitch;
-        this.statusLabel = statusLabel;
-        this.bottomLayout = bottomLayout;
-        this.bottomIcon = bottomIcon;
+        this.titleTextView = noteText;
+        this.subtitleTextView = enabledSwitch;
+        this.optionsStatusTextView = statusLabel;
+        this.subtitleLayout = bottomLayout;
+        this.extrasLoadingView = bottomIcon;
     }
     /**
      * Bind an inflated view

@@ -75,7 +75,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
 
     public MachineDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 46 is the length of the bindings array, so valid indices are 0 to 45.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 46, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 46, null, sViewsWithIds));
     }
 
     private MachineDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -105,7 +105,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
                 , (TextView) bindings[6]
                 , (RecyclerView) bindings[42]
                 , (LinearLayout) bindings[36]
-                , (LinearLayout) bindings[37]
+                , (TextView) bindings[37]
                 , (LinearLayout) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[45]
@@ -183,12 +183,12 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             mDirtyFlags = 0x400000000L;
             mDirtyFlags_1 = 0L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
     public void setViewModel(MachineViewModel2 ViewModel) {
-        z(0, ViewModel);
+        updateRegistration(0, ViewModel);
         // The field is assigned before bit 0x1 is raised under the lock, so a pass that sees the
         // bit reads this model, not the previous one.
         this.mViewModel = ViewModel;
@@ -197,12 +197,12 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             // every bound view.
             mDirtyFlags |= 0x1L;
         }
-        d(76);
-        super.x();
+        notifyPropertyChanged(76);
+        super.requestRebind();
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int id, View callbackArg_0) {
+    public final void onItemClick(int id, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -219,7 +219,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared in one locked step. A bit raised by u() or setViewModel
         // while the views are being written lands in the cleared field and triggers another pass
         // instead of being lost.
@@ -290,7 +290,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             title = (dirtyFlags & 0x400000201L) != 0L && viewModel != null ? viewModel.getTitleText() : null;
             long optionsStatusFlags = dirtyFlags & 0x480000001L;
             if (optionsStatusFlags != 0L) {
-                boolean optionsStatusShown = ViewDataBinding.y(viewModel != null ? viewModel.isOptionsStatusShown() : null);
+                boolean optionsStatusShown = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.isOptionsStatusShown() : null);
                 if (optionsStatusFlags != 0L) {
                     dirtyFlags |= optionsStatusShown ? 1125899906842624L : 562949953421312L;
                 }
@@ -565,7 +565,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             subtitle = (dirtyFlags & 0x400000101L) != 0L && viewModel != null ? viewModel.getSubtitleText() : null;
             long subtitleLayoutFlags = dirtyFlags & 0x500000001L;
             if (subtitleLayoutFlags != 0L) {
-                boolean subtitleLayoutShown = ViewDataBinding.y(viewModel != null ? viewModel.isSubtitleLayoutShown() : null);
+                boolean subtitleLayoutShown = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.isSubtitleLayoutShown() : null);
                 if (subtitleLayoutFlags != 0L) {
                     dirtyFlags |= subtitleLayoutShown ? 288230376151711744L : 144115188075855872L;
                 }
@@ -749,7 +749,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         // Each view write below is guarded by the same mask that computed its value. Locals left
         // at their defaults in skipped branches are therefore never written to a view.
         if ((dirtyFlags & 0x400010001L) != 0L) {
-            androidx.databinding.k.a.b(powerSwitch, powerChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(powerSwitch, powerChecked);
         }
         if ((dirtyFlags & 0x400020001L) != 0L) {
             powerSwitch.setEnabled(powerEnabled);
@@ -766,7 +766,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             subtitleTextView.setOnClickListener(cancelListener);
         }
         if ((dirtyFlags & 0x400004001L) != 0L) {
-            androidx.databinding.k.a.b(notifySwitch, notifyChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(notifySwitch, notifyChecked);
         }
         if ((dirtyFlags & 0x400008001L) != 0L) {
             notifySwitch.setEnabled(notifyEnabled);
@@ -777,18 +777,18 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             mboundView5.setVisibility(notifyVisibility);
         }
         if ((dirtyFlags & 0x400000011L) != 0L) {
-            androidx.databinding.k.a.d(statusText, status);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(statusText, status);
             statusText.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x400000801L) != 0L) {
-            androidx.databinding.k.a.d(timeText, time);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(timeText, time);
         }
         if ((dirtyFlags & 0x408000001L) != 0L) {
             optionsLayout.setVisibility(optionsVisibility);
         }
         if ((0x410000001L & dirtyFlags) != 0L) {
             extrasLayout.setVisibility(extrasVisibility);
-            androidx.databinding.k.a.d(extrasTextView, extrasText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(extrasTextView, extrasText);
         }
         // bit 0x400000000 is only set by the initial full rebind
         if ((0x400000000L & dirtyFlags) != 0L) {
@@ -801,7 +801,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         }
         if ((0x400400001L & dirtyFlags) != 0L) {
             footerLayout.setVisibility(footerVisibility);
-            androidx.databinding.k.a.d(mboundView7, footerText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView7, footerText);
         }
         if ((0x440000001L & dirtyFlags) != 0L) {
             iconImage.setVisibility(iconVisibility);
@@ -810,10 +810,10 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             badgeImage.setImageResource(badgeImageResource);
         }
         if ((dirtyFlags & 0x400000201L) != 0L) {
-            androidx.databinding.k.a.d(titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
         }
         if ((0x400000101L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, subtitle);
         }
         if ((0x400000005L & dirtyFlags) != 0L) {
             // Both header layouts share one visibility, and the loading view gets the opposite
@@ -823,7 +823,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             extrasLoadingView.setVisibility(extrasLoadingVisibility);
         }
         if ((0x400000021L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(priceText, price);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(priceText, price);
             priceText.setVisibility(priceVisibility);
         }
         if ((0x400000041L & dirtyFlags) != 0L) {
@@ -831,11 +831,11 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             priceText.setTextColor(priceTextColor);
         }
         if ((0x400000081L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(durationText, duration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(durationText, duration);
             durationText.setVisibility(durationVisibility);
         }
         if ((0x400000401L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(mboundView1, caption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView1, caption);
         }
         if ((0x400001001L & dirtyFlags) != 0L) {
             mboundView4.setVisibility(dividerRowVisibility);
@@ -844,21 +844,21 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             mboundView6.setVisibility(toggleRowVisibility);
         }
         if ((0x400800001L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(mboundView8, footerSubtext);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView8, footerSubtext);
             mboundView8.setVisibility(footerSubtextVisibility);
         }
         if ((0x402000001L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(mboundView9, subtitleLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView9, subtitleLabel);
             subtitleTextView.setVisibility(subtitleTextViewVisibility);
         }
         if ((0x404000001L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(mboundView10, subtitleDetail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView10, subtitleDetail);
         }
         if ((0x420000001L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(secondaryTextView, secondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(secondaryTextView, secondaryText);
         }
         if ((0x600000001L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(summaryTextView, summary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(summaryTextView, summary);
         }
         if ((dirtyFlags & 0x480000001L) != 0L) {
             optionsStatusTextView.setVisibility(optionsStatusVisibility);
@@ -868,10 +868,10 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         }
         if ((0x400000009L & dirtyFlags) != 0L) {
             summaryLayout.setVisibility(summaryVisibility);
-            androidx.databinding.k.a.d(actionLayout, action);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(actionLayout, action);
         }
         if ((0x400100001L & dirtyFlags) != 0L) {
-            androidx.databinding.k.a.d(titleTextView, titleLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleTextView, titleLabel);
         }
         if ((0x401000001L & dirtyFlags) != 0L) {
             subtitleTextView.setEnabled(subtitleEnabled);
@@ -882,7 +882,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Both dirty words are read under the same lock that setViewModel, u() and n() use.
             // Any set bit means a pass is still owed.
@@ -897,7 +897,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0 is tracked, the same slot index setViewModel passes to z. Changes reported
         // for any other slot are ignored.
@@ -1209,5 +1209,23 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         public void onClick(View arg0) {
             value.onSecondSwitchChanged(arg0);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x400000000L;
+            mDirtyFlags_1 = 0L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (76 == variableId) {
+            setViewModel((MachineViewModel2) variable);
+            return true;
+        }
+        return false;
     }
 }

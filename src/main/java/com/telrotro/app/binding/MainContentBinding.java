@@ -41,7 +41,7 @@ public class MainContentBinding extends EditTextBinding {
      */
     public MainContentBinding(final DataBindingComponent component,
                               final View root) {
-        this(component, root, ViewDataBinding.t(component, root, 6, VIEW_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout
@@ -135,4 +135,16 @@ public class MainContentBinding extends EditTextBinding {
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

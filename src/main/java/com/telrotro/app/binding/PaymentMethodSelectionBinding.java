@@ -28,7 +28,14 @@ public abstract class PaymentMethodSelectionBinding extends ViewDataBinding {
    * fragment_payment_method_selection is of this type.
    */
   public static PaymentMethodSelectionBinding bind(View root) {
-    return (PaymentMethodSelectionBinding)ViewDataBinding.l(androidx.databinding.f_2.b(), root, R.layout.fragment_payment_method_selection);
+    return (PaymentMethodSelectionBinding)ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), root, R.layout.fragment_payment_method_selection);
+  }
+
+  /**
+   * Binds the already inflated root, as bind does; the screens call it by this name.
+   */
+  public static PaymentMethodSelectionBinding inflate(View root) {
+    return bind(root);
   }
 
   public abstract void setViewModel(NavigationViewModel viewModel);

@@ -24,6 +24,13 @@ public abstract class PaymentMethodsBinding extends ViewDataBinding {
    * The cast fails unless the binding made for this layout is of this type.
    */
   public static PaymentMethodsBinding bind(View root) {
-    return (PaymentMethodsBinding)ViewDataBinding.l(androidx.databinding.f_2.b(), root, R.layout.fragment_payment_methods);
+    return (PaymentMethodsBinding)ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), root, R.layout.fragment_payment_methods);
+  }
+
+  /**
+   * Binds the already inflated root, as bind does; the screens call it by this name.
+   */
+  public static PaymentMethodsBinding inflate(View root) {
+    return bind(root);
   }
 }

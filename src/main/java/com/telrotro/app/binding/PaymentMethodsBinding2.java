@@ -35,7 +35,7 @@ public class PaymentMethodsBinding2 extends PaymentMethodsBinding {
      */
     public PaymentMethodsBinding2(final DataBindingComponent bindingComponent,
                                   final View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout
@@ -87,5 +87,18 @@ public class PaymentMethodsBinding2 extends PaymentMethodsBinding {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

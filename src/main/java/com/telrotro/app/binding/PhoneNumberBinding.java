@@ -19,17 +19,19 @@ public abstract class PhoneNumberBinding extends ViewDataBinding {
 
     public final LinearLayout phoneContainer;
 
-    public final TextView buttonLabel;
+    public final TextView submitButtonLabel;
 
     public final CountryCodePicker countryCodePicker;
 
     public final TextView codeLabel;
 
-    public final TextView hintLabel;
+    public final TextView instructionsText;
 
     public final EditText phoneInput;
 
     public final TextView errorLabel;
+
+    public final LinearLayout submitButton;
 
     protected TransactionViewModel phoneModel;
 
@@ -38,13 +40,15 @@ public abstract class PhoneNumberBinding extends ViewDataBinding {
                                  final TextView buttonLabel,
                                  final CountryCodePicker countryCodePicker,
                                  final TextView codeLabel, final TextView hintLabel,
-                                 final EditText phoneInput, final TextView errorLabel) {
+                                 final EditText phoneInput, final TextView errorLabel,
+                                 final LinearLayout submitButton) {
         super(component, root, fieldCount);
         this.phoneContainer = phoneContainer;
-        this.buttonLabel = buttonLabel;
+        this.submitButtonLabel = buttonLabel;
         this.countryCodePicker = countryCodePicker;
         this.codeLabel = codeLabel;
-        this.hintLabel = hintLabel;
+        this.instructionsText = hintLabel;
+        this.submitButton = submitButton;
         this.phoneInput = phoneInput;
         this.errorLabel = errorLabel;
     }

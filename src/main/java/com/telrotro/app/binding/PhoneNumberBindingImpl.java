@@ -40,9 +40,10 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding {
     private long dirtyFlags = -1L;
 
     static {
-        // button_label fills slot 7. Slots 0 to 6 come from the layout's tagged views, so the
-        // count below is 8.
+        // button_label fills slot 7 and its clickable parent submit_button slot 8. Slots 0 to 6
+        // come from the layout's tagged views, so the count below is 9.
         VIEW_IDS.put(R.id.button_label, 7);
+        VIEW_IDS.put(R.id.submit_button, 8);
     }
 
     /**
@@ -55,7 +56,7 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding {
      */
     public PhoneNumberBindingImpl(final DataBindingComponent bindingComponent,
                                   final View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 8, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout
@@ -73,7 +74,8 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding {
                 (TextView) bindings[2],
                 (TextView) bindings[1],
                 (EditText) bindings[4],
-                (TextView) bindings[5]
+                (TextView) bindings[5],
+                (LinearLayout) bindings[8]
         );
 
         this.phoneContainer.setTag(null);
@@ -81,7 +83,7 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding {
         this.codeLabel.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.hintLabel.setTag(null);
+        this.instructionsText.setTag(null);
         this.phoneInput.setTag(null);
         this.errorLabel.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -180,7 +182,7 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding {
             this.phoneContainer.setVisibility(codeVisibility);
             this.countryCodePicker.setVisibility(codeVisibility);
             this.codeLabel.setVisibility(codeVisibility);
-            this.hintLabel.setVisibility(errorVisibility);
+            this.instructionsText.setVisibility(errorVisibility);
             this.errorLabel.setVisibility(errorVisibility);
         }
 
@@ -230,4 +232,20 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding {
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (144 == variableId) {
+            setPhoneModel((TransactionViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -71,7 +71,14 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
    * ProfileEditBinding subclass.
    */
   public static ProfileEditBinding bind(View root) {
-    return (ProfileEditBinding)ViewDataBinding.l(androidx.databinding.f_2.b(), root, R.layout.fragment_my_profile_edit);
+    return (ProfileEditBinding)ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), root, R.layout.fragment_my_profile_edit);
+  }
+
+  /**
+   * Binds the already inflated root, as bind does; the screens call it by this name.
+   */
+  public static ProfileEditBinding inflate(View root) {
+    return bind(root);
   }
 
   public abstract void setViewModel(SettingsViewModel2 viewModel);

@@ -31,7 +31,7 @@ public class PromoCodeBindingImpl extends PromotionCodeBinding  {
 
     public PromoCodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of slots; indices 0 to 4 are all read below.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private PromoCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -50,7 +50,7 @@ public class PromoCodeBindingImpl extends PromotionCodeBinding  {
                 // first pass sets both visibilities even if no model has been set yet.
                 mDirtyFlags = 0x4L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -65,15 +65,15 @@ public class PromoCodeBindingImpl extends PromotionCodeBinding  {
 
     @Override
     public void setPromotionModel(@Nullable com.telrotro.app.viewmodels.PromoViewModel PromotionModel) {
-        z(0, PromotionModel);
+        updateRegistration(0, PromotionModel);
         this.mPromotionModel = PromotionModel;
         synchronized(this) {
             // Bit 0x1 marks the model reference as changed, which re-reads promoApplied on the
             // next pass.
             mDirtyFlags |= 0x1L;
         }
-        d(144);
-        super.x();
+        notifyPropertyChanged(144);
+        super.requestRebind();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PromoCodeBindingImpl extends PromotionCodeBinding  {
 
 
                 // read ViewDataBinding.safeUnbox(promotionModel.promoApplied)
-                promotionModelPromoAppliedViewGONE = ViewDataBinding.y(promotionModelPromoApplied);
+                promotionModelPromoAppliedViewGONE = ViewDataBinding.safeUnbox(promotionModelPromoApplied);
             if((dirtyFlags & 0x7L) != 0) {
                 if(promotionModelPromoAppliedViewGONE) {
                         dirtyFlags |= 0x10L;
@@ -149,7 +149,7 @@ public class PromoCodeBindingImpl extends PromotionCodeBinding  {
 
 
                 // read ViewDataBinding.safeUnbox(promotionModel.promoApplied) ? View.VISIBLE : View.GONE
-                promotionModelPromoAppliedViewVisibleViewGONE = ViewDataBinding.y(promotionModelPromoApplied) ? View.VISIBLE : View.GONE;
+                promotionModelPromoAppliedViewVisibleViewGONE = ViewDataBinding.safeUnbox(promotionModelPromoApplied) ? View.VISIBLE : View.GONE;
                 // read !ViewDataBinding.safeUnbox(promotionModel.promoApplied)
                 promotionModelPromoAppliedViewGONE = !promotionModelPromoAppliedViewGONE;
                 // read !ViewDataBinding.safeUnbox(promotionModel.promoApplied) ? View.VISIBLE : View.GONE
@@ -165,4 +165,21 @@ public class PromoCodeBindingImpl extends PromotionCodeBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (144 == variableId) {
+            setPromotionModel((com.telrotro.app.viewmodels.PromoViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -16,15 +16,15 @@ import com.telrotro.app.viewmodels.PromoViewModel;
  */
 public abstract class PromotionCodeBinding extends ViewDataBinding {
 
-    public final LinearLayout promoContainer;
+    public final LinearLayout promoSuccessLayout;
 
-    public final EditText promoInput;
+    public final EditText code;
 
-    public final LinearLayout buttonContainer;
+    public final LinearLayout promoEntryLayout;
 
-    public final TextView applyText;
+    public final TextView promoSuccessSubtitle;
 
-    protected PromoViewModel promotionModel;
+    protected PromoViewModel mPromotionModel;
 
     protected PromotionCodeBinding(final Object component, final View root,
                                    final int fieldCount, final LinearLayout promoContainer,
@@ -32,16 +32,20 @@ public abstract class PromotionCodeBinding extends ViewDataBinding {
                                    final LinearLayout buttonContainer,
                                    final TextView applyText) {
         super(component, root, fieldCount);
-        this.promoContainer = promoContainer;
-        this.promoInput = promoInput;
-        this.buttonContainer = buttonContainer;
-        this.applyText = applyText;
+        this.promoSuccessLayout = promoContainer;
+        this.code = promoInput;
+        this.promoEntryLayout = buttonContainer;
+        this.promoSuccessSubtitle = applyText;
     }
 
     public static PromotionCodeBinding bind(final View root) {
         // The cast assumes root was inflated from fragment_promotion_code.
         return ((PromotionCodeBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), root,
                 R.layout.fragment_promotion_code));
+    }
+
+    public PromoViewModel getPromotionModel() {
+        return mPromotionModel;
     }
 
     /**

@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 import com.telrotro.app.primus.R;
 
 /**
- * Base binding for the fragment_qr_code_scan layout: confirm button, camera view, cancel layout
+ * Base binding for fragment_qr_code_scan: permission prompt, barcode scanner, manual entry button
  * and the CameraViewModel variable.
  */
 public abstract class QrCodeScanBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView confirmButton;
+    public final TextView permissionLayout;
     @NonNull
-    public final com.journeyapps.barcodescanner.DecoratedBarcodeView cameraView;
+    public final com.journeyapps.barcodescanner.DecoratedBarcodeView barcodeScanner;
     @NonNull
-    public final android.widget.LinearLayout cancelButton;
+    public final android.widget.LinearLayout manualEntryButton;
     // variables
     protected com.telrotro.app.viewmodels.CameraViewModel mScan;
 
@@ -31,9 +31,9 @@ public abstract class QrCodeScanBinding extends ViewDataBinding {
         , android.widget.LinearLayout cancelButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.confirmButton = confirmButton;
-        this.cameraView = cameraView;
-        this.cancelButton = cancelButton;
+        this.permissionLayout = confirmButton;
+        this.barcodeScanner = cameraView;
+        this.manualEntryButton = cancelButton;
     }
     public abstract void setScan(@Nullable com.telrotro.app.viewmodels.CameraViewModel Scan);
 
@@ -41,6 +41,6 @@ public abstract class QrCodeScanBinding extends ViewDataBinding {
     public static QrCodeScanBinding bind(@NonNull android.view.View view) {
         // The view passed in is expected to be the root of an inflated fragment_qr_code_scan
         // layout; the result is cast to this type.
-        return (QrCodeScanBinding) ViewDataBinding.l(androidx.databinding.f_2.b(), view, R.layout.fragment_qr_code_scan);
+        return (QrCodeScanBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_qr_code_scan);
     }
 }

@@ -32,7 +32,7 @@ public class QrCodeScanBindingImpl extends QrCodeScanBinding {
     private CancelClickListener mCancelClickListener;
 
     public QrCodeScanBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private QrCodeScanBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -40,8 +40,8 @@ public class QrCodeScanBindingImpl extends QrCodeScanBinding {
             , (com.journeyapps.barcodescanner.DecoratedBarcodeView) bindings[4]
             , (android.widget.LinearLayout) bindings[2]
             );
-        this.confirmButton.setTag(null);
-        this.cancelButton.setTag(null);
+        this.permissionLayout.setTag(null);
+        this.manualEntryButton.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];
@@ -52,7 +52,7 @@ public class QrCodeScanBindingImpl extends QrCodeScanBinding {
                 // or not a model is set.
                 mDirtyFlags = 0x4L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -67,13 +67,13 @@ public class QrCodeScanBindingImpl extends QrCodeScanBinding {
 
     @Override
     public void setScan(@Nullable com.telrotro.app.viewmodels.CameraViewModel Scan) {
-        z(0, Scan);
+        updateRegistration(0, Scan);
         this.mScan = Scan;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(1);
-        super.x();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -133,13 +133,13 @@ public class QrCodeScanBindingImpl extends QrCodeScanBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.confirmButton.setOnClickListener(scanRequestCameraPermission);
-            this.cancelButton.setOnClickListener(scanStartScanner);
+            this.permissionLayout.setOnClickListener(scanRequestCameraPermission);
+            this.manualEntryButton.setOnClickListener(scanStartScanner);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Runs under the same 0x7 mask as the read above; a null model passes a null hint.
-            androidx.databinding.k.a.d(this.mboundView1, scanHint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, scanHint);
         }
     }
     // dirty flag
@@ -176,5 +176,22 @@ public class QrCodeScanBindingImpl extends QrCodeScanBinding {
         public void onClick(android.view.View arg0) {
             model.requestCameraPermission();
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setScan((com.telrotro.app.viewmodels.CameraViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

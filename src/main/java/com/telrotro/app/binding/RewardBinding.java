@@ -39,7 +39,7 @@ public abstract class RewardBinding extends ViewDataBinding {
     public final TextView footerText;
     // variables
     @Nullable
-    protected RewardsViewModel viewModel;
+    protected RewardsViewModel mViewModel;
     /**
      * Construct core view binding components
      *

@@ -39,7 +39,7 @@ public class RewardsBinding extends RewardBinding {
   public RewardsBinding(DataBindingComponent bindingComponent, View root) {
     // The count 12 matches slots 0 through 11 read from bindings below, so a new slot past 11
     // needs a larger count.
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 12, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
 
   private RewardsBinding(DataBindingComponent bindingComponent, View root,
@@ -70,11 +70,11 @@ public class RewardsBinding extends RewardBinding {
     synchronized(this) {
             dirtyFlags = 0x40L;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -85,20 +85,20 @@ public class RewardsBinding extends RewardBinding {
 
   @Override
   public void setViewModel(RewardsViewModel ViewModel) {
-    z(0, ViewModel);
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
       // Bit 0x1 is in every mask, so setting a new view model, or null, refreshes every text. With
       // null, every value stays null and is still pushed to its view.
       dirtyFlags |= 0x1L;
     }
-    d(89);
-    super.x();
+    notifyPropertyChanged(89);
+    super.requestRebind();
   }
 
   // Marks the bindings that depend on the changed view model property as dirty.
   @Override
-  protected boolean u(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0) {
       return false;
     }
@@ -138,7 +138,7 @@ public class RewardsBinding extends RewardBinding {
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copy and clear under the lock, so a change flagged while this pass runs stays set for the
     // next pass instead of being lost.
@@ -196,23 +196,40 @@ public class RewardsBinding extends RewardBinding {
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-      androidx.databinding.k.a.d(this.titleText, viewModelPointsSubtitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelPointsSubtitle);
     }
     if ((dirtyFlags & 0x43L) != 0) {
 
-      androidx.databinding.k.a.d(this.subtitleText, viewModelUserName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelUserName);
     }
     if ((dirtyFlags & 0x51L) != 0) {
 
-      androidx.databinding.k.a.d(this.pointsText, viewModelBonusText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pointsText, viewModelBonusText);
     }
     if ((dirtyFlags & 0x45L) != 0) {
 
-      androidx.databinding.k.a.d(this.levelText, viewModelBonusCreditText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.levelText, viewModelBonusCreditText);
     }
     if ((dirtyFlags & 0x49L) != 0) {
 
-      androidx.databinding.k.a.d(this.footerText, viewModelRewardPointsText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelRewardPointsText);
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x40L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (89 == variableId) {
+      setViewModel((RewardsViewModel) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -30,7 +30,7 @@ public abstract class RoomBinding extends ViewDataBinding {
     @NonNull
     public final TextView nameText;
     @NonNull
-    public final TextView priceText;
+    public final TextView addCreditButton;
     @NonNull
     public final ConstraintLayout detailsLayout;
     @NonNull
@@ -38,32 +38,36 @@ public abstract class RoomBinding extends ViewDataBinding {
     @NonNull
     public final ImageView iconImage;
     @NonNull
-    public final ImageView shareImage;
+    public final ImageView loadingSpinner;
     @NonNull
     public final TextView statusText;
     @NonNull
-    public final ActionCard actionCard;
+    public final ActionCard nfcPanel;
     @NonNull
     public final MapView mapView;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView machineList;
     @NonNull
     public final TextView capacityText;
     @NonNull
-    public final ImageView photoImage;
+    public final ImageView mailboxIcon;
     @NonNull
     public final android.widget.LinearLayout footerLayout;
     @NonNull
     public final TextView noteText;
     @NonNull
     public final ImageButton backButton;
+    @NonNull
+    public final LinearLayout addCreditContainer;
+    @NonNull
+    public final TextView promoButton;
 
     // variables
     protected CheckoutViewModel mRoom;
 
     /**
-     * Parameter order must match what subclasses pass. relativeLayout, depositText, cardView,
-     * linearLayout and textView are accepted but not stored.
+     * Parameter order must match what subclasses pass. relativeLayout, cardView and textView
+     * are accepted but not stored.
      */
     protected RoomBinding(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.constraintlayout.widget.ConstraintLayout headerLayout
@@ -91,20 +95,22 @@ public abstract class RoomBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerLayout = headerLayout;
         this.nameText = nameText;
-        this.priceText = priceText;
+        this.addCreditButton = priceText;
         this.detailsLayout = detailsLayout;
         this.dateText = dateText;
         this.iconImage = iconImage;
-        this.shareImage = shareImage;
+        this.loadingSpinner = shareImage;
         this.statusText = statusText;
-        this.photoImage = photoImage;
+        this.mailboxIcon = photoImage;
         this.mapView = mapView;
         this.capacityText = capacityText;
-        this.recyclerView = recyclerView;
-        this.actionCard = actionCard;
+        this.machineList = recyclerView;
+        this.nfcPanel = actionCard;
         this.footerLayout = footerLayout;
         this.noteText = noteText;
         this.backButton = backButton;
+        this.addCreditContainer = linearLayout;
+        this.promoButton = depositText;
     }
 
     /**
@@ -112,10 +118,17 @@ public abstract class RoomBinding extends ViewDataBinding {
      */
     public abstract void setRoom(@Nullable CheckoutViewModel Room);
 
+    /**
+     * The room screen's view model is this layout's room variable.
+     */
+    public void setViewModel(@Nullable CheckoutViewModel viewModel) {
+        setRoom(viewModel);
+    }
+
     @NonNull
     public static RoomBinding bind(@NonNull android.view.View view) {
         // The view is expected to be the root of an inflated fragment_room layout; the result is
         // cast to RoomBinding.
-        return (RoomBinding) ViewDataBinding.l(androidx.databinding.f_2.b(), view, R.layout.fragment_room);
+        return (RoomBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_room);
     }
 }

@@ -19,7 +19,7 @@ public class RoomItemBindingImpl extends com.telrotro.app.binding.ListBinding  {
     public RoomItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The bindings array has one slot, and slot 0 is the RecyclerView.
         super(bindingComponent, root, 1
-                , (RecyclerView) ViewDataBinding.t(bindingComponent, root, 1, null)[0]
+                , (RecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
         );
         this.recyclerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -68,4 +68,17 @@ public class RoomItemBindingImpl extends com.telrotro.app.binding.ListBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

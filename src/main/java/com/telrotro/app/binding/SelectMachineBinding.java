@@ -47,7 +47,7 @@ public class SelectMachineBinding extends PaymentSelectionBinding {
      */
     public SelectMachineBinding(final DataBindingComponent component,
                                 final View root) {
-        this(component, root, ViewDataBinding.t(component, root, 7, VIEW_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout
@@ -262,4 +262,20 @@ public class SelectMachineBinding extends PaymentSelectionBinding {
 
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (95 == variableId) {
+            setSelectionModel((PaymentDialogViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

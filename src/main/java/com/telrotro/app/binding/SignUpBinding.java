@@ -40,10 +40,10 @@ public class SignUpBinding extends ProfileEditBinding {
   private SecondClickListener secondClickListener;
 
   // Two-way binding: pushes edited text back into the view model.
-  private androidx.databinding.g_2 inputOneWatcher = new androidx.databinding.g_2() {
+  private androidx.databinding.InverseBindingListener inputOneWatcher = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
-      String value = androidx.databinding.k.a.a(inputOne);
+    public void onChange() {
+      String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputOne);
       SettingsViewModel2 viewModel = mViewModel;
       // An edit made while no view model is set is dropped, not queued.
       if (viewModel != null) {
@@ -56,10 +56,10 @@ public class SignUpBinding extends ProfileEditBinding {
    * The label's text is read but not handed on; the view model is only told that the email label
    * changed.
    */
-  private androidx.databinding.g_2 labelOneListener = new androidx.databinding.g_2() {
+  private androidx.databinding.InverseBindingListener labelOneListener = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
-      androidx.databinding.k.a.a(labelOne);
+    public void onChange() {
+      androidx.databinding.adapters.TextViewBindingAdapter.getTextString(labelOne);
       SettingsViewModel2 viewModel = mViewModel;
       if (viewModel != null) {
         viewModel.onEmailLabelChanged();
@@ -67,10 +67,10 @@ public class SignUpBinding extends ProfileEditBinding {
     }
   };
 
-  private androidx.databinding.g_2 inputTwoWatcher = new androidx.databinding.g_2() {
+  private androidx.databinding.InverseBindingListener inputTwoWatcher = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
-      String value = androidx.databinding.k.a.a(inputTwo);
+    public void onChange() {
+      String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputTwo);
       SettingsViewModel2 viewModel = mViewModel;
       if (viewModel != null) {
         viewModel.setFirstName(value);
@@ -78,10 +78,10 @@ public class SignUpBinding extends ProfileEditBinding {
     }
   };
 
-  private androidx.databinding.g_2 inputThreeWatcher = new androidx.databinding.g_2() {
+  private androidx.databinding.InverseBindingListener inputThreeWatcher = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
-      String value = androidx.databinding.k.a.a(inputThree);
+    public void onChange() {
+      String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputThree);
       SettingsViewModel2 viewModel = mViewModel;
       if (viewModel != null) {
         viewModel.setLastName(value);
@@ -89,10 +89,10 @@ public class SignUpBinding extends ProfileEditBinding {
     }
   };
 
-  private androidx.databinding.g_2 inputFourWatcher = new androidx.databinding.g_2() {
+  private androidx.databinding.InverseBindingListener inputFourWatcher = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
-      String value = androidx.databinding.k.a.a(inputFour);
+    public void onChange() {
+      String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputFour);
       SettingsViewModel2 viewModel = mViewModel;
       if (viewModel != null) {
         viewModel.setLocale(value);
@@ -100,10 +100,10 @@ public class SignUpBinding extends ProfileEditBinding {
     }
   };
 
-  private androidx.databinding.g_2 inputFiveWatcher = new androidx.databinding.g_2() {
+  private androidx.databinding.InverseBindingListener inputFiveWatcher = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
-      String value = androidx.databinding.k.a.a(inputFive);
+    public void onChange() {
+      String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputFive);
       SettingsViewModel2 viewModel = mViewModel;
       if (viewModel != null) {
         viewModel.setPhoneNumber(value);
@@ -111,10 +111,10 @@ public class SignUpBinding extends ProfileEditBinding {
     }
   };
 
-  private androidx.databinding.g_2 labelTwoListener = new androidx.databinding.g_2() {
+  private androidx.databinding.InverseBindingListener labelTwoListener = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
-      androidx.databinding.k.a.a(labelTwo);
+    public void onChange() {
+      androidx.databinding.adapters.TextViewBindingAdapter.getTextString(labelTwo);
       SettingsViewModel2 viewModel = mViewModel;
       if (viewModel != null) {
         viewModel.onSmsLabelChanged();
@@ -129,7 +129,7 @@ public class SignUpBinding extends ProfileEditBinding {
   private long dirtyFlags = -1;
 
   public SignUpBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 19, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
   }
 
   private SignUpBinding(DataBindingComponent bindingComponent, View root,
@@ -176,11 +176,11 @@ public class SignUpBinding extends ProfileEditBinding {
             // mask in n().
             dirtyFlags = 0x800L;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -191,18 +191,18 @@ public class SignUpBinding extends ProfileEditBinding {
 
   @Override
   public void setViewModel(SettingsViewModel2 ViewModel) {
-    z(0, ViewModel);
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    d(86);
-    super.x();
+    notifyPropertyChanged(86);
+    super.requestRebind();
   }
 
   // Marks the bindings that depend on the changed view model property as dirty.
   @Override
-  protected boolean u(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0) {
       return false;
     }
@@ -262,7 +262,7 @@ public class SignUpBinding extends ProfileEditBinding {
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copy and clear under the lock, so changes flagged during this pass survive for the next one.
     synchronized(this) {
@@ -404,43 +404,43 @@ public class SignUpBinding extends ProfileEditBinding {
     }
     if ((dirtyFlags & 0x809L) != 0) {
 
-      androidx.databinding.k.a.d(this.inputOne, viewModelEmail);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputOne, viewModelEmail);
     }
     // Mask 0x800 alone means the watchers are attached once per binding. They read mViewModel when
     // they fire, so a later setViewModel needs no new watchers.
     if ((dirtyFlags & 0x800L) != 0) {
 
-      androidx.databinding.k.a.e(this.inputOne, 
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputOne, 
             null, 
             null, 
             null, 
             inputOneWatcher);
-      androidx.databinding.k.a.e(this.labelOne, 
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.labelOne, 
             null, 
             null, 
             null, 
             labelOneListener);
-      androidx.databinding.k.a.e(this.inputTwo, 
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputTwo, 
             null, 
             null, 
             null, 
             inputTwoWatcher);
-      androidx.databinding.k.a.e(this.inputThree, 
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputThree, 
             null, 
             null, 
             null, 
             inputThreeWatcher);
-      androidx.databinding.k.a.e(this.inputFour, 
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputFour, 
             null, 
             null, 
             null, 
             inputFourWatcher);
-      androidx.databinding.k.a.e(this.inputFive, 
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputFive, 
             null, 
             null, 
             null, 
             inputFiveWatcher);
-      androidx.databinding.k.a.e(this.labelTwo, 
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.labelTwo, 
             null, 
             null, 
             null, 
@@ -448,23 +448,23 @@ public class SignUpBinding extends ProfileEditBinding {
     }
     if ((dirtyFlags & 0x881L) != 0) {
 
-      androidx.databinding.k.a.b(this.toggleOne, viewModelEmailMarketing);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleOne, viewModelEmailMarketing);
     }
     if ((dirtyFlags & 0x841L) != 0) {
 
-      androidx.databinding.k.a.d(this.labelOne, viewModelGetEmailLabelViewModelSignUpAppName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelOne, viewModelGetEmailLabelViewModelSignUpAppName);
     }
     if ((dirtyFlags & 0x803L) != 0) {
 
-      androidx.databinding.k.a.d(this.inputTwo, viewModelFirstName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputTwo, viewModelFirstName);
     }
     if ((dirtyFlags & 0x805L) != 0) {
 
-      androidx.databinding.k.a.d(this.inputThree, viewModelLastName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputThree, viewModelLastName);
     }
     if ((dirtyFlags & 0x821L) != 0) {
 
-      androidx.databinding.k.a.d(this.inputFour, viewModelLocale);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputFour, viewModelLocale);
     }
     if ((dirtyFlags & 0x901L) != 0) {
 
@@ -472,15 +472,15 @@ public class SignUpBinding extends ProfileEditBinding {
     }
     if ((dirtyFlags & 0x811L) != 0) {
 
-      androidx.databinding.k.a.d(this.inputFive, viewModelPhoneNumber);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputFive, viewModelPhoneNumber);
     }
     if ((dirtyFlags & 0xc01L) != 0) {
 
-      androidx.databinding.k.a.b(this.toggleTwo, viewModelSmsMarketing);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleTwo, viewModelSmsMarketing);
     }
     if ((dirtyFlags & 0xa01L) != 0) {
 
-      androidx.databinding.k.a.d(this.labelTwo, viewModelGetSmsLabelViewModelSignUpAppName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTwo, viewModelGetSmsLabelViewModelSignUpAppName);
     }
   }
 
@@ -512,4 +512,21 @@ public class SignUpBinding extends ProfileEditBinding {
       this.value.openTerms();
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x800L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (86 == variableId) {
+            setViewModel((SettingsViewModel2) variable);
+            return true;
+        }
+        return false;
+    }
 }

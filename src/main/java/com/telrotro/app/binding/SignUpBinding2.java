@@ -79,12 +79,12 @@ public class SignUpBinding2 extends SignupBinding {
         }
     };
     private androidx.databinding.InverseBindingListener labelTextWatcher = new androidx.databinding.InverseBindingListener() {
-        // This fires when the emailOptOut text changes. onStart takes no argument, so the text
+        // This fires when the label text changes. onStart takes no argument, so the text
         // itself is never stored.
         @Override
         public void onChange() {
             // the text is read but not passed on; viewModel.onStart() takes no argument
-            androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailOptOut);
+            androidx.databinding.adapters.TextViewBindingAdapter.getTextString(label);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelMethodNameJavaLangObjectNull = false;
@@ -104,13 +104,13 @@ public class SignUpBinding2 extends SignupBinding {
         }
     };
     private androidx.databinding.InverseBindingListener phoneTextWatcher = new androidx.databinding.InverseBindingListener() {
-        // This reads firstNameInput into setEmail; firstNameInput also displays getEmail, so the
+        // This reads confirmInput into setEmail; confirmInput also displays getEmail, so the
         // pair round-trips.
         @Override
         public void onChange() {
             // Inverse of viewModel.getEmail()
             //         is viewModel.setEmail((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(confirmInput);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelEmailJavaLangObjectNull = false;
@@ -130,13 +130,13 @@ public class SignUpBinding2 extends SignupBinding {
         }
     };
     private androidx.databinding.InverseBindingListener firstNameTextWatcher = new androidx.databinding.InverseBindingListener() {
-        // This reads lastNameInput into setPassword, matching the getPassword text shown in
-        // lastNameInput.
+        // This reads nameInput into setPassword, matching the getPassword text shown in
+        // nameInput.
         @Override
         public void onChange() {
             // Inverse of viewModel.getPassword()
             //         is viewModel.setPassword((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             // localize variables for thread safety
             // viewModel
             com.telrotro.app.viewmodels.LoginViewModel viewModel = mViewModel;
@@ -207,11 +207,11 @@ public class SignUpBinding2 extends SignupBinding {
         }
     };
     private androidx.databinding.InverseBindingListener marketingCheckListener = new androidx.databinding.InverseBindingListener() {
-        // This fires when the tOfC text changes and calls onStop. Nothing from the text is stored.
+        // This fires when the termsText text changes and calls onStop. Nothing from the text is stored.
         @Override
         public void onChange() {
             // the text is read but not passed on; viewModel.onStop() takes no argument
-            androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tOfC);
+            androidx.databinding.adapters.TextViewBindingAdapter.getTextString(termsText);
             // localize variables for thread safety
             // viewModel
             com.telrotro.app.viewmodels.LoginViewModel viewModel = mViewModel;
@@ -233,7 +233,7 @@ public class SignUpBinding2 extends SignupBinding {
 
     public SignUpBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 23 must exceed the highest index the private constructor reads, which is 22.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 23, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewIds));
     }
     private SignUpBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 matches the single observable slot, the view model registered as local field 0.
@@ -259,9 +259,9 @@ public class SignUpBinding2 extends SignupBinding {
             , (android.widget.Switch) bindings[20]
             );
         this.emailInput.setTag(null);
-        this.emailOptOut.setTag(null);
-        this.firstNameInput.setTag(null);
-        this.lastNameInput.setTag(null);
+        this.label.setTag(null);
+        this.confirmInput.setTag(null);
+        this.nameInput.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.Button) bindings[1];
@@ -272,8 +272,8 @@ public class SignUpBinding2 extends SignupBinding {
         this.mboundView9.setTag(null);
         this.passwordInput.setTag(null);
         this.phoneInput.setTag(null);
-        this.signupButton.setTag(null);
-        this.tOfC.setTag(null);
+        this.submitButton.setTag(null);
+        this.termsText.setTag(null);
         // The root carries this binding under R.id.dataBinding so the binding can be looked up
         // from the view.
         root.setTag(R.id.dataBinding, this);
@@ -518,32 +518,32 @@ public class SignUpBinding2 extends SignupBinding {
             // The watcher field names do not follow their views. The view passed here and the call
             // inside each onChange decide what an edit does.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailOptOut, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, labelTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastNameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstNameTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.label, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, labelTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.confirmInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstNameTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, lastNameTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tOfC, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, marketingCheckListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.termsText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, marketingCheckListener);
         }
         if ((dirtyFlags & 0x241L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailOptOut, emailOptInText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, emailOptInText);
         }
         if ((dirtyFlags & 0x203L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameInput, viewModelEmail);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmInput, viewModelEmail);
         }
         if ((dirtyFlags & 0x205L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameInput, viewModelPassword);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelPassword);
         }
-        // mboundView1 calls loginWithFacebook, mboundView2 calls onForgotPassword and signupButton
+        // mboundView1 calls loginWithFacebook, mboundView2 calls onForgotPassword and submitButton
         // calls onTermsClick.
         if ((dirtyFlags & 0x201L) != 0) {
 
                     this.mboundView1.setOnClickListener(viewModelSubmitEmailKotlinJvmFunctionsFunction0AndroidViewViewOnClickListener);
                     this.mboundView2.setOnClickListener(viewModelOnForgotPasswordKotlinJvmFunctionsFunction0AndroidViewViewOnClickListener);
-                    this.signupButton.setOnClickListener(viewModelShowTermsKotlinJvmFunctionsFunction0AndroidViewViewOnClickListener);
+                    this.submitButton.setOnClickListener(viewModelShowTermsKotlinJvmFunctionsFunction0AndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
@@ -560,8 +560,8 @@ public class SignUpBinding2 extends SignupBinding {
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-                    // tOfC shows the SMS opt-in text, while emailOptOut above shows the email one.
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tOfC, smsOptInText);
+                    // termsText shows the SMS opt-in text, while label above shows the email one.
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.termsText, smsOptInText);
         }
     }
     // callback impls
@@ -604,4 +604,21 @@ public class SignUpBinding2 extends SignupBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x200L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (133 == variableId) {
+            setViewModel((com.telrotro.app.viewmodels.LoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ public class SingleTextBindingImpl extends SingleTextBinding  {
   
   public SingleTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // One slot: index 0 is the root TextView.
-    this(bindingComponent, root, t(bindingComponent, root, 1, null));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
   }
   
   private SingleTextBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -59,5 +59,18 @@ public class SingleTextBindingImpl extends SingleTextBinding  {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -37,7 +37,7 @@ public class SplashBindingImpl extends ActionButtonsBinding  {
     private SecondaryClickListener mSecondaryClickListener;
 
     public SplashBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private SplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -56,7 +56,7 @@ public class SplashBindingImpl extends ActionButtonsBinding  {
                 // listeners are set even before a model exists.
                 mDirtyFlags = 0x2L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -71,14 +71,14 @@ public class SplashBindingImpl extends ActionButtonsBinding  {
 
     @Override
     public void setButtonsModel(@Nullable com.telrotro.app.viewmodels.SplashViewModel ButtonsModel) {
-        z(0, ButtonsModel);
+        updateRegistration(0, ButtonsModel);
         this.mButtonsModel = ButtonsModel;
         synchronized(this) {
             // Bit 0x1 is the only model-driven flag; the 0x3 mask in executeBindings includes it.
             mDirtyFlags |= 0x1L;
         }
-        d(144);
-        super.x();
+        notifyPropertyChanged(144);
+        super.requestRebind();
     }
 
     @Override
@@ -170,5 +170,22 @@ public class SplashBindingImpl extends ActionButtonsBinding  {
         public void onClick(android.view.View arg0) {
             model.onClickSignUp2();
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (144 == variableId) {
+            setButtonsModel((com.telrotro.app.viewmodels.SplashViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -52,7 +52,7 @@ public class StationInstructionsBinding extends FindKioskBinding {
     public StationInstructionsBinding(@NonNull DataBindingComponent component,
             @NonNull View view) {
         // The array length of 4 must cover every slot read below, 0 through 3.
-        this(component, view, t(component, view, 4, sViewsWithIds));
+        this(component, view, mapBindings(component, view, 4, null, sViewsWithIds));
     }
 
     private StationInstructionsBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -135,7 +135,7 @@ public class StationInstructionsBinding extends FindKioskBinding {
         }
         // apply data to views
         if (dirtyModel) {
-            TextViewBindingAdapter.d(stationNameText, stationNameValue);
+            TextViewBindingAdapter.setText(stationNameText, stationNameValue);
             instructionsText.setOnClickListener(clickListener);
         }
     }
@@ -222,5 +222,22 @@ public class StationInstructionsBinding extends FindKioskBinding {
         public void onClick(android.view.View v) {
             value.onScanQrClicked();
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (53 == variableId) {
+            setFindKioskModel((LoadFundsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

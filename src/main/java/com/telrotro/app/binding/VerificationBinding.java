@@ -46,7 +46,7 @@ public class VerificationBinding extends FormBinding {
     public VerificationBinding(final DataBindingComponent bindingComponent,
                                final View root) {
         // The count 5 is one past the highest slot read by the private constructor (4).
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
     // Receives the views mapped from the layout
@@ -228,4 +228,20 @@ public class VerificationBinding extends FormBinding {
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (144 == variableId) {
+            setViewModel((EmailVerifyViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -13,14 +13,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrotro.app.primus.R;
-import com.telrotro.app.viewmodels.AccountViewModel;
+import com.telrotro.app.viewmodels.AuxFundsLoginViewModel;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Exposes the login form views of fragment_aux_funds_login. rootLayout is passed in but not kept,
  * and setModel is left to the subclass.
  */
-public abstract class AuxFundsLoginFragmentBinding extends ViewDataBinding {
+public abstract class FragmentAuxFundsLoginBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
@@ -39,9 +39,9 @@ public abstract class AuxFundsLoginFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TextView errorText;
 
-  protected AccountViewModel mModel;
+  protected AuxFundsLoginViewModel mModel;
 
-  protected AuxFundsLoginFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentAuxFundsLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, RelativeLayout rootLayout, TextInputEditText emailInput,
       EditText passwordInput, Button submitButton, LinearLayout formLayout, TextView errorText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -57,16 +57,16 @@ public abstract class AuxFundsLoginFragmentBinding extends ViewDataBinding {
    * Returns null until a model has been stored.
    */
   @Nullable
-  public AccountViewModel getModel() {
+  public AuxFundsLoginViewModel getModel() {
     return mModel;
   }
 
-  public abstract void setModel(@Nullable AccountViewModel model);
+  public abstract void setModel(@Nullable AuxFundsLoginViewModel model);
 
   /**
    * The view must be the root of fragment_aux_funds_login, or the cast fails.
    */
-  public static AuxFundsLoginFragmentBinding bind(@NonNull View view) {
-    return (AuxFundsLoginFragmentBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_aux_funds_login);
+  public static FragmentAuxFundsLoginBinding bind(@NonNull View view) {
+    return (FragmentAuxFundsLoginBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_aux_funds_login);
   }
 }
