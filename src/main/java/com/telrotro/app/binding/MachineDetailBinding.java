@@ -175,7 +175,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         root.setTag(com.telrotro.app.primus.R.id.dataBinding, this);
         // listeners
         mCallback1 = new PositionClickListener(this, 1);
-        // Every mask tested in n() includes bit 0x400000000, so starting with only that bit makes
+        // Every mask tested in executeBindings() includes bit 0x400000000, so starting with only that bit makes
         // the first pass write every bound view whatever the view model is. The -1L field
         // initialisers are replaced here before this object is returned.
         synchronized (this) {
@@ -193,7 +193,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         // bit reads this model, not the previous one.
         this.mViewModel = ViewModel;
         synchronized (this) {
-            // Bit 0x1 is in every mask in n(), so a new view model, including null, refreshes
+            // Bit 0x1 is in every mask in executeBindings(), so a new view model, including null, refreshes
             // every bound view.
             mDirtyFlags |= 0x1L;
         }
@@ -220,7 +220,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
 
     @Override
     protected void executeBindings() {
-        // Flags are copied and cleared in one locked step. A bit raised by u() or setViewModel
+        // Flags are copied and cleared in one locked step. A bit raised by onFieldChange() or setViewModel
         // while the views are being written lands in the cleared field and triggers another pass
         // instead of being lost.
         long dirtyFlags;
@@ -284,7 +284,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         int notifyVisibility;
         int headerVisibility;
         // 0x7ffffffffL covers bits 0 to 34: the view model bit 0x1, the 33 per-field bits raised
-        // in u(), and the initial bit 0x400000000. If none is set, every branch below takes its
+        // in onFieldChange(), and the initial bit 0x400000000. If none is set, every branch below takes its
         // default and no view is written, because every later mask is a subset of this one.
         if ((0x7ffffffffL & dirtyFlags) != 0L) {
             title = (dirtyFlags & 0x400000201L) != 0L && viewModel != null ? viewModel.getTitleText() : null;
@@ -418,7 +418,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             // but only when this mask is hit. Otherwise the 0 is never written.
             optionsVisibility = (dirtyFlags & 0x408000001L) != 0L
                     && (viewModel != null ? !viewModel.isOptionsShown() : true) ? 8 : 0;
-            // Worked mask: u() maps fieldId 37 to 0x10, and 0x400000011 = 0x400000000 | 0x10 |
+            // Worked mask: onFieldChange() maps fieldId 37 to 0x10, and 0x400000011 = 0x400000000 | 0x10 |
             // 0x1. Status is recomputed on the initial pass, when a new view model is set, or when
             // only that field changes. Each other property follows the same pattern with its own
             // bit.
@@ -884,7 +884,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Both dirty words are read under the same lock that setViewModel, u() and n() use.
+            // Both dirty words are read under the same lock that setViewModel, onFieldChange() and executeBindings() use.
             // Any set bit means a pass is still owed.
             if (mDirtyFlags != 0) {
                 return true;

@@ -15,7 +15,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 
 /**
  * Binds a RewardsViewModel to five text views. Each property change sets one bit in dirtyFlags,
- * and n() refreshes only the views whose mask includes that bit.
+ * and executeBindings() refreshes only the views whose mask includes that bit.
  */
 public class RewardsBinding extends RewardBinding {
   private static final SparseIntArray sViewsWithIds;
@@ -65,7 +65,7 @@ public class RewardsBinding extends RewardBinding {
     this.levelText.setTag(null);
     this.footerText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    // 0x40 marks the initial pass. Every mask in n() includes it, so the first pass fills all five
+    // 0x40 marks the initial pass. Every mask in executeBindings() includes it, so the first pass fills all five
     // texts. It also replaces the -1 the field starts with.
     synchronized(this) {
             dirtyFlags = 0x40L;

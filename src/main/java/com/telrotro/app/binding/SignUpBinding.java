@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Two-way binding of the sign-up form to a SettingsViewModel2. Text fields push edits back through
- * their watchers, and view model changes arrive through u() as bits of dirtyFlags.
+ * their watchers, and view model changes arrive through onFieldChange() as bits of dirtyFlags.
  */
 public class SignUpBinding extends ProfileEditBinding {
   private static final SparseIntArray sViewsWithIds;
@@ -173,7 +173,7 @@ public class SignUpBinding extends ProfileEditBinding {
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
             // 0x800 marks the initial pass. Only this constructor sets it, and it is part of every
-            // mask in n().
+            // mask in executeBindings().
             dirtyFlags = 0x800L;
     }
     requestRebind();
