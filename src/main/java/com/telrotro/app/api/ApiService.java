@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.telrotro.app.model.Account;
 import com.telrotro.app.model.AccountReplenishmentDefaults;
-import com.telrotro.app.model.Application;
+import com.telrotro.app.model.Application2;
 import com.telrotro.app.model.CampaignPromotion;
 import com.telrotro.app.model.MachineCommand;
 import com.telrotro.app.model.MachineCycle;
@@ -18,7 +18,7 @@ import com.telrotro.app.model.RewardsProgram;
 import com.telrotro.app.model.SubAccount;
 import com.telrotro.app.model.Subscription;
 import com.telrotro.app.model.Transaction;
-import com.telrotro.app.model.User;
+import com.telrotro.app.model.User2;
 import com.telrotro.app.params.AccountCreditParams;
 import com.telrotro.app.params.CampaignParams;
 import com.telrotro.app.params.ChangePasswordParams;
@@ -81,12 +81,12 @@ public interface ApiService {
     //POST NEW USER
     @Headers("Content-Type: application/json")
     @POST("auth/register")
-    LiveData<ApiResponse<User>> register(@Body RegisterCustomerParams params);
+    LiveData<ApiResponse<User2>> register(@Body RegisterCustomerParams params);
 
     //LOGIN USER
     @Headers("Content-Type: application/json")
     @POST("auth/login")
-    LiveData<ApiResponse<User>> login(@Body LoginParams params);
+    LiveData<ApiResponse<User2>> login(@Body LoginParams params);
 
     //RESET PASSWORD
     @Headers("Content-Type: application/json")
@@ -96,7 +96,7 @@ public interface ApiService {
     //CHANGE PASSWORD
     @Headers("Content-Type: application/json")
     @POST("auth/changePassword")
-    LiveData<ApiResponse<User>> changePassword(@Header("alliancels-auth-token") String authToken, @Body ChangePasswordParams params);
+    LiveData<ApiResponse<User2>> changePassword(@Header("alliancels-auth-token") String authToken, @Body ChangePasswordParams params);
 
     //////////////////
     //Account Methods//
@@ -125,7 +125,7 @@ public interface ApiService {
     //GET REWARDS PROGRAMS FOR A GEO BOUNDARY
     @Headers("Content-Type: application/json")
     @GET("rewardsPrograms")
-    LiveData<ApiResponse<RewardsProgram>> getRewardsPrograms(@Header("alliancels-auth-token") String authToken, @Query("geoBoundaryId")  String geoBoundaryId);
+    LiveData<ApiResponse<RewardsProgram>> getRewardsProgram(@Header("alliancels-auth-token") String authToken, @Query("geoBoundaryId")  String geoBoundaryId);
 
     //GET ACCOUNT CREDIT VALUES FOR AN ORGANIZATION
     @Headers("Content-Type: application/json")
@@ -140,7 +140,7 @@ public interface ApiService {
     //GET WASH ALERT SUBSCRIPTIONS
     @Headers("Content-Type: application/json")
     @GET("users/{userId}/subscriptions?eventTypeLookupKey=WASH_ALERT")
-    LiveData<ApiResponse<List<Subscription>>> getWashAlertSubscriptions(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId);
+    LiveData<ApiResponse<List<Subscription>>> getSubscriptions(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId);
 
     ////////////////////
     //Campaign Methods//
@@ -211,7 +211,7 @@ public interface ApiService {
     //GETS ALL MACHINES OWNED BY USER W/ ROOM ID
     @Headers("Content-Type: application/json")
     @GET("users/{userId}/machines")
-    LiveData<ApiResponse<List<User>>> getUserMachines(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Query("roomId") String roomId);
+    LiveData<ApiResponse<List<User2>>> getUserMachines(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Query("roomId") String roomId);
 
     //GET MACHINES IN A ROOM
     @Headers("Content-Type: application/json")
@@ -221,7 +221,7 @@ public interface ApiService {
     //GET A MACHINE IN A ROOM BY MACHINE NUMBER
     @Headers("Content-Type: application/json")
     @GET("rooms/{roomId}/machinesMobile")
-    LiveData<ApiResponse<Machine>> getRoomMachinesMobile(@Header("alliancels-auth-token") String authToken, @Path("roomId") String roomId, @Query("machineNumber") String machineNumber);
+    LiveData<ApiResponse<Machine>> getRoomMachine(@Header("alliancels-auth-token") String authToken, @Path("roomId") String roomId, @Query("machineNumber") String machineNumber);
 
     //GET THE AVAILABLE CYCLES FOR A MACHINE
     @Headers("Content-Type: application/json")
@@ -231,12 +231,12 @@ public interface ApiService {
     //GET THE AVAILABLE REWARDS FOR A MACHINE
     @Headers("Content-Type: application/json")
     @GET("machines/{machineId}/rewards")
-    LiveData<ApiResponse<MachineReward>> getMachineRewards(@Header("alliancels-auth-token") String authToken, @Path("machineId") String machineId);
+    LiveData<ApiResponse<MachineReward>> getMachineReward(@Header("alliancels-auth-token") String authToken, @Path("machineId") String machineId);
 
     //ASSOCIATES A USER WITH A MACHINE
     @Headers("Content-Type: application/json")
     @POST("users/{userId}/machines")
-    LiveData<ApiResponse<User>> addUserMachine(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Body UserMachineParams params);
+    LiveData<ApiResponse<User2>> addUserMachine(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Body UserMachineParams params);
 
     // REQUEST A VEND
     @Headers("Content-Type: application/json")
@@ -333,12 +333,12 @@ public interface ApiService {
     //GET FULL USER PROFILE
     @Headers("Content-Type: application/json")
     @GET("users/{userId}?include=all")
-    LiveData<ApiResponse<User>> getUser(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId);
+    LiveData<ApiResponse<User2>> getUser(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId);
 
     //UPDATE USER PROFILE
     @Headers("Content-Type: application/json")
     @PATCH("users/{userId}")
-    LiveData<ApiResponse<User>> updateUser(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Body UserProfileParams params);
+    LiveData<ApiResponse<User2>> updateUser(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Body UserProfileParams params);
 
     //VERIFY USER EMAIL
     @Headers("Content-Type: application/json")
@@ -353,17 +353,17 @@ public interface ApiService {
     //CREATES A PHONE NUMBER AND A CODE TO BE VERIFIED
     @Headers("Content-Type: application/json")
     @POST("phoneNumbers")
-    LiveData<ApiResponse<PhoneNumber>> addPhoneNumber(@Header("alliancels-auth-token") String authToken, @Body PhoneNumberParams params);
+    LiveData<ApiResponse<PhoneNumber>> lookupPhoneNumber(@Header("alliancels-auth-token") String authToken, @Body PhoneNumberParams params);
 
     //VERIFIES PHONE NUMBER AND CODE
     @Headers("Content-Type: application/json")
     @POST("users/{userId}/phone/verify")
-    LiveData<ApiResponse<JsonObject>> verifyPhone(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Body PhoneNumberWithVerifyParams params);
+    LiveData<ApiResponse<JsonObject>> submitPhoneNumber(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Body PhoneNumberWithVerifyParams params);
 
     //UPDATES PHONE VERIFICATION WITH A CODE
     @Headers("Content-Type: application/json")
     @PATCH("users/{userId}/phone/verify")
-    LiveData<ApiResponse<JsonObject>> updatePhoneVerification(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Body PhoneNumberCodeParams params);
+    LiveData<ApiResponse<JsonObject>> verifyPhoneNumberCode(@Header("alliancels-auth-token") String authToken, @Path("userId") String userId, @Body PhoneNumberCodeParams params);
 
     ///////////////////
     //Organization API//
@@ -401,7 +401,7 @@ public interface ApiService {
     //GET THE ANDROID CUSTOMER APP CONFIGURATION
     @Headers("Content-Type: application/json")
     @GET("applications/CUSTOMER_APP_ANDROID")
-    LiveData<ApiResponse<Application>> getAppConfig(@Header("alliancels-auth-token") String authToken);
+    LiveData<ApiResponse<Application2>> getAppConfig(@Header("alliancels-auth-token") String authToken);
 
     ////////////////////////
     //Subscription Methods//

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.telrotro.app.Constants
+import com.telrotro.app.Session
 
 /**
  * Observes the network call of a [NetworkBoundResource].
@@ -19,7 +19,7 @@ import com.telrotro.app.Constants
  * @param T type of the response body
  */
 internal class NetworkResultObserver<T>(
-        internal val repository: NetworkBoundResource<*, T>,
+        internal val repository: NetworkBoundResource<T>,
         private val source: LiveData<ApiResponse<T>>,
         private val context: Context) : Observer<ApiResponse<T>?> {
 
@@ -42,7 +42,7 @@ internal class NetworkResultObserver<T>(
             // result is published.
             if (!TextUtils.isEmpty(apiResponse.errorMessage)
                     && apiResponse.errorMessage!!.contains("jwt expired")) {
-                Constants.clearSession(context)
+                Session.clearSession(context)
                 val intent = context.packageManager
                         .getLaunchIntentForPackage(context.packageName)
                 // Without a launch intent the session is still cleared, but nothing is started.

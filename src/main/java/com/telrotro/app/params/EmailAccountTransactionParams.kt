@@ -3,4 +3,4 @@ package com.telrotro.app.params
 /**
  * Holds only the timezone string; no format check is made here.
  */
-data class EmailAccountTransactionParams(val timezone:String)
+data class TimezoneParams(val timezone:String)

@@ -4,6 +4,7 @@ import com.telrotro.app.model.CycleSelection;
 import com.telrotro.app.model.IdentifiedName;
 
 import io.sentry.Sentry;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,7 +41,7 @@ public class CurrentStatus {
      */
     public Date getReceivedAt() {
         if (receivedAt == null) {
-            n.a.a.c("MachineCurrentStatus updatedAt == null");
+            Timber.e("MachineCurrentStatus updatedAt == null");
             return null;
         }
         // The quoted 'Z' is matched as a literal character, not as a zone. The formatter is built
