@@ -19,8 +19,10 @@ import com.telrotro.app.model.User2;
 import com.telrotro.app.params.GeoBoundaryData;
 import com.telrotro.app.primus.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.auth0.android.jwt.JWT;
+import timber.log.Timber;
 
-import d.e.h_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,13 +45,13 @@ public class Session {
     private static String machineId;
     private static String firebaseToken;
     private static SubAccount organization;
-    private static h_2<String, RewardsProgram> subscriptions;
-    private static h_2<String, Organization> machines;
-    private static h_2<String, Currency2> receipts;
-    private static h_2<String, PaymentGateway> promotions;
+    private static SimpleArrayMap<String, RewardsProgram> subscriptions;
+    private static SimpleArrayMap<String, Organization> machines;
+    private static SimpleArrayMap<String, Currency2> receipts;
+    private static SimpleArrayMap<String, PaymentGateway> promotions;
     private static List<PaymentMethod> cards;
     private static HashMap<String, String> languageItems = new HashMap<>();
-    private static h_2<String, int[]> timeSlots = new h_2<>();
+    private static SimpleArrayMap<String, int[]> timeSlots = new SimpleArrayMap<>();
     private static ArrayList<GeoBoundaryData> geoBoundaryItems = new ArrayList<>();
     private static HashMap<String, GeoBoundary> geoBoundaries = new HashMap<>();
 
@@ -169,21 +171,21 @@ public class Session {
 
     public static void putReceipt(String requestId, Currency2 receipt) {
         if (receipts == null) {
-            receipts = new h_2<>();
+            receipts = new SimpleArrayMap<>();
         }
         receipts.put(requestId, receipt);
     }
 
     public static void putPromotion(String requestId, PaymentGateway promotion) {
         if (promotions == null) {
-            promotions = new h_2<>();
+            promotions = new SimpleArrayMap<>();
         }
         promotions.put(requestId, promotion);
     }
 
     public static void putMachine(Organization machine) {
         if (machines == null) {
-            machines = new h_2<>();
+            machines = new SimpleArrayMap<>();
         }
         // Keyed by machine id, so a later machine with the same id replaces the earlier one.
         machines.put(machine.getId(), machine);
@@ -215,7 +217,7 @@ public class Session {
 
     public static void putSubscription(String requestId, RewardsProgram subscription) {
         if (subscriptions == null) {
-            subscriptions = new h_2<>();
+            subscriptions = new SimpleArrayMap<>();
         }
         subscriptions.put(requestId, subscription);
     }
@@ -365,7 +367,7 @@ public class Session {
             geoBoundaries.clear();
         }
 
-        FirebaseAuth.getInstance().f();
+        FirebaseAuth.getInstance().signOut();
     }
 
     /**
@@ -459,7 +461,7 @@ public class Session {
                         languageItems.put(languageKey, languageData.getString(languageKey));
                     }
                 } catch (JSONException exception) {
-                    n.a.a.e(exception, "setLanguageItems");
+                    Timber.e(exception, "setLanguageItems");
                 }
             }
         }
@@ -559,7 +561,7 @@ public class Session {
     public static String getSummerLandClaim() {
         // Uses only the in-memory token; after a restart, getToken(context) must run first to load
         // it.
-        com.auth0.android.jwt.d_2 jwt = new com.auth0.android.jwt.d_2(token);
-        return jwt.b("summerLand").a();
+        JWT jwt = new JWT(token);
+        return jwt.getClaim("summerLand").asString();
     }
 }

@@ -17,7 +17,7 @@ import com.telrotro.app.params.ResendVerifyEmailParams
 import com.telrotro.app.params.UserProfileParams
 import com.telrotro.app.params.VerifyEmailParams
 import com.google.gson.JsonObject
-import network.ApiCall
+import com.telrotro.app.api.ApiCall
 
 /**
  * Each method builds a fresh NetworkBoundResource but saves into a shared holder, so repeated
@@ -41,7 +41,7 @@ class AccountRepository {
 
     fun getUser(context: Context, userId: String): LiveData<Resource2<User2>> {
         return object : NetworkBoundResource<User2>(context) {
-            public override fun saveCallResult(apiCall: ApiCall, o: Any) {
+            public override fun saveCallResult(apiCall: ApiCall, o: User2?) {
                 // The response is cast without a check; a different type throws
                 // ClassCastException. Assigning value uses setValue, which LiveData allows only on
                 // the main thread.
@@ -60,7 +60,7 @@ class AccountRepository {
 
     fun loadPaymentMethods(context: Context, userId: String): LiveData<Resource2<List<Account>>> {
         return object : NetworkBoundResource<List<Account>>(context) {
-            public override fun saveCallResult(apiCall: ApiCall, o: Any) {
+            public override fun saveCallResult(apiCall: ApiCall, o: List<Account>?) {
                 // Type erasure makes this cast unchecked, so elements are not verified as Account
                 // until read.
                 paymentMethods.value = o as List<Account>
@@ -79,7 +79,7 @@ class AccountRepository {
     fun applyPromoCode(context: Context, userId: String, promoCode: String,
                        roomId: String): LiveData<Resource2<CampaignPromotion>> {
         return object : NetworkBoundResource<CampaignPromotion>(context) {
-            public override fun saveCallResult(apiCall: ApiCall, o: Any) {
+            public override fun saveCallResult(apiCall: ApiCall, o: CampaignPromotion?) {
                 // Holds the promotion returned when a code is redeemed.
                 vendResult.value = o as CampaignPromotion
             }
@@ -98,7 +98,7 @@ class AccountRepository {
     fun resendVerifyEmail(context: Context, userId: String,
                           sendTextVerification: Boolean): LiveData<Resource2<JsonObject>> {
         return object : NetworkBoundResource<JsonObject>(context) {
-            public override fun saveCallResult(apiCall: ApiCall, o: Any) {
+            public override fun saveCallResult(apiCall: ApiCall, o: JsonObject?) {
                 resendVerify.value = o as JsonObject
             }
 
@@ -118,7 +118,7 @@ class AccountRepository {
                    phoneCountryCode: String, phoneAreaCode: String, phoneNumber: String?,
                    locale: String): LiveData<Resource2<User2>> {
         return object : NetworkBoundResource<User2>(context) {
-            public override fun saveCallResult(apiCall: ApiCall, o: Any) {
+            public override fun saveCallResult(apiCall: ApiCall, o: User2?) {
                 userUpdate.value = o as User2
             }
 
@@ -143,7 +143,7 @@ class AccountRepository {
     fun sendEmailVerification(context: Context, userId: String,
                               code: String): LiveData<Resource2<JsonObject>> {
         return object : NetworkBoundResource<JsonObject>(context) {
-            public override fun saveCallResult(apiCall: ApiCall, o: Any) {
+            public override fun saveCallResult(apiCall: ApiCall, o: JsonObject?) {
                 emailVerify.value = o as JsonObject
             }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.telrotro.app.Session
+import com.telrotro.app.api.ApiCall
 import com.telrotro.app.api.ApiClient
 import com.telrotro.app.api.ApiResponse
 import com.telrotro.app.api.NetworkBoundResource
@@ -23,25 +24,25 @@ class AccountRepository2 {
   private val passwordResetResult = MutableLiveData<JsonObject>()
   private val changedUser = MutableLiveData<User2>()
 
-  fun login(context: Context, email: String, password: String, deviceToken: String) = object : NetworkBoundResource<User2, User2>(context) {
-    override fun saveCallResult(apiCall: k.t?, response: User2) {
+  fun login(context: Context, email: String, password: String, deviceToken: String) = object : NetworkBoundResource<User2>(context) {
+    override fun saveCallResult(apiCall: ApiCall, response: User2?) {
       // The token is stored before the user is published, so observers reacting to the new user
-      // already find it in Session. A null apiCall stores null.
-      Session.setToken(context, apiCall?.c("alliancels-auth-token"))
+      // already find it in Session. A reply without the header stores null.
+      Session.setToken(context, apiCall.get("alliancels-auth-token"))
       user.value = response
     }
 
     override fun loadFromDb(): LiveData<User2> = user
-    override fun createCall(): LiveData<ApiResponse<User2>> = ApiClient.service.i(LoginParams(email, password, deviceToken))
+    override fun createCall(): LiveData<ApiResponse<User2>> = ApiClient.service.login(LoginParams(email, password, deviceToken))
   }.asLiveData()
 
-  fun changePassword(context: Context, userId: String, currentPassword: String, newPassword: String) = object : NetworkBoundResource<User2, User2>(context) {
-    override fun saveCallResult(apiCall: k.t?, response: User2) {
+  fun changePassword(context: Context, userId: String, currentPassword: String, newPassword: String) = object : NetworkBoundResource<User2>(context) {
+    override fun saveCallResult(apiCall: ApiCall, response: User2?) {
       changedUser.value = response
     }
 
     override fun loadFromDb(): LiveData<User2> = changedUser
-    override fun createCall(): LiveData<ApiResponse<User2>> = ApiClient.service.t(Session.getToken(null), ChangePasswordParams(userId, currentPassword, newPassword))
+    override fun createCall(): LiveData<ApiResponse<User2>> = ApiClient.service.changePassword(Session.getToken(null), ChangePasswordParams(userId, currentPassword, newPassword))
   }.asLiveData()
 
   fun signUp(context: Context,
@@ -54,10 +55,10 @@ class AccountRepository2 {
              password: String,
              optOutSms: Boolean,
              optOutEmail: Boolean,
-             deviceToken: String) = object : NetworkBoundResource<User2, User2>(context) {
+             deviceToken: String) = object : NetworkBoundResource<User2>(context) {
 
-    override fun saveCallResult(apiCall: k.t?, response: User2) {
-      Session.setToken(context, apiCall?.c("alliancels-auth-token"))
+    override fun saveCallResult(apiCall: ApiCall, response: User2?) {
+      Session.setToken(context, apiCall.get("alliancels-auth-token"))
       user.value = response
     }
 
@@ -70,16 +71,16 @@ class AccountRepository2 {
 
       // A null or blank number skips parsing and sends all three phone fields as null.
       if (!phoneNumber.isNullOrBlank()) {
-        val phoneUtil = PhoneNumberUtil.d()
+        val phoneUtil = PhoneNumberUtil.getInstance()
 
         try {
           // Set before parsing, so the catch block must clear it again.
           phCode = countryCode
-          val p = phoneUtil.t(PhoneNumberUtil.s(phoneNumber), countryNameCode)
-          phone = phoneUtil.h(p)
+          val p = phoneUtil.parse(PhoneNumberUtil.normalizeDigitsOnly(phoneNumber), countryNameCode)
+          phone = phoneUtil.getNationalSignificantNumber(p)
           // code is the count of leading digits split off as the area code: phone "5551234567"
           // with code 3 gives areaCode "555" and phone "1234567".
-          val code = phoneUtil.e(p)
+          val code = phoneUtil.getLengthOfGeographicalAreaCode(p)
 
           // split the leading area code off the number
           if (code > 0) {
@@ -101,7 +102,7 @@ class AccountRepository2 {
 
       }
 
-      return ApiClient.service.g(RegisterCustomerParams(
+      return ApiClient.service.register(RegisterCustomerParams(
         firstName,
         lastName,
         email,
@@ -115,13 +116,13 @@ class AccountRepository2 {
     }
   }.asLiveData()
 
-  fun resetPassword(context: Context, email: String) = object : NetworkBoundResource<JsonObject, JsonObject>(context) {
-    override fun saveCallResult(apiCall: k.t?, response: JsonObject) {
+  fun resetPassword(context: Context, email: String) = object : NetworkBoundResource<JsonObject>(context) {
+    override fun saveCallResult(apiCall: ApiCall, response: JsonObject?) {
       passwordResetResult.value = response
     }
 
     override fun loadFromDb(): LiveData<JsonObject> = passwordResetResult
-    override fun createCall(): LiveData<ApiResponse<JsonObject>> = ApiClient.service.o("CUSTOMER_APP_ANDROID", ResetPasswordParams(email))
+    override fun createCall(): LiveData<ApiResponse<JsonObject>> = ApiClient.service.resetPassword("CUSTOMER_APP_ANDROID", ResetPasswordParams(email))
   }.asLiveData()
 
 }

@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class AccountRepository2Provider : (m.b.b.l.a, m.b.b.i.a) -> AccountRepository2 {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class AccountRepository2Provider : (Scope, ParametersHolder) -> AccountRepository2 {
 	/**
 	 * Ignores scope and parameters and builds a new AccountRepository2 on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): AccountRepository2 {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): AccountRepository2 {
 		return AccountRepository2()
 	}
 

@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class AccountRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> AccountRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class AccountRepositoryProvider : (Scope, ParametersHolder) -> AccountRepository {
 	/**
 	 * Ignores scope and parameters and builds a new AccountRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): AccountRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): AccountRepository {
 		return AccountRepository()
 	}
 

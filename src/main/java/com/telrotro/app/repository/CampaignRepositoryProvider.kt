@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class CampaignRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> CampaignRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class CampaignRepositoryProvider : (Scope, ParametersHolder) -> CampaignRepository {
 	/**
 	 * Ignores scope and parameters and builds a new CampaignRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): CampaignRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): CampaignRepository {
 		return CampaignRepository()
 	}
 

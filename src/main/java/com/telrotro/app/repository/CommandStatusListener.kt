@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
+import timber.log.Timber
 
 class CommandStatusListener(private val liveStatus: MutableLiveData<String>): ValueEventListener {
     /**
@@ -16,7 +17,7 @@ class CommandStatusListener(private val liveStatus: MutableLiveData<String>): Va
     override fun onDataChange(snapshot: DataSnapshot) {
         // A missing node posts nothing.
         if (snapshot.exists()) {
-            n.a.a.a("Firebase getCommandStatus %s", snapshot.toString())
+            Timber.d("Firebase getCommandStatus %s", snapshot.toString())
             val json = snapshot.getValue(String::class.java)
             liveStatus.postValue(json)
         }

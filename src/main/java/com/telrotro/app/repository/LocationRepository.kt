@@ -1,9 +1,10 @@
 package com.telrotro.app.repository
 
 import android.content.Context
-import androidx.lifecycle.D
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.telrotro.app.Session
+import com.telrotro.app.api.ApiCall
 import com.telrotro.app.api.ApiResponse
 import com.telrotro.app.api.AppModule
 import com.telrotro.app.api.NetworkBoundResource
@@ -17,7 +18,7 @@ import com.telrotro.app.model.RewardsProgram
  */
 class LocationRepository {
 
-    private val geoBoundary = D<RewardsProgram?>()
+    private val geoBoundary = MutableLiveData<RewardsProgram?>()
 
     /**
      * The id is passed unchanged to getRewardsProgram, and the result is typed as RewardsProgram.
@@ -30,7 +31,7 @@ class LocationRepository {
                 )
             }
 
-            override fun saveCallResult(call: k.t?, item: Any?) {
+            override fun saveCallResult(call: ApiCall, item: RewardsProgram?) {
                 // The cast passes null through and throws ClassCastException for any other type.
                 val result: RewardsProgram? = item as RewardsProgram?
                 geoBoundary.setValue(result)
@@ -42,7 +43,7 @@ class LocationRepository {
         }.asLiveData()
     }
 
-    private val machine = D<MachineReward?>()
+    private val machine = MutableLiveData<MachineReward?>()
 
     fun fetchMachine(context: Context, machineId: String): LiveData<Resource2<MachineReward?>> {
         return object : NetworkBoundResource<MachineReward?>(context) {
@@ -52,7 +53,7 @@ class LocationRepository {
                 )
             }
 
-            override fun saveCallResult(call: k.t?, item: Any?) {
+            override fun saveCallResult(call: ApiCall, item: MachineReward?) {
                 val result: MachineReward? = item as MachineReward?
                 machine.setValue(result)
             }

@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class LocationRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> LocationRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class LocationRepositoryProvider : (Scope, ParametersHolder) -> LocationRepository {
 	/**
 	 * Ignores scope and parameters and builds a new LocationRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): LocationRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): LocationRepository {
 		return LocationRepository()
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.telrotro.app.Session
+import com.telrotro.app.api.ApiCall
 import com.telrotro.app.api.AppModule
 import com.telrotro.app.api.NetworkBoundResource
 import com.telrotro.app.api.Resource2
@@ -22,6 +23,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import java.util.ArrayList
+import timber.log.Timber
 
 /**
  * Each LiveData below exists once per repository instance, so every call to the matching method
@@ -48,7 +50,7 @@ class MachineRepository {
         return object : NetworkBoundResource<User2>(context) {
             override fun loadFromDb() = machine
             override fun createCall() = AppModule.INSTANCE.service.addUserMachine(Session.getToken(null), userId, UserMachineParams(userId, machineId))
-            override fun saveCallResult(id: k.t, result: User2) {
+            override fun saveCallResult(id: ApiCall, result: User2?) {
                 // Assigning value is only allowed on the main thread, unlike the postValue calls
                 // in the Firebase listeners.
                 machine.value = result
@@ -62,8 +64,8 @@ class MachineRepository {
      * this same object.
      */
     fun observeMachineStatus(machineId: String): LiveData<CurrentStatus>  {
-        n.a.a.a("Firebase machineCurrentStatuses/%s", machineId)
-        FirebaseDatabase.getInstance("https://status-db.example/").getReference("machineCurrentStatuses/$machineId").b(object : ValueEventListener {
+        Timber.d("Firebase machineCurrentStatuses/%s", machineId)
+        FirebaseDatabase.getInstance("https://status-db.example/").getReference("machineCurrentStatuses/$machineId").addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
             }
 
@@ -71,7 +73,7 @@ class MachineRepository {
                 // When the node is absent nothing is posted, and observers keep the previous
                 // status.
                 if (snapshot.exists()) {
-                    n.a.a.a("Firebase getMachineCurrentStatus %s", snapshot.toString())
+                    Timber.d("Firebase getMachineCurrentStatus %s", snapshot.toString())
                     val status = snapshot.getValue(CurrentStatus::class.java)
                     // selectedCycle and selectedModifier are read from their own child nodes and
                     // replace whatever the whole-snapshot mapping set. If status is null they are
@@ -113,7 +115,7 @@ class MachineRepository {
         return object : NetworkBoundResource<MachineCycle>(context) {
             override fun loadFromDb() = machineStats
             override fun createCall() = AppModule.INSTANCE.service.getMachineCycles(Session.getToken(null), machineId)
-            override fun saveCallResult(id: k.t, result: MachineCycle) {
+            override fun saveCallResult(id: ApiCall, result: MachineCycle?) {
                 machineStats.value = result
             }
         }.asLiveData()
@@ -123,14 +125,14 @@ class MachineRepository {
         // The reset uses value, so this must run on the main thread. It also clears any earlier
         // reading before the listener attaches.
         remainingVend.value = 0L
-        n.a.a.a("Firebase machineCurrentStatuses/$machineId/remainingVend")
-        FirebaseDatabase.getInstance("https://status-db.example/").getReference("machineCurrentStatuses/$machineId/remainingVend").a(object : ValueEventListener {
+        Timber.d("Firebase machineCurrentStatuses/$machineId/remainingVend")
+        FirebaseDatabase.getInstance("https://status-db.example/").getReference("machineCurrentStatuses/$machineId/remainingVend").addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
-                    n.a.a.a("Firebase getMachineRemainingVend %s", snapshot.toString())
+                    Timber.d("Firebase getMachineRemainingVend %s", snapshot.toString())
 
                     // Publish only while the value is still the reset value set above
                     if (remainingVend.value != null && remainingVend.value == 0L) {
@@ -150,7 +152,7 @@ class MachineRepository {
              * The price request is sent as a GET_PRICE command on behalf of createdById.
              */
             override fun createCall() = AppModule.INSTANCE.service.getMachinePrice(Session.getToken(null), machineId, GetPriceParams(createdById, "GET_PRICE"))
-            override fun saveCallResult(id: k.t, result: MachineCommand) {
+            override fun saveCallResult(id: ApiCall, result: MachineCommand?) {
                 price.value = result
             }
         }.asLiveData()
@@ -160,7 +162,7 @@ class MachineRepository {
         return object : NetworkBoundResource<List<User2>>(context) {
             override fun loadFromDb() = roomMachines
             override fun createCall() = AppModule.INSTANCE.service.getUserMachines(Session.getToken(null), userId, roomId)
-            override fun saveCallResult(id: k.t, result: List<User2>) {
+            override fun saveCallResult(id: ApiCall, result: List<User2>?) {
                 roomMachines.value = result
             }
         }.asLiveData()
@@ -174,7 +176,7 @@ class MachineRepository {
         return object : NetworkBoundResource<MachineCommand>(context) {
             override fun loadFromDb() = creditPayment
             override fun createCall() = AppModule.INSTANCE.service.requestRemoteTopoff(Session.getToken(null), machineId, RemoteVendParams(amount, userAccountId, useRewardsCredit = useRewardsCredit))
-            override fun saveCallResult(id: k.t, result: MachineCommand) {
+            override fun saveCallResult(id: ApiCall, result: MachineCommand?) {
                 creditPayment.value = result
             }
         }.asLiveData()
@@ -188,7 +190,7 @@ class MachineRepository {
         return object : NetworkBoundResource<MachineCommand>(context) {
             override fun loadFromDb() = rewardsPayment
             override fun createCall() = AppModule.INSTANCE.service.requestRemoteVend(Session.getToken(null), machineId, RemoteVendParams(amount, userAccountId, useRewardsCredit = useRewardsCredit))
-            override fun saveCallResult(id: k.t, result: MachineCommand) {
+            override fun saveCallResult(id: ApiCall, result: MachineCommand?) {
                 rewardsPayment.value = result
             }
         }.asLiveData()
@@ -198,7 +200,7 @@ class MachineRepository {
         return object : NetworkBoundResource<MachineCommand>(context) {
             override fun loadFromDb() = vendResult
             override fun createCall() = AppModule.INSTANCE.service.setCycleSelections(Session.getToken(null), machineId, params)
-            override fun saveCallResult(id: k.t, result: MachineCommand) {
+            override fun saveCallResult(id: ApiCall, result: MachineCommand?) {
                 vendResult.value = result
             }
         }.asLiveData()
@@ -215,8 +217,8 @@ class MachineRepository {
      * into liveStatus.
      */
     fun listenToCommand(guid: String, liveStatus: MutableLiveData<String>): LiveData<String> {
-        n.a.a.a("Firebase commands/$guid/status")
-        FirebaseDatabase.getInstance("https://status-db.example/").getReference("commands/$guid/status").b(CommandStatusListener(liveStatus))
+        Timber.d("Firebase commands/$guid/status")
+        FirebaseDatabase.getInstance("https://status-db.example/").getReference("commands/$guid/status").addValueEventListener(CommandStatusListener(liveStatus))
         return liveStatus
     }
 }

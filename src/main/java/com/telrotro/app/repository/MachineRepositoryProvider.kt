@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class MachineRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> MachineRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class MachineRepositoryProvider : (Scope, ParametersHolder) -> MachineRepository {
 	/**
 	 * Ignores scope and parameters and builds a new MachineRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): MachineRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): MachineRepository {
 		return MachineRepository()
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.telrotro.app.Session
+import com.telrotro.app.api.ApiCall
 import com.telrotro.app.api.AppModule
 import com.telrotro.app.api.NetworkBoundResource
 import com.telrotro.app.api.Resource2
@@ -23,7 +24,7 @@ class MailboxRepository {
         return object : NetworkBoundResource<List<MailboxNotification>>(context) {
             override fun loadFromDb() = mailboxes
             override fun createCall() = AppModule.INSTANCE.service.getRoomMailboxNotifications(Session.getToken(null), userId, roomId)
-            override fun saveCallResult(id: k.t, result: List<MailboxNotification>) {
+            override fun saveCallResult(id: ApiCall, result: List<MailboxNotification>?) {
                 mailboxes.value = result
             }
         }.asLiveData()
@@ -37,7 +38,7 @@ class MailboxRepository {
              * room endpoint used by loadRoomMailboxes.
              */
             override fun createCall() = AppModule.INSTANCE.service.getPreviewMailboxNotifications(Session.getToken(null), userId, roomId, true, false)
-            override fun saveCallResult(id: k.t, result: List<MailboxNotification>) {
+            override fun saveCallResult(id: ApiCall, result: List<MailboxNotification>?) {
                 mailboxes.value = result
             }
         }.asLiveData()
@@ -47,7 +48,7 @@ class MailboxRepository {
         return object : NetworkBoundResource<List<MailboxNotification>>(context) {
             override fun loadFromDb() = mailboxes
             override fun createCall() = AppModule.INSTANCE.service.getMailboxNotifications(Session.getToken(null), userId, geoBoundaryId, false)
-            override fun saveCallResult(id: k.t, result: List<MailboxNotification>) {
+            override fun saveCallResult(id: ApiCall, result: List<MailboxNotification>?) {
                 mailboxes.value = result
             }
         }.asLiveData()
@@ -61,7 +62,7 @@ class MailboxRepository {
         return object : NetworkBoundResource<MailboxNotification>(context) {
             override fun loadFromDb() = mailbox
             override fun createCall() = AppModule.INSTANCE.service.updateMailboxNotification(Session.getToken(null), mailboxNotificationId, MailboxNotificationParams(markSeen))
-            override fun saveCallResult(id: k.t, result: MailboxNotification) {
+            override fun saveCallResult(id: ApiCall, result: MailboxNotification?) {
                 mailbox.value = result
             }
         }.asLiveData()

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.telrotro.app.Session
+import com.telrotro.app.api.ApiCall
 import com.telrotro.app.api.ApiClient
 import com.telrotro.app.api.ApiResponse
 import com.telrotro.app.api.NetworkBoundResource
@@ -17,13 +18,13 @@ class OrganizationRepository {
 
   private val organizationResult = MutableLiveData<JsonObject>()
 
-  fun loadOrganization(context: Context, organizationId: String) = object : NetworkBoundResource<JsonObject, JsonObject>(context) {
-    override fun saveCallResult(apiCall: k.t?, response: JsonObject) {
+  fun loadOrganization(context: Context, organizationId: String) = object : NetworkBoundResource<JsonObject>(context) {
+    override fun saveCallResult(apiCall: ApiCall, response: JsonObject?) {
       organizationResult.value = response
     }
 
     override fun loadFromDb(): LiveData<JsonObject> = organizationResult
-    override fun createCall(): LiveData<ApiResponse<JsonObject>> = ApiClient.service.N(Session.getToken(null), organizationId)
+    override fun createCall(): LiveData<ApiResponse<JsonObject>> = ApiClient.service.getAccountCreditValues(Session.getToken(null), organizationId)
   }.asLiveData()
 
 }

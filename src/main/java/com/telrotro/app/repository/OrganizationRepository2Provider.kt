@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class OrganizationRepository2Provider : (m.b.b.l.a, m.b.b.i.a) -> OrganizationRepository2 {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class OrganizationRepository2Provider : (Scope, ParametersHolder) -> OrganizationRepository2 {
 	/**
 	 * Ignores scope and parameters and builds a new OrganizationRepository2 on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): OrganizationRepository2 {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): OrganizationRepository2 {
 		return OrganizationRepository2()
 	}
 

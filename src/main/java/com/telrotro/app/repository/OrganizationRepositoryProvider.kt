@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class OrganizationRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> OrganizationRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class OrganizationRepositoryProvider : (Scope, ParametersHolder) -> OrganizationRepository {
 	/**
 	 * Ignores scope and parameters and builds a new OrganizationRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): OrganizationRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): OrganizationRepository {
 		return OrganizationRepository()
 	}
 

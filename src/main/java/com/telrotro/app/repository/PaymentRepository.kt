@@ -27,7 +27,7 @@ import java.io.IOException
 import java.util.TimeZone
 import moe.banana.jsonapi2.ArrayDocument
 import moe.banana.jsonapi2.Document
-import network.ApiCall
+import com.telrotro.app.api.ApiCall
 
 /**
  * Each method wraps one API call in a NetworkBoundResource whose loadFromDb returns a
@@ -154,7 +154,7 @@ class PaymentRepository {
                 var response1: ArrayDocument<PaymentMethod>? = null
                 try {
                     if (payResponse != null) {
-                        response1 = ApiClient.moshi.a(Document::class.java).fromJson(payResponse)?.asArrayDocument<PaymentMethod>()
+                        response1 = ApiClient.moshi.adapter(Document::class.java).fromJson(payResponse)?.asArrayDocument<PaymentMethod>()
                     }
                     // For example, a body of "\"xyz\"" becomes xyz before decryption, and the trim
                     // drops spaces and control characters at both ends of the plaintext.

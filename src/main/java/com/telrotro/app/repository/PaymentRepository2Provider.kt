@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class PaymentRepository2Provider : (m.b.b.l.a, m.b.b.i.a) -> PaymentRepository2 {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class PaymentRepository2Provider : (Scope, ParametersHolder) -> PaymentRepository2 {
 	/**
 	 * Ignores scope and parameters and builds a new PaymentRepository2 on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): PaymentRepository2 {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentRepository2 {
 		return PaymentRepository2()
 	}
 

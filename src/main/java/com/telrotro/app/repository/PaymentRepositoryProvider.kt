@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class PaymentRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> PaymentRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class PaymentRepositoryProvider : (Scope, ParametersHolder) -> PaymentRepository {
 	/**
 	 * Ignores scope and parameters and builds a new PaymentRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): PaymentRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentRepository {
 		return PaymentRepository()
 	}
 

@@ -1,9 +1,10 @@
 package com.telrotro.app.repository
 
 import android.content.Context
-import androidx.lifecycle.D
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.telrotro.app.Session
+import com.telrotro.app.api.ApiCall
 import com.telrotro.app.api.ApiResponse
 import com.telrotro.app.api.AppModule
 import com.telrotro.app.api.NetworkBoundResource
@@ -27,7 +28,7 @@ class PhoneRepository {
     /**
      * Holds only the latest lookup result, which every fetchPhoneLookup call shares.
      */
-    private val phoneLookup = D<PhoneNumber?>()
+    private val phoneLookup = MutableLiveData<PhoneNumber?>()
 
     fun fetchPhoneLookup(context: Context, userId: String, numberToParse: String): LiveData<Resource2<PhoneNumber?>> {
         return object : NetworkBoundResource<PhoneNumber?>(context) {
@@ -37,10 +38,10 @@ class PhoneRepository {
                 var localNumber = ""
                 val phoneUtil = PhoneNumberUtil.getInstance()
                 try {
-                    val pn = phoneUtil.t(numberToParse, Locale.getDefault().country)
-                    countryCode = pn.b().toString()
-                    var fullLocalNumber = phoneUtil.h(pn)
-                    val fullAreaCode: Int = phoneUtil.e(pn)
+                    val pn = phoneUtil.parse(numberToParse, Locale.getDefault().country)
+                    countryCode = pn.countryCode.toString()
+                    var fullLocalNumber = phoneUtil.getNationalSignificantNumber(pn)
+                    val fullAreaCode: Int = phoneUtil.getLengthOfGeographicalAreaCode(pn)
                     // Split the area code off the front of the national number
                     if (fullAreaCode > 0) {
                         // fullAreaCode is used as a character count. For example, national digits
@@ -65,7 +66,7 @@ class PhoneRepository {
                 )
             }
 
-            override fun saveCallResult(call: k.t?, item: Any?) {
+            override fun saveCallResult(call: ApiCall, item: PhoneNumber?) {
                 // A null item is stored as null, and an item of any other type makes this cast
                 // throw ClassCastException.
                 val result: PhoneNumber? = item as PhoneNumber?
@@ -78,7 +79,7 @@ class PhoneRepository {
         }.asLiveData()
     }
 
-    private val verifyResult = D<JsonObject?>()
+    private val verifyResult = MutableLiveData<JsonObject?>()
 
     fun verifyNumber(
         context: Context,
@@ -93,7 +94,7 @@ class PhoneRepository {
                 )
             }
 
-            override fun saveCallResult(call: k.t?, item: Any?) {
+            override fun saveCallResult(call: ApiCall, item: JsonObject?) {
                 val result: JsonObject? = item as JsonObject?
                 verifyResult.setValue(result)
             }
@@ -104,7 +105,7 @@ class PhoneRepository {
         }.asLiveData()
     }
 
-    private val codeResult = D<JsonObject?>()
+    private val codeResult = MutableLiveData<JsonObject?>()
 
     fun verifyCode(context: Context, userId: String, code: String): LiveData<Resource2<JsonObject?>> {
         return object : NetworkBoundResource<JsonObject?>(context) {
@@ -114,7 +115,7 @@ class PhoneRepository {
                 )
             }
 
-            override fun saveCallResult(call: k.t?, item: Any?) {
+            override fun saveCallResult(call: ApiCall, item: JsonObject?) {
                 val result: JsonObject? = item as JsonObject?
                 codeResult.setValue(result)
             }

@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class PhoneRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> PhoneRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class PhoneRepositoryProvider : (Scope, ParametersHolder) -> PhoneRepository {
 	/**
 	 * Ignores scope and parameters and builds a new PhoneRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): PhoneRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): PhoneRepository {
 		return PhoneRepository()
 	}
 

@@ -1,9 +1,10 @@
 package com.telrotro.app.repository
 
 import android.content.Context
-import androidx.lifecycle.D
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.telrotro.app.Session
+import com.telrotro.app.api.ApiCall
 import com.telrotro.app.api.ApiResponse
 import com.telrotro.app.api.AppModule
 import com.telrotro.app.api.NetworkBoundResource
@@ -16,7 +17,7 @@ import com.telrotro.app.model.Machine
  */
 class RoomRepository {
 
-    private val roomMachine = D<Machine?>()
+    private val roomMachine = MutableLiveData<Machine?>()
 
     fun fetchRoomMachine(context: Context, roomId: String, machineNumber: String): LiveData<Resource2<Machine?>> {
         return object : NetworkBoundResource<Machine?>(context) {
@@ -25,7 +26,7 @@ class RoomRepository {
                 return AppModule.INSTANCE.service.getRoomMachine(Session.getToken(null), roomId, machineNumber)
             }
 
-            override fun saveCallResult(call: k.t?, item: Any?) {
+            override fun saveCallResult(call: ApiCall, item: Machine?) {
                 val result: Machine? = item as Machine?
 
                 roomMachine.setValue(result)
@@ -37,7 +38,7 @@ class RoomRepository {
         }.asLiveData()
     }
 
-    private val roomMachines = D<List<Machine>?>()
+    private val roomMachines = MutableLiveData<List<Machine>?>()
 
     fun fetchRoomMachines(context: Context, roomId: String): LiveData<Resource2<List<Machine>?>> {
         return object : NetworkBoundResource<List<Machine>?>(context) {
@@ -48,7 +49,7 @@ class RoomRepository {
                 )
             }
 
-            override fun saveCallResult(call: k.t?, item: Any?) {
+            override fun saveCallResult(call: ApiCall, item: List<Machine>?) {
                 // A null response stays null rather than becoming an empty list.
                 val result: List<Machine>? = item as List<Machine>?
 

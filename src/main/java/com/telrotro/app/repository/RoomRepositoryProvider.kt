@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class RoomRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> RoomRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class RoomRepositoryProvider : (Scope, ParametersHolder) -> RoomRepository {
 	/**
 	 * Ignores scope and parameters and builds a new RoomRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): RoomRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): RoomRepository {
 		return RoomRepository()
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.telrotro.app.Session
+import com.telrotro.app.api.ApiCall
 import com.telrotro.app.api.AppModule
 import com.telrotro.app.api.ApiResponse
 import com.telrotro.app.api.NetworkBoundResource
@@ -28,7 +29,7 @@ class UserRepository {
         phone: String, roomId: String, machineId: String
     ): LiveData<Resource2<Subscription>> {
         return object : NetworkBoundResource<Subscription>(context) {
-            override fun saveCallResult(apiCall: k.t, item: Any) {
+            override fun saveCallResult(apiCall: ApiCall, item: Subscription?) {
                 // The cast allows null, so a null item clears the held subscription instead of
                 // throwing.
                 val user = item as Subscription?
@@ -65,7 +66,7 @@ class UserRepository {
         email: String, roomId: String, machineId: String
     ): LiveData<Resource2<Subscription>> {
         return object : NetworkBoundResource<Subscription>(context) {
-            override fun saveCallResult(apiCall: k.t, item: Any) {
+            override fun saveCallResult(apiCall: ApiCall, item: Subscription?) {
                 val user = item as Subscription?
                 emailUser.value = user
             }
@@ -93,7 +94,7 @@ class UserRepository {
         userId: String
     ): LiveData<Resource2<List<Subscription>>> {
         return object : NetworkBoundResource<List<Subscription>>(context) {
-            override fun saveCallResult(apiCall: k.t, item: Any) {
+            override fun saveCallResult(apiCall: ApiCall, item: List<Subscription>?) {
                 // The element type is erased at runtime, so only the List itself is checked here.
                 // A wrong element type shows up later, when it is read.
                 @Suppress("UNCHECKED_CAST")

@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class UserRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> UserRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class UserRepositoryProvider : (Scope, ParametersHolder) -> UserRepository {
 	/**
 	 * Ignores scope and parameters and builds a new UserRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): UserRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): UserRepository {
 		return UserRepository()
 	}
 

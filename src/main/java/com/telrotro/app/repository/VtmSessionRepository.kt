@@ -14,7 +14,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.JsonObject
-import network.ApiCall
+import com.telrotro.app.api.ApiCall
 
 class VtmSessionRepository {
 
@@ -26,7 +26,7 @@ class VtmSessionRepository {
 
     fun startVtmSession(context: Context, vtmId: String, roomId: String?): LiveData<Resource2<JsonObject>> {
         return object : NetworkBoundResource<JsonObject>(context) {
-            public override fun saveCallResult(apiCall: ApiCall, o: Any) {
+            public override fun saveCallResult(apiCall: ApiCall, o: JsonObject?) {
                 sessionResult.value = o as JsonObject
             }
 

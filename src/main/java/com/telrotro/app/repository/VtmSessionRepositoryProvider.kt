@@ -1,10 +1,13 @@
 package com.telrotro.app.repository
 
-internal class VtmSessionRepositoryProvider : (m.b.b.l.a, m.b.b.i.a) -> VtmSessionRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class VtmSessionRepositoryProvider : (Scope, ParametersHolder) -> VtmSessionRepository {
 	/**
 	 * Ignores scope and parameters and builds a new VtmSessionRepository on every call.
 	 */
-	override fun invoke(scope: m.b.b.l.a, parameters: m.b.b.i.a): VtmSessionRepository {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): VtmSessionRepository {
 		return VtmSessionRepository()
 	}
 
