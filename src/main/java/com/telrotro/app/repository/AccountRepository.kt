@@ -32,14 +32,14 @@ class AccountRepository {
     private val user = MutableLiveData<User2>()
     private val paymentMethods = MutableLiveData<List<Account>>()
     /**
-     * Kept apart from user, so updateUser results never reach LiveData returned by getUser.
+     * Kept apart from user, so updateUser results never reach LiveData returned by loadUser.
      */
     private val userUpdate = MutableLiveData<User2>()
     private val emailVerify = MutableLiveData<JsonObject>()
     private val resendVerify = MutableLiveData<JsonObject>()
     private val vendResult = MutableLiveData<CampaignPromotion>()
 
-    fun getUser(context: Context, userId: String): LiveData<Resource2<User2>> {
+    fun loadUser(context: Context, userId: String): LiveData<Resource2<User2>> {
         return object : NetworkBoundResource<User2>(context) {
             public override fun saveCallResult(apiCall: ApiCall, o: User2?) {
                 // The response is cast without a check; a different type throws

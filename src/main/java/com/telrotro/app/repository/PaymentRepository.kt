@@ -349,7 +349,7 @@ class PaymentRepository {
         }.asLiveData()
     }
 
-    fun setDefaultPaymentMethod(context: Context, paymentMethodId: String, defaultPaymentMethodParams: DefaultPaymentMethodParams): LiveData<Resource2<PaymentMethod>> {
+    fun setPaymentMethodDefault(context: Context, paymentMethodId: String, defaultPaymentMethodParams: DefaultPaymentMethodParams): LiveData<Resource2<PaymentMethod>> {
         return object : NetworkBoundResource<PaymentMethod>(context) {
             override fun saveCallResult(call: ApiCall, response: PaymentMethod?) {
                 defaultPaymentMethod.value = response
