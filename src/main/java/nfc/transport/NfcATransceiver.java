@@ -5,9 +5,9 @@ import android.nfc.tech.NfcA;
 import android.util.Log;
 
 import nfc.util.HashUtil;
-import nfc.core.ByteUtils;
-import nfc.core.NfcException;
-import nfc.core.Reader;
+import rfid.ByteUtils;
+import rfid.NfcException;
+import rfid.Reader;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -5,9 +5,9 @@ import android.nfc.tech.IsoDep;
 import android.nfc.tech.Ndef;
 import android.os.Looper;
 
-import nfc.core.NfcException;
-import nfc.core.Reader;
-import nfc.core.TagTypes.TagType;
+import rfid.NfcException;
+import rfid.Reader;
+import lib.nfc.core.TagTypes.TagType;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package nfc.transport;
 
 import android.nfc.Tag;
 
-import nfc.core.Reader;
+import rfid.Reader;
 
 public class TagChannelFactory {
 

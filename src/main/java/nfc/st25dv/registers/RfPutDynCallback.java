@@ -1,6 +1,6 @@
 package nfc.st25dv.registers;
 
-import nfc.tag.core.NfcException;
+import rfid.NfcException;
 import nfc.tag.core.Register;
 
 class RfPutDynCallback implements Register.Listener {

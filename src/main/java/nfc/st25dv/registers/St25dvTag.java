@@ -1,15 +1,15 @@
 package nfc.st25dv.registers;
 
-import static nfc.tag.core.NfcException.ErrorCode.BAD_PARAMETER;
+import static rfid.NfcException.ErrorCode.BAD_PARAMETER;
 import static nfc.tag.core.Register.AccessMode.REGISTER_READ_WRITE;
 import static nfc.tag.core.Register.DataWidth.REGISTER_DATA_ON_8_BITS;
 
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.TreeMap;
-import nfc.tag.core.ByteUtils;
-import nfc.tag.core.NfcException;
-import nfc.tag.core.Reader;
+import rfid.ByteUtils;
+import rfid.NfcException;
+import rfid.Reader;
 import nfc.tag.core.Register;
 import nfc.tag.core.RegisterField;
 import nfc.tag.core.device.Device;
