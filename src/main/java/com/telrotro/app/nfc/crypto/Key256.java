@@ -4,12 +4,6 @@ import com.cwrapper.CryptoWrapper;
 import com.cwrapper.Key256Handle;
 
 public class Key256 implements AutoCloseable {
-    static {
-        System.loadLibrary("Crypto");
-        System.loadLibrary("Crypto_Wrapper");
-
-    }
-
     private Key256Handle keyHandle;
 
     public Key256() {
@@ -65,5 +59,10 @@ public class Key256 implements AutoCloseable {
 
     public void finalize() {
         this.close();
+    }
+
+    /** Same as getByte, for Kotlin's index operator. */
+    public byte get(int i) {
+        return getByte(i);
     }
 }

@@ -58,4 +58,9 @@ public class Mac128 implements AutoCloseable {
     public void finalize() {
         this.close();
     }
+
+    /** Same as getByte, for Kotlin's index operator. */
+    public byte get(int i) {
+        return getByte(i);
+    }
 }

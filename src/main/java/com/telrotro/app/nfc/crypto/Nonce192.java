@@ -52,4 +52,9 @@ public class Nonce192 implements AutoCloseable {
     public void finalize() {
         this.close();
     }
+
+    /** Same as getByte, for Kotlin's index operator. */
+    public byte get(int i) {
+        return getByte(i);
+    }
 }

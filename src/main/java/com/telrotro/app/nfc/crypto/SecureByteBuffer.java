@@ -64,4 +64,9 @@ public class SecureByteBuffer implements AutoCloseable {
     protected void finalize() {
         this.close();
     }
+
+    /** Same as getByte, for Kotlin's index operator. */
+    public byte get(int i) {
+        return getByte(i);
+    }
 }

@@ -65,4 +65,9 @@ public class Signature512 implements AutoCloseable {
     protected void finalize() {
         this.close();
     }
+
+    /** Same as getByte, for Kotlin's index operator. */
+    public byte get(int i) {
+        return getByte(i);
+    }
 }
