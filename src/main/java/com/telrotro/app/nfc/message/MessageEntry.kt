@@ -1,6 +1,6 @@
 package com.telrotro.app.nfc.message
 
-import com.google.protobuf.G
+import com.google.protobuf.Message
 
 interface MessageEntry {
   val id: Int
@@ -8,5 +8,5 @@ interface MessageEntry {
   /**
    * When null, parse returns a message for this id with a null body.
    */
-  var message: G?
+  var message: Message?
 }

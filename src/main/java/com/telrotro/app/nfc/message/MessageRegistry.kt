@@ -1,6 +1,8 @@
 package com.telrotro.app.nfc.message
 
 /**
- * Marker interface with no members to implement.
+ * Finds the entry (item id and message type) of a frame's item id.
  */
-interface MessageRegistry
+interface MessageRegistry {
+    fun findItemById(id: Int?): MessageEntry?
+}

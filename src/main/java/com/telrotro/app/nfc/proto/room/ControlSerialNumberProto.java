@@ -35,7 +35,7 @@ public final class ControlSerialNumberProto {
         private ControlSerialNumber() {
         }
 
-        final public UnknownFieldSet n() {
+        final public UnknownFieldSet getUnknownFields() {
             return unknownFields;
         }
 
@@ -44,7 +44,7 @@ public final class ControlSerialNumberProto {
             return controlSerialNumber;
         }
 
-        final public boolean u() {
+        final public boolean isInitialized() {
             byte isInitialized = memoizedIsInitialized;
             if (isInitialized == 1) return true;
             if (isInitialized == 0) return false;
@@ -53,24 +53,24 @@ public final class ControlSerialNumberProto {
             return true;
         }
 
-        public void p(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                                             throws IOException {
             if (controlSerialNumber != 0) {
-                output.O(1, controlSerialNumber);
+                output.writeFixed32(1, controlSerialNumber);
             }
-            unknownFields.p(output);
+            unknownFields.writeTo(output);
         }
 
-        public int d() {
+        public int getSerializedSize() {
             int size = memoizedSize;
             if (size != -1) return size;
 
             size = 0;
             if (controlSerialNumber != 0) {
                 size += CodedOutputStream
-                        .k(1, controlSerialNumber);
+                        .computeFixed32Size(1, controlSerialNumber);
             }
-            size += unknownFields.d();
+            size += unknownFields.getSerializedSize();
             memoizedSize = size;
             return size;
         }
@@ -107,12 +107,17 @@ public final class ControlSerialNumberProto {
             return DEFAULT_INSTANCE;
         }
 
+        @Override
+        protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+            return newBuilder();
+        }
+
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.h();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilderFrom(ControlSerialNumber prototype) {
-            return DEFAULT_INSTANCE.h().mergeMessage(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeMessage(prototype);
         }
 
         ControlSerialNumber(
@@ -122,22 +127,22 @@ public final class ControlSerialNumberProto {
             if (extensionRegistry == null) {
                 throw null;
             }
-            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.x();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.A();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         // field 1, 32-bit fixed wire type
                         case 13: {
-                            controlSerialNumber = input.l();
+                            controlSerialNumber = input.readFixed32();
                             break;
                         }
                         default: {
-                            if (N(input, unknownFields, extensionRegistry, tag)) {
+                            if (parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                                 continue;
                             }
                             done = true;
@@ -146,11 +151,11 @@ public final class ControlSerialNumberProto {
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
-                e.g(this);
+                e.setUnfinishedMessage(this);
                 throw e;
             } catch (IOException e) {
                 InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
-                wrapped.g(this);
+                wrapped.setUnfinishedMessage(this);
                 throw wrapped;
             } finally {
                 this.unknownFields = unknownFields.build();
@@ -158,17 +163,17 @@ public final class ControlSerialNumberProto {
         }
 
         protected GeneratedMessageV3.FieldAccessorTable
-        I() {
+        internalGetFieldAccessorTable() {
             GeneratedMessageV3.FieldAccessorTable table =
                     ControlSerialNumberProto.internal_static_ControlSerialNumber_fieldAccessorTable;
-            table.d(ControlSerialNumber.class, Builder.class);
+            table.ensureFieldAccessorsInitialized(ControlSerialNumber.class, Builder.class);
             return table;
         }
 
         private static final Parser<ControlSerialNumber> PARSER =
                 new AbstractParser<ControlSerialNumber>() {
                     @Override
-                    public ControlSerialNumber a(
+                    public ControlSerialNumber parsePartialFrom(
                             CodedInputStream input,
                             ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
@@ -176,30 +181,30 @@ public final class ControlSerialNumberProto {
                     }
                 };
 
-        public Parser<ControlSerialNumber> c() {
+        public Parser<ControlSerialNumber> getParserForType() {
             return PARSER;
         }
 
         private static final ControlSerialNumber DEFAULT_INSTANCE = new ControlSerialNumber();
-        public Message e() {
+        public Message getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
-        public Builder h() {
+        public Builder toBuilder() {
             return (this == DEFAULT_INSTANCE)
                     ? new Builder() : new Builder().mergeMessage(this);
         }
 
-        public Message.Builder b() {
-            return DEFAULT_INSTANCE.h();
+        public Message.Builder newBuilderForType() {
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static final class Builder extends GeneratedMessageV3.Builder
                 implements MessageOrBuilder {
-            protected GeneratedMessageV3.FieldAccessorTable P() {
+            protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
                 GeneratedMessageV3.FieldAccessorTable table =
                         ControlSerialNumberProto.internal_static_ControlSerialNumber_fieldAccessorTable;
-                table.d(ControlSerialNumber.class, Builder.class);
+                table.ensureFieldAccessorsInitialized(ControlSerialNumber.class, Builder.class);
                 return table;
             }
 
@@ -209,11 +214,11 @@ public final class ControlSerialNumberProto {
                 return (Builder) super.clone();
             }
             @Override
-            public AbstractMessage.Builder F_3(Message other) {
+            public AbstractMessage.Builder mergeFrom(Message other) {
                 if (other instanceof ControlSerialNumber) {
                     return mergeMessage((ControlSerialNumber)other);
                 } else {
-                    super.F_3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -222,14 +227,14 @@ public final class ControlSerialNumberProto {
                 if (other == ControlSerialNumber.getDefaultInstance()) return this;
                 if (other.getControlSerialNumber() != 0) {
                     controlSerialNumber = other.getControlSerialNumber();
-                    S();
+                    onChanged();
                 }
                 this.mergeUnknowns(other.unknownFields);
-                S();
+                onChanged();
                 return this;
             }
 
-            final public boolean u() {
+            final public boolean isInitialized() {
                 return true;
             }
 
@@ -240,11 +245,11 @@ public final class ControlSerialNumberProto {
                 ControlSerialNumber parsedMessage = null;
                 try {
                     parsedMessage =
-                            (ControlSerialNumber) ControlSerialNumber.PARSER.a(
+                            (ControlSerialNumber) ControlSerialNumber.PARSER.parsePartialFrom(
                                     input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (ControlSerialNumber) e.a();
-                    throw e.i();
+                    parsedMessage = (ControlSerialNumber) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
                 } finally {
                     if (parsedMessage != null) {
                         mergeMessage(parsedMessage);
@@ -256,81 +261,80 @@ public final class ControlSerialNumberProto {
             private int controlSerialNumber ;
 
             public final Builder mergeUnknowns(UnknownFieldSet unknowns) {
-                return (Builder) super.Q_2(unknowns);
+                return (Builder) super.mergeUnknownFields(unknowns);
             }
-            public GeneratedMessageV3.Builder Q_2(UnknownFieldSet unknownFields) {
-                return (Builder) super.Q_2(unknownFields);
+            public GeneratedMessageV3.Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+                return (Builder) super.mergeUnknownFields(unknownFields);
             }
-            @Override
             public AbstractMessage.Builder H(UnknownFieldSet unknownFields) {
-                return (Builder) super.Q_2(unknownFields);
+                return (Builder) super.mergeUnknownFields(unknownFields);
             }
 
-            public GeneratedMessageV3.Builder U_3(UnknownFieldSet unknownFields) {
-                super.U_3(unknownFields);
+            public GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+                super.setUnknownFields(unknownFields);
                 return this;
             }
 
-            public GeneratedMessageV3.Builder L_2(
+            public GeneratedMessageV3.Builder addRepeatedField(
                     Descriptors.FieldDescriptor field,
                     Object value) {
-                super.L_2(field, value);
+                super.addRepeatedField(field, value);
                 return this;
             }
 
-            public GeneratedMessageV3.Builder T_2(Descriptors.FieldDescriptor field,
+            public GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field,
                                 Object value) {
-                super.T_2(field, value);
+                super.setField(field, value);
                 return this;
             }
 
-            public AbstractMessage.Builder B_3(
+            public AbstractMessage.Builder mergeFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 mergeMessageStream(input, extensionRegistry);
                 return this;
             }
-            public Descriptors.Descriptor l() {
+            public Descriptors.Descriptor getDescriptorForType() {
                 return ControlSerialNumberProto.internal_static_ControlSerialNumber_descriptor;
             }
 
-            public Message e() {
+            public Message getDefaultInstanceForType() {
                 return ControlSerialNumber.getDefaultInstance();
             }
 
-            public ControlSerialNumber g() {
+            public ControlSerialNumber buildPartial() {
                 ControlSerialNumber result = new ControlSerialNumber(this);
                 result.controlSerialNumber = controlSerialNumber;
-                R();
+                onBuilt();
                 return result;
             }
 
             public ControlSerialNumber build() {
-                ControlSerialNumber result = g();
-                if (!result.u()) {
-                    throw AbstractMessage.Builder.I(result);
+                ControlSerialNumber result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
 
             public Message.Builder f(Descriptors.FieldDescriptor field, Object value) {
-                super.T_2(field, value);
+                super.setField(field, value);
                 return this;
             }
             public Message.Builder j(Descriptors.FieldDescriptor field, Object value) {
-                super.L_2(field, value);
+                super.addRepeatedField(field, value);
                 return this;
             }
             public Message.Builder p0(UnknownFieldSet unknownFields) {
-                super.U_3(unknownFields);
+                super.setUnknownFields(unknownFields);
                 return this;
             }
             public Message.Builder D(Message other) {
                 if (other instanceof ControlSerialNumber) {
                     return mergeMessage((ControlSerialNumber)other);
                 } else {
-                    super.F_3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -366,23 +370,23 @@ public final class ControlSerialNumberProto {
         descriptor;
     static {
       String[] descriptorData = {
-        ""
+        "\n room/control_serial_number.proto\022\004room" + "\032%options/certificate_descriptors.proto\"" + "4\n\023ControlSerialNumber\022\035\n\025control_serial" + "_number\030\001 \001(\007B;\n\037com.telrotro.app.nfc.pr" + "oto.roomB\030ControlSerialNumberProtob\006prot" + "o3"
       };
       Descriptors.FileDescriptor[] assignedDescriptors = {
           CertificateDescriptors.getDescriptor(),
       };
       descriptor =
-          Descriptors.FileDescriptor.z(
+          Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
               descriptorData, assignedDescriptors);
         internal_static_ControlSerialNumber_descriptor =
-          (Descriptors.Descriptor) getDescriptor().r().get(0);
+          (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
         internal_static_ControlSerialNumber_fieldAccessorTable = new
             GeneratedMessageV3.FieldAccessorTable(
             internal_static_ControlSerialNumber_descriptor,
             new String[] { "ControlSerialNumber", });
-          ExtensionRegistry registry = ExtensionRegistry.e();
-          registry.c(CertificateDescriptors.extension);
-          Descriptors.FileDescriptor.A(
+          ExtensionRegistry registry = ExtensionRegistry.newInstance();
+          registry.add(CertificateDescriptors.extension);
+          Descriptors.FileDescriptor.internalUpdateFileDescriptor(
               descriptor, registry);
           CertificateDescriptors.getDescriptor();
     }

@@ -15,7 +15,7 @@ import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.x;
+import com.google.protobuf.GeneratedMessageV3;
 
 import java.io.IOException;
 
@@ -25,29 +25,29 @@ public final class NodeRoomProto {
       fileDescriptor;
   private static final Descriptors.Descriptor
       messageDescriptor;
-  private static final x.e_2
+  private static final GeneratedMessageV3.FieldAccessorTable
       fieldAccessorTable;
   static {
     java.lang.String[] descriptorData = {
-      ""
+      "\n\024room/node_room.proto\022\004room\032#options/ce" + "rtificate_field_ext.proto\"?\n\010NodeRoom\022\033\n" + "\023network_node_number\030\001 \001(\r\022\026\n\016room_id_nu" + "mber\030\002 \001(\007B0\n\037com.telrotro.app.nfc.proto" + ".roomB\rNodeRoomProtob\006proto3"
     };
     fileDescriptor = Descriptors.FileDescriptor
-      .z(descriptorData,
+      .internalBuildGeneratedFileFrom(descriptorData,
        new Descriptors.FileDescriptor[] {
         CertificateDescriptors.getDescriptor(),
       });
-    messageDescriptor = (Descriptors.Descriptor) fileDescriptor.r().get(0);
+    messageDescriptor = (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(0);
     fieldAccessorTable = new
-        x.e_2(messageDescriptor, new java.lang.String[] {"NetworkNodeNumber", "RoomIdNumber"});
-    ExtensionRegistry registry = ExtensionRegistry.e();
-    registry.c(CertificateDescriptors.certificateExtension);
-    Descriptors.FileDescriptor.A(fileDescriptor, registry);
+        GeneratedMessageV3.FieldAccessorTable(messageDescriptor, new java.lang.String[] {"NetworkNodeNumber", "RoomIdNumber"});
+    ExtensionRegistry registry = ExtensionRegistry.newInstance();
+    registry.add(CertificateDescriptors.certificateExtension);
+    Descriptors.FileDescriptor.internalUpdateFileDescriptor(fileDescriptor, registry);
     CertificateDescriptors.getDescriptor();
   }
 
   public static final class NodeRoom extends
-      x implements MessageOrBuilder {
-    private NodeRoom(x.a builder) {
+      GeneratedMessageV3 implements MessageOrBuilder {
+    private NodeRoom(GeneratedMessageV3.Builder builder) {
       super(builder);
     }
     private NodeRoom() {
@@ -59,8 +59,13 @@ public final class NodeRoomProto {
       return DEFAULT_INSTANCE;
     }
 
+    @Override
+    protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return newBuilder();
+    }
+
     public static Builder newBuilder() {
-      return DEFAULT_INSTANCE.h();
+      return DEFAULT_INSTANCE.toBuilder();
     }
 
     private NodeRoom(
@@ -71,27 +76,27 @@ public final class NodeRoomProto {
         throw null;
       }
       UnknownFieldSet.Builder unknownFields =
-          UnknownFieldSet.x();
+          UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.A();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
             case 8: {
 
-              networkNodeNumber_ = input.B();
+              networkNodeNumber_ = input.readUInt32();
               break;
             }
             case 21: {
 
-              roomIdNumber_ = input.l();
+              roomIdNumber_ = input.readFixed32();
               break;
             }
             default: {
-              if (!N(input, unknownFields,
+              if (!parseUnknownField(input, unknownFields,
                        extensionRegistry, tag)) {
                 done = true;
               }
@@ -100,22 +105,22 @@ public final class NodeRoomProto {
           }
         }
       } catch (InvalidProtocolBufferException e) {
-        e.g(this);
+        e.setUnfinishedMessage(this);
         throw e;
       } catch (java.io.IOException e) {
         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
-        wrapped.g(this);
+        wrapped.setUnfinishedMessage(this);
         throw wrapped;
       } finally {
-        q_2 = unknownFields.build();
+        this.unknownFields = unknownFields.build();
       }
     }
 
     @java.lang.Override
-    protected x.e_2
-        I() {
+    protected GeneratedMessageV3.FieldAccessorTable
+        internalGetFieldAccessorTable() {
       NodeRoomProto.fieldAccessorTable
-          .d(NodeRoom.class, Builder.class);
+          .ensureFieldAccessorsInitialized(NodeRoom.class, Builder.class);
       return NodeRoomProto.fieldAccessorTable;
     }
 
@@ -135,7 +140,7 @@ public final class NodeRoomProto {
 
     private byte memoizedIsInitialized = -1;
     @java.lang.Override
-    public final boolean u() {
+    public final boolean isInitialized() {
       byte isInitialized = memoizedIsInitialized;
       if (isInitialized == 1) return true;
       if (isInitialized == 0) return false;
@@ -145,33 +150,33 @@ public final class NodeRoomProto {
     }
 
     @java.lang.Override
-    public void p(CodedOutputStream output)
+    public void writeTo(CodedOutputStream output)
                         throws java.io.IOException {
       if (networkNodeNumber_ != 0) {
-        output.c0(1, networkNodeNumber_);
+        output.writeUInt32(1, networkNodeNumber_);
       }
       if (roomIdNumber_ != 0) {
-        output.O(2, roomIdNumber_);
+        output.writeFixed32(2, roomIdNumber_);
       }
-      q_2.p(output);
+      unknownFields.writeTo(output);
     }
 
     @java.lang.Override
-    public int d() {
-      int size = d;
+    public int getSerializedSize() {
+      int size = memoizedSize;
       if (size != -1) return size;
 
       size = 0;
       if (networkNodeNumber_ != 0) {
         size += CodedOutputStream
-          .B(1, networkNodeNumber_);
+          .computeUInt32Size(1, networkNodeNumber_);
       }
       if (roomIdNumber_ != 0) {
         size += CodedOutputStream
-          .k(2, roomIdNumber_);
+          .computeFixed32Size(2, roomIdNumber_);
       }
-      size += q_2.d();
-      d = size;
+      size += unknownFields.getSerializedSize();
+      memoizedSize = size;
       return size;
     }
 
@@ -190,44 +195,44 @@ public final class NodeRoomProto {
           == other.getNetworkNodeNumber());
       result = result && (getRoomIdNumber()
           == other.getRoomIdNumber());
-      result = result && q_2.equals(other.q_2);
+      result = result && unknownFields.equals(other.unknownFields);
       return result;
     }
 
     @java.lang.Override
     public int hashCode() {
-      if (c != 0) return c;
+      if (memoizedHashCode != 0) return memoizedHashCode;
       int hash = 41;
       hash = (19 * hash) + NodeRoomProto.messageDescriptor.hashCode();
       hash = (37 * hash) + networkNodeNumber;
       hash = (53 * hash) + getNetworkNodeNumber();
       hash = (37 * hash) + roomIdNumber;
       hash = (53 * hash) + getRoomIdNumber();
-      hash = (29 * hash) + q_2.hashCode();
-      c = hash;
+      hash = (29 * hash) + unknownFields.hashCode();
+      memoizedHashCode = hash;
       return hash;
     }
 
     @java.lang.Override
-    public Message.Builder b() {
-      return DEFAULT_INSTANCE.h();
+    public Message.Builder newBuilderForType() {
+      return DEFAULT_INSTANCE.toBuilder();
     }
 
     @java.lang.Override
-    public Builder h() {
+    public Builder toBuilder() {
       return this == DEFAULT_INSTANCE
           ? new Builder() : new Builder().mergeNodeRoom(this);
     }
 
     public static final class Builder extends
-        x.a
+        GeneratedMessageV3.Builder
         implements MessageOrBuilder {
 
       @java.lang.Override
-      protected x.e_2
-          P() {
+      protected GeneratedMessageV3.FieldAccessorTable
+          internalGetFieldAccessorTable() {
         NodeRoomProto.fieldAccessorTable
-            .d(NodeRoom.class, Builder.class);
+            .ensureFieldAccessorsInitialized(NodeRoom.class, Builder.class);
         return NodeRoomProto.fieldAccessorTable;
       }
 
@@ -237,31 +242,31 @@ public final class NodeRoomProto {
 
       @java.lang.Override
       public Descriptors.Descriptor
-          l() {
+          getDescriptorForType() {
         return NodeRoomProto.messageDescriptor;
       }
 
       @java.lang.Override
-      public NodeRoom e() {
+      public NodeRoom getDefaultInstanceForType() {
         return NodeRoom.getDefaultInstance();
       }
 
       @java.lang.Override
       public NodeRoom build() {
-        NodeRoom result = g();
-        if (!result.u()) {
+        NodeRoom result = buildPartial();
+        if (!result.isInitialized()) {
           throw AbstractMessage.Builder
-              .I(result);
+              .newUninitializedMessageException(result);
         }
         return result;
       }
 
       @java.lang.Override
-      public NodeRoom g() {
+      public NodeRoom buildPartial() {
         NodeRoom result = new NodeRoom(this);
         result.networkNodeNumber_ = networkNodeNumber_;
         result.roomIdNumber_ = roomIdNumber_;
-        R();
+        onBuilt();
         return result;
       }
 
@@ -270,48 +275,45 @@ public final class NodeRoomProto {
         return (Builder) super.clone();
       }
       @java.lang.Override
-      public Builder T_2(
+      public Builder setField(
           Descriptors.FieldDescriptor field,
           Object value) {
-        return (Builder) super.T_2(field, value);
+        return (Builder) super.setField(field, value);
       }
       @java.lang.Override
-      public Builder L_2(
+      public Builder addRepeatedField(
           Descriptors.FieldDescriptor field,
           Object value) {
-        return (Builder) super.L_2(field, value);
+        return (Builder) super.addRepeatedField(field, value);
       }
-      @java.lang.Override
       public Message.Builder f(
           Descriptors.FieldDescriptor field,
           Object value) {
-        super.T_2(field, value);
+        super.setField(field, value);
         return this;
       }
-      @java.lang.Override
       public Message.Builder j(
           Descriptors.FieldDescriptor field,
           Object value) {
-        super.L_2(field, value);
+        super.addRepeatedField(field, value);
         return this;
       }
 
-      @java.lang.Override
       public Builder D(Message other) {
         if (other instanceof NodeRoom) {
           return mergeNodeRoom((NodeRoom)other);
         } else {
-          super.F_3(other);
+          super.mergeFrom(other);
           return this;
         }
       }
 
       @java.lang.Override
-      public AbstractMessage.Builder F_3(Message other) {
+      public AbstractMessage.Builder mergeFrom(Message other) {
         if (other instanceof NodeRoom) {
           return mergeNodeRoom((NodeRoom)other);
         } else {
-          super.F_3(other);
+          super.mergeFrom(other);
           return this;
         }
       }
@@ -320,19 +322,19 @@ public final class NodeRoomProto {
         if (other == NodeRoom.getDefaultInstance()) return this;
         if (other.getNetworkNodeNumber() != 0) {
           networkNodeNumber_ = other.getNetworkNodeNumber();
-          S();
+          onChanged();
         }
         if (other.getRoomIdNumber() != 0) {
           roomIdNumber_ = other.getRoomIdNumber();
-          S();
+          onChanged();
         }
-        mergeUnknownFields(other.q_2);
-        S();
+        mergeUnknownFields(other.unknownFields);
+        onChanged();
         return this;
       }
 
       @java.lang.Override
-      public final boolean u() {
+      public final boolean isInitialized() {
         return true;
       }
 
@@ -342,10 +344,10 @@ public final class NodeRoomProto {
           throws java.io.IOException {
         NodeRoom parsedMessage = null;
         try {
-          parsedMessage = (NodeRoom) PARSER.a(input, extensionRegistry);
+          parsedMessage = (NodeRoom) PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
-          parsedMessage = (NodeRoom) e.a();
-          throw e.i();
+          parsedMessage = (NodeRoom) e.getUnfinishedMessage();
+          throw e.unwrapIOException();
         } finally {
           if (parsedMessage != null) {
             mergeNodeRoom(parsedMessage);
@@ -354,7 +356,6 @@ public final class NodeRoomProto {
         return this;
       }
 
-      @java.lang.Override
       public AbstractMessage.Builder B_3(
           CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
@@ -363,7 +364,6 @@ public final class NodeRoomProto {
         return this;
       }
 
-      @java.lang.Override
       public MessageLite.Builder C(
           CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
@@ -372,7 +372,6 @@ public final class NodeRoomProto {
         return this;
       }
 
-      @java.lang.Override
       public AbstractMessageLite.Builder y(
           CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
@@ -382,28 +381,25 @@ public final class NodeRoomProto {
       }
 
       public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
-        return (Builder) super.Q_2(unknownFields);
+        return (Builder) super.mergeUnknownFields(unknownFields);
       }
 
-      @java.lang.Override
       public AbstractMessage.Builder H(UnknownFieldSet unknownFields) {
-        return (Builder) super.Q_2(unknownFields);
+        return (Builder) super.mergeUnknownFields(unknownFields);
+      }
+
+      public GeneratedMessageV3.Builder Q_2(UnknownFieldSet unknownFields) {
+        return (Builder) super.mergeUnknownFields(unknownFields);
       }
 
       @java.lang.Override
-      public x.a Q_2(UnknownFieldSet unknownFields) {
-        return (Builder) super.Q_2(unknownFields);
-      }
-
-      @java.lang.Override
-      public x.a U_3(UnknownFieldSet unknownFields) {
-        super.U_3(unknownFields);
+      public GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+        super.setUnknownFields(unknownFields);
         return this;
       }
 
-      @java.lang.Override
       public Message.Builder p0(UnknownFieldSet unknownFields) {
-        super.U_3(unknownFields);
+        super.setUnknownFields(unknownFields);
         return this;
       }
 
@@ -413,12 +409,12 @@ public final class NodeRoomProto {
     }
 
     @java.lang.Override
-    public Message e() {
+    public Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
     }
 
     @java.lang.Override
-    public Parser<NodeRoom> c() {
+    public Parser<NodeRoom> getParserForType() {
       return PARSER;
     }
 
@@ -431,7 +427,7 @@ public final class NodeRoomProto {
     private static final Parser<NodeRoom>
         PARSER = new AbstractParser<NodeRoom>() {
       @java.lang.Override
-      public NodeRoom a(
+      public NodeRoom parsePartialFrom(
           CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
@@ -440,8 +436,8 @@ public final class NodeRoomProto {
     };
 
     @java.lang.Override
-    public final UnknownFieldSet n() {
-      return q_2;
+    public final UnknownFieldSet getUnknownFields() {
+      return unknownFields;
     }
 
   }

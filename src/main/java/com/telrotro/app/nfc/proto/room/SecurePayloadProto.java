@@ -31,19 +31,19 @@ public final class SecurePayloadProto {
         }
 
         private SecurePayload() {
-            nonce_ = GeneratedMessageV3.F();
-            mac_ = GeneratedMessageV3.F();
-            payload_ = ByteString.d;
+            nonce_ = GeneratedMessageV3.emptyIntList();
+            mac_ = GeneratedMessageV3.emptyIntList();
+            payload_ = ByteString.EMPTY;
         }
 
-        final public UnknownFieldSet n() {
+        final public UnknownFieldSet getUnknownFields() {
             return unknownFields;
         }
 
         private Internal.IntList nonce_;
 
         public int getNonce(int index) {
-            return nonce_.L(index);
+            return nonce_.getInt(index);
         }
         public int getNonceCount() {
             return nonce_.size();
@@ -53,7 +53,7 @@ public final class SecurePayloadProto {
 
         private Internal.IntList mac_;
         public int getMac(int index) {
-            return mac_.L(index);
+            return mac_.getInt(index);
         }
         public int getMacCount() {
             return mac_.size();
@@ -66,7 +66,7 @@ public final class SecurePayloadProto {
             return payload_;
         }
 
-        final public boolean u() {
+        final public boolean isInitialized() {
             byte isInitialized = memoizedIsInitialized;
             if (isInitialized == 1) return true;
             if (isInitialized == 0) return false;
@@ -75,30 +75,30 @@ public final class SecurePayloadProto {
             return true;
         }
 
-        public void p(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                                             throws IOException {
-            d();
+            getSerializedSize();
             if (nonce_.size() > 0) {
-                output.d0(10);
-                output.d0(nonceMemoizedSize);
+                output.writeUInt32NoTag(10);
+                output.writeUInt32NoTag(nonceMemoizedSize);
             }
             for (int i = 0; i < nonce_.size(); i++) {
-                output.d0(nonce_.L(i));
+                output.writeUInt32NoTag(nonce_.getInt(i));
             }
             if (mac_.size() > 0) {
-                output.d0(18);
-                output.d0(macMemoizedSize);
+                output.writeUInt32NoTag(18);
+                output.writeUInt32NoTag(macMemoizedSize);
             }
             for (int i = 0; i < mac_.size(); i++) {
-                output.d0(mac_.L(i));
+                output.writeUInt32NoTag(mac_.getInt(i));
             }
             if (!payload_.isEmpty()) {
-                output.M(3, payload_);
+                output.writeBytes(3, payload_);
             }
-            unknownFields.p(output);
+            unknownFields.writeTo(output);
         }
 
-        public int d() {
+        public int getSerializedSize() {
             int size = memoizedSize;
             if (size != -1) return size;
 
@@ -107,12 +107,12 @@ public final class SecurePayloadProto {
                 int dataSize = 0;
                 for (int i = 0; i < nonce_.size(); i++) {
                     dataSize += CodedOutputStream
-                            .C(nonce_.L(i));
+                            .computeUInt32SizeNoTag(nonce_.getInt(i));
                 }
                 size += dataSize;
                 if (!nonce_.isEmpty()) {
                     size++;
-                    size += CodedOutputStream.q(dataSize);
+                    size += CodedOutputStream.computeInt32SizeNoTag(dataSize);
                 }
                 nonceMemoizedSize = dataSize;
             }
@@ -120,20 +120,20 @@ public final class SecurePayloadProto {
                 int dataSize = 0;
                 for (int i = 0; i < mac_.size(); i++) {
                     dataSize += CodedOutputStream
-                            .C(mac_.L(i));
+                            .computeUInt32SizeNoTag(mac_.getInt(i));
                 }
                 size += dataSize;
                 if (!mac_.isEmpty()) {
                     size++;
-                    size += CodedOutputStream.q(dataSize);
+                    size += CodedOutputStream.computeInt32SizeNoTag(dataSize);
                 }
                 macMemoizedSize = dataSize;
             }
             if (!payload_.isEmpty()) {
                 size += CodedOutputStream
-                        .g(3, payload_);
+                        .computeBytesSize(3, payload_);
             }
-            size += unknownFields.d();
+            size += unknownFields.getSerializedSize();
             memoizedSize = size;
             return size;
         }
@@ -182,8 +182,13 @@ public final class SecurePayloadProto {
             return DEFAULT_INSTANCE;
         }
 
+        @Override
+        protected Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+            return newBuilder();
+        }
+
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.h();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         SecurePayload(
@@ -195,11 +200,11 @@ public final class SecurePayloadProto {
                 throw null;
             }
             int mutable_bitField0_ = 0;
-            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.x();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.A();
+                    int tag = input.readTag();
                     // Nonce and Mac arrive either one value per tag (8, 16) or packed (10, 18)
                     switch (tag) {
                         case 0:
@@ -207,50 +212,50 @@ public final class SecurePayloadProto {
                             break;
                         case 8: {
                             if (!((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-                                nonce_ = GeneratedMessageV3.M();
+                                nonce_ = GeneratedMessageV3.newIntList();
                                 mutable_bitField0_ |= 0x00000001;
                             }
-                            nonce_.G(input.B());
+                            nonce_.addInt(input.readUInt32());
                             break;
                         }
                         case 10: {
-                            int length = input.g(input.t());
-                            if (!((mutable_bitField0_ & 0x00000001) == 0x00000001) && input.b() > 0) {
-                                nonce_ = GeneratedMessageV3.M();
+                            int length = input.pushLimit(input.readRawVarint32());
+                            if (!((mutable_bitField0_ & 0x00000001) == 0x00000001) && input.getBytesUntilLimit() > 0) {
+                                nonce_ = GeneratedMessageV3.newIntList();
                                 mutable_bitField0_ |= 0x00000001;
                             }
-                            while (input.b() > 0) {
-                                nonce_.G(input.B());
+                            while (input.getBytesUntilLimit() > 0) {
+                                nonce_.addInt(input.readUInt32());
                             }
-                            input.f(length);
+                            input.popLimit(length);
                             break;
                         }
                         case 16: {
                             if (!((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
-                                mac_ = GeneratedMessageV3.M();
+                                mac_ = GeneratedMessageV3.newIntList();
                                 mutable_bitField0_ |= 0x00000002;
                             }
-                            mac_.G(input.B());
+                            mac_.addInt(input.readUInt32());
                             break;
                         }
                         case 18: {
-                            int length = input.g(input.t());
-                            if (!((mutable_bitField0_ & 0x00000002) == 0x00000002) && input.b() > 0) {
-                                mac_ = GeneratedMessageV3.M();
+                            int length = input.pushLimit(input.readRawVarint32());
+                            if (!((mutable_bitField0_ & 0x00000002) == 0x00000002) && input.getBytesUntilLimit() > 0) {
+                                mac_ = GeneratedMessageV3.newIntList();
                                 mutable_bitField0_ |= 0x00000002;
                             }
-                            while (input.b() > 0) {
-                                mac_.G(input.B());
+                            while (input.getBytesUntilLimit() > 0) {
+                                mac_.addInt(input.readUInt32());
                             }
-                            input.f(length);
+                            input.popLimit(length);
                             break;
                         }
                         case 26: {
-                            payload_ = input.i();
+                            payload_ = input.readBytes();
                             break;
                         }
                         default: {
-                            if (N(input, unknownFields, extensionRegistry, tag)) {
+                            if (parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                                 continue;
                             }
                             done = true;
@@ -259,35 +264,35 @@ public final class SecurePayloadProto {
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
-                e.g(this);
+                e.setUnfinishedMessage(this);
                 throw e;
             } catch (IOException e) {
                 InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
-                wrapped.g(this);
+                wrapped.setUnfinishedMessage(this);
                 throw wrapped;
             } finally {
                 if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-                    nonce_.q();
+                    nonce_.makeImmutable();
                 }
                 if (((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
-                    mac_.q();
+                    mac_.makeImmutable();
                 }
                 this.unknownFields = unknownFields.build();
             }
         }
 
         protected GeneratedMessageV3.FieldAccessorTable
-        I() {
+        internalGetFieldAccessorTable() {
             GeneratedMessageV3.FieldAccessorTable table =
                     SecurePayloadProto.internal_static_SecurePayload_fieldAccessorTable;
-            table.d(SecurePayload.class, Builder.class);
+            table.ensureFieldAccessorsInitialized(SecurePayload.class, Builder.class);
             return table;
         }
 
         private static final Parser<SecurePayload> PARSER =
                 new AbstractParser<SecurePayload>() {
                     @Override
-                    public SecurePayload a(
+                    public SecurePayload parsePartialFrom(
                             CodedInputStream input,
                             ExtensionRegistryLite extensionRegistry)
                             throws InvalidProtocolBufferException {
@@ -295,30 +300,30 @@ public final class SecurePayloadProto {
                     }
                 };
 
-        public Parser<SecurePayload> c() {
+        public Parser<SecurePayload> getParserForType() {
             return PARSER;
         }
 
         private static final SecurePayload DEFAULT_INSTANCE = new SecurePayload();
-        public Message e() {
+        public Message getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
-        public Builder h() {
+        public Builder toBuilder() {
             return (this == DEFAULT_INSTANCE)
                     ? new Builder() : new Builder().mergeMessage(this);
         }
 
-        public Message.Builder b() {
+        public Message.Builder newBuilderForType() {
             return newBuilder();
         }
 
         public static final class Builder extends GeneratedMessageV3.Builder
                 implements MessageOrBuilder {
-            protected GeneratedMessageV3.FieldAccessorTable P() {
+            protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
                 GeneratedMessageV3.FieldAccessorTable table =
                         SecurePayloadProto.internal_static_SecurePayload_fieldAccessorTable;
-                table.d(SecurePayload.class, Builder.class);
+                table.ensureFieldAccessorsInitialized(SecurePayload.class, Builder.class);
                 return table;
             }
 
@@ -328,11 +333,11 @@ public final class SecurePayloadProto {
                 return (Builder) super.clone();
             }
             @Override
-            public AbstractMessage.Builder F_3(Message other) {
+            public AbstractMessage.Builder mergeFrom(Message other) {
                 if (other instanceof SecurePayload) {
                     return mergeMessage((SecurePayload)other);
                 } else {
-                    super.F_3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -347,7 +352,7 @@ public final class SecurePayloadProto {
                         ensureNonceIsMutable();
                         nonce_.addAll(other.nonce_);
                     }
-                    S();
+                    onChanged();
                 }
                 if (!other.mac_.isEmpty()) {
                     if (mac_.isEmpty()) {
@@ -357,22 +362,22 @@ public final class SecurePayloadProto {
                         ensureMacIsMutable();
                         mac_.addAll(other.mac_);
                     }
-                    S();
+                    onChanged();
                 }
-                if (other.getPayload() != ByteString.d) {
+                if (other.getPayload() != ByteString.EMPTY) {
                     ByteString payload = other.getPayload();
                     if (payload == null) {
                         throw null;
                     }
                     payload_ = payload;
-                    S();
+                    onChanged();
                 }
                 this.mergeUnknowns(other.unknownFields);
-                S();
+                onChanged();
                 return this;
             }
 
-            final public boolean u() {
+            final public boolean isInitialized() {
                 return true;
             }
 
@@ -383,11 +388,11 @@ public final class SecurePayloadProto {
                 SecurePayload parsedMessage = null;
                 try {
                     parsedMessage =
-                            (SecurePayload) SecurePayload.PARSER.a(
+                            (SecurePayload) SecurePayload.PARSER.parsePartialFrom(
                                     input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (SecurePayload) e.a();
-                    throw e.i();
+                    parsedMessage = (SecurePayload) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
                 } finally {
                     if (parsedMessage != null) {
                         mergeMessage(parsedMessage);
@@ -398,133 +403,132 @@ public final class SecurePayloadProto {
 
             private int bitField0_;
 
-            private Internal.IntList nonce_ =  GeneratedMessageV3.F();
+            private Internal.IntList nonce_ =  GeneratedMessageV3.emptyIntList();
             private void ensureNonceIsMutable() {
                 if(!((bitField0_ & 0x00000001) == 0x00000001)) {
-                    nonce_ = GeneratedMessageV3.L(nonce_);
+                    nonce_ = GeneratedMessageV3.mutableCopy(nonce_);
                     bitField0_ |= 0x00000001;
                 }
             }
             public Builder addNonce(int value) {
                 ensureNonceIsMutable();
-                nonce_.G(value);
-                S();
+                nonce_.addInt(value);
+                onChanged();
                 return this;
             }
 
-            private Internal.IntList mac_ =  GeneratedMessageV3.F();
+            private Internal.IntList mac_ =  GeneratedMessageV3.emptyIntList();
             private void ensureMacIsMutable() {
                 if(!((bitField0_ & 0x00000002) == 0x00000002)) {
-                    mac_ = GeneratedMessageV3.L(mac_);
+                    mac_ = GeneratedMessageV3.mutableCopy(mac_);
                     bitField0_ |= 0x00000002;
                 }
             }
             public Builder addMac(int value) {
                 ensureMacIsMutable();
-                mac_.G(value);
-                S();
+                mac_.addInt(value);
+                onChanged();
                 return this;
             }
 
-            private ByteString payload_ = ByteString.d;
+            private ByteString payload_ = ByteString.EMPTY;
 
             public Builder setPayload(ByteString value) {
 
                 payload_ = value;
-                S();
+                onChanged();
                 return this;
             }
 
             public final Builder mergeUnknowns(UnknownFieldSet unknowns) {
-                return (Builder) super.Q_2(unknowns);
+                return (Builder) super.mergeUnknownFields(unknowns);
             }
-            public GeneratedMessageV3.Builder Q_2(UnknownFieldSet unknownFields) {
-                return (Builder) super.Q_2(unknownFields);
+            public GeneratedMessageV3.Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+                return (Builder) super.mergeUnknownFields(unknownFields);
             }
-            @Override
             public AbstractMessage.Builder H(UnknownFieldSet unknownFields) {
-                return (Builder) super.Q_2(unknownFields);
+                return (Builder) super.mergeUnknownFields(unknownFields);
             }
 
-            public GeneratedMessageV3.Builder U_3(UnknownFieldSet unknownFields) {
-                super.U_3(unknownFields);
+            public GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+                super.setUnknownFields(unknownFields);
                 return this;
             }
 
-            public GeneratedMessageV3.Builder L_2(
+            public GeneratedMessageV3.Builder addRepeatedField(
                     Descriptors.FieldDescriptor field,
                     Object value) {
-                super.L_2(field, value);
+                super.addRepeatedField(field, value);
                 return this;
             }
 
-            public GeneratedMessageV3.Builder T_2(Descriptors.FieldDescriptor field,
+            public GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field,
                                 Object value) {
-                super.T_2(field, value);
+                super.setField(field, value);
                 return this;
             }
 
-            public AbstractMessage.Builder B_3(
+            public AbstractMessage.Builder mergeFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 mergeMessageStream(input, extensionRegistry);
                 return this;
             }
-            public Descriptors.Descriptor l() {
+            public Descriptors.Descriptor getDescriptorForType() {
                 return SecurePayloadProto.internal_static_SecurePayload_descriptor;
             }
 
-            public Message e() {
+            public Message getDefaultInstanceForType() {
                 return SecurePayload.getDefaultInstance();
             }
 
-            public SecurePayload g() {
+            public SecurePayload buildPartial() {
                 SecurePayload result = new SecurePayload(this);
                 if (bitField0_ != 0) {
                     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                        nonce_.q();
+                        nonce_.makeImmutable();
                         bitField0_ = (bitField0_ & ~0x00000001);
                     }
                 }
                 result.nonce_ = nonce_;
                 if (bitField0_ != 0) {
                     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                        mac_.q();
+                        mac_.makeImmutable();
                         bitField0_ = (bitField0_ & ~0x00000002);
                     }
                 }
                 result.mac_ = mac_;
                 result.payload_ = payload_;
-                R();
+                onBuilt();
                 return result;
             }
 
             public SecurePayload build() {
-                SecurePayload result = g();
-                if (!result.u()) {
-                    throw AbstractMessage.Builder.I(result);
+                SecurePayload result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
 
             public Message.Builder f(Descriptors.FieldDescriptor field, Object value) {
-                super.T_2(field, value);
+                super.setField(field, value);
                 return this;
             }
             public Message.Builder j(Descriptors.FieldDescriptor field, Object value) {
-                super.L_2(field, value);
+                super.addRepeatedField(field, value);
                 return this;
             }
             public Message.Builder p0(UnknownFieldSet unknownFields) {
-                super.U_3(unknownFields);
+                super.setUnknownFields(unknownFields);
                 return this;
             }
             public Message.Builder D(Message other) {
                 if (other instanceof SecurePayload) {
                     return mergeMessage((SecurePayload)other);
                 } else {
-                    super.F_3(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -555,23 +559,23 @@ public final class SecurePayloadProto {
         descriptor;
     static {
       String[] descriptorData = {
-        ""
+        "\n\031room/secure_payload.proto\022\004room\032%optio" + "ns/certificate_descriptors.proto\"H\n\rSecu" + "rePayload\022\023\n\005nonce\030\001 \003(\rB\004\240\273\030\030\022\021\n\003mac\030\002 " + "\003(\rB\004\240\273\030\020\022\017\n\007payload\030\003 \001(\014B5\n\037com.telrot" + "ro.app.nfc.proto.roomB\022SecurePayloadProt" + "ob\006proto3"
       };
       Descriptors.FileDescriptor[] assignedDescriptors = {
           CertificateDescriptors.getDescriptor(),
       };
       descriptor =
-          Descriptors.FileDescriptor.z(
+          Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
               descriptorData, assignedDescriptors);
         internal_static_SecurePayload_descriptor =
-          (Descriptors.Descriptor) descriptor.r().get(0);
+          (Descriptors.Descriptor) descriptor.getMessageTypes().get(0);
         internal_static_SecurePayload_fieldAccessorTable = new
             GeneratedMessageV3.FieldAccessorTable(
             internal_static_SecurePayload_descriptor,
             new String[] { "Nonce", "Mac", "Payload", });
-          ExtensionRegistry registry = ExtensionRegistry.e();
-          registry.c(CertificateDescriptors.extension);
-          Descriptors.FileDescriptor.A(
+          ExtensionRegistry registry = ExtensionRegistry.newInstance();
+          registry.add(CertificateDescriptors.extension);
+          Descriptors.FileDescriptor.internalUpdateFileDescriptor(
               descriptor, registry);
           CertificateDescriptors.getDescriptor();
     }

@@ -1,20 +1,22 @@
 package com.telrotro.app.nfc.proto.room;
 
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
-import com.google.protobuf.G;
-import com.google.protobuf.H;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.J;
-import com.google.protobuf.M;
-import com.google.protobuf.a0;
-import com.google.protobuf.c_2;
-import com.google.protobuf.h_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.o;
-import com.google.protobuf.q;
-import com.google.protobuf.x;
-import com.google.protobuf.z;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Internal;
 
 import hashing.util.math.helper.common.HashHelper;
 import protos.options.field.ext.common.CertificateDescriptors;
@@ -22,112 +24,112 @@ import protos.options.field.ext.common.CertificateDescriptors;
 import java.io.IOException;
 
 public final class SessionTokenProto {
-    private static Descriptors.g_2 descriptor = Descriptors.g_2.z(new String[]{""}, new Descriptors.g_2[]{CertificateDescriptors.getDescriptor()});
-    private static final Descriptors.b messageDescriptor = (Descriptors.b) descriptor.r().get(0);
-    private static final x.e_2 fieldAccessorTable = new x.e_2(messageDescriptor, new String[]{"CertificateData", "CertificateSig", "SessionToken", "SessionTokenSig"});
+    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\030room/session_token.proto\022\004room\032\036option" + "s/protos_field_ext.proto\"\210\001\n\017Certificate" + "Data\022\030\n\020certificate_data\030\001 \001(\014\022\035\n\017certif" + "icate_sig\030\002 \003(\rB\004\270\273\030@\022\033\n\rsession_token\030\003" + " \003(\rB\004\270\273\030 \022\037\n\021session_token_sig\030\004 \003(\rB\004\270" + "\273\030@B4\n\037com.telrotro.app.nfc.proto.roomB\021" + "SessionTokenProtob\006proto3"}, new Descriptors.FileDescriptor[]{CertificateDescriptors.getDescriptor()});
+    private static final Descriptors.Descriptor messageDescriptor = (Descriptors.Descriptor) descriptor.getMessageTypes().get(0);
+    private static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(messageDescriptor, new String[]{"CertificateData", "CertificateSig", "SessionToken", "SessionTokenSig"});
 
     static {
         // Register the imported extension so the embedded descriptor can resolve its options.
-        o registry = o.e();
-        registry.c(CertificateDescriptors.extension);
-        Descriptors.g_2.A(descriptor, registry);
+        ExtensionRegistry registry = ExtensionRegistry.newInstance();
+        registry.add(CertificateDescriptors.extension);
+        Descriptors.FileDescriptor.internalUpdateFileDescriptor(descriptor, registry);
         CertificateDescriptors.getDescriptor();
     }
 
-    public static final class CertificateData extends x implements J {
+    public static final class CertificateData extends GeneratedMessageV3 implements MessageOrBuilder {
       private static final CertificateData defaultInstance = new CertificateData();
-        private static final M<CertificateData> parser = new c_2<CertificateData>() {
+        private static final Parser<CertificateData> parser = new AbstractParser<CertificateData>() {
             @Override
-            public CertificateData a(i_2 input, q extensionRegistry) throws InvalidProtocolBufferException {
+            public CertificateData parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                 return new CertificateData(input, extensionRegistry);
             }
         };
-      private h_2 data_;
-      private z.c_2 first_;
+      private ByteString data_;
+      private Internal.IntList first_;
       // Payload sizes of the packed fields, computed in d() and reused by p().
       private int firstMemoizedSerializedSize;
-      private z.c_2 second_;
+      private Internal.IntList second_;
       private int secondMemoizedSerializedSize;
-      private z.c_2 third_;
+      private Internal.IntList third_;
       private int thirdMemoizedSerializedSize;
       private byte memoizedIsInitialized;
 
-      private CertificateData(i_2 input, q extensionRegistry) throws InvalidProtocolBufferException {
+      private CertificateData(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
           this();
           if (extensionRegistry == null) {
               throw null;
           }
-          a0.b unknownFields = a0.x();
+          UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
           boolean done = false;
           int mutable_bitField0_ = 0;
           while (!done) {
               try {
                   try {
-                      int tag = input.A();
+                      int tag = input.readTag();
                       // Repeated fields are accepted both as single values and packed.
                       switch (tag) {
                           case 0:
                               done = true;
                               break;
                           case 10:
-                              this.data_ = input.i();
+                              this.data_ = input.readBytes();
                               break;
                           case 16:
                               if ((mutable_bitField0_ & 1) == 0) {
-                                  this.first_ = x.M();
+                                  this.first_ = GeneratedMessageV3.newIntList();
                                   mutable_bitField0_ |= 1;
                               }
-                              this.first_.G(input.B());
+                              this.first_.addInt(input.readUInt32());
                               break;
                           case 18:
-                              int length = input.g(input.t());
-                              if ((mutable_bitField0_ & 1) == 0 && input.b() > 0) {
-                                  this.first_ = x.M();
+                              int length = input.pushLimit(input.readRawVarint32());
+                              if ((mutable_bitField0_ & 1) == 0 && input.getBytesUntilLimit() > 0) {
+                                  this.first_ = GeneratedMessageV3.newIntList();
                                   mutable_bitField0_ |= 1;
                               }
-                              while (input.b() > 0) {
-                                  this.first_.G(input.B());
+                              while (input.getBytesUntilLimit() > 0) {
+                                  this.first_.addInt(input.readUInt32());
                               }
-                              input.f(length);
+                              input.popLimit(length);
                               break;
                           case 24:
                               if ((mutable_bitField0_ & 2) == 0) {
-                                  this.second_ = x.M();
+                                  this.second_ = GeneratedMessageV3.newIntList();
                                   mutable_bitField0_ |= 2;
                               }
-                              this.second_.G(input.B());
+                              this.second_.addInt(input.readUInt32());
                               break;
                           case 26:
-                              int length2 = input.g(input.t());
-                              if ((mutable_bitField0_ & 2) == 0 && input.b() > 0) {
-                                  this.second_ = x.M();
+                              int length2 = input.pushLimit(input.readRawVarint32());
+                              if ((mutable_bitField0_ & 2) == 0 && input.getBytesUntilLimit() > 0) {
+                                  this.second_ = GeneratedMessageV3.newIntList();
                                   mutable_bitField0_ |= 2;
                               }
-                              while (input.b() > 0) {
-                                  this.second_.G(input.B());
+                              while (input.getBytesUntilLimit() > 0) {
+                                  this.second_.addInt(input.readUInt32());
                               }
-                              input.f(length2);
+                              input.popLimit(length2);
                               break;
                           case 32:
                               if ((mutable_bitField0_ & 4) == 0) {
-                                  this.third_ = x.M();
+                                  this.third_ = GeneratedMessageV3.newIntList();
                                   mutable_bitField0_ |= 4;
                               }
-                              this.third_.G(input.B());
+                              this.third_.addInt(input.readUInt32());
                               break;
                           case 34:
-                              int length3 = input.g(input.t());
-                              if ((mutable_bitField0_ & 4) == 0 && input.b() > 0) {
-                                  this.third_ = x.M();
+                              int length3 = input.pushLimit(input.readRawVarint32());
+                              if ((mutable_bitField0_ & 4) == 0 && input.getBytesUntilLimit() > 0) {
+                                  this.third_ = GeneratedMessageV3.newIntList();
                                   mutable_bitField0_ |= 4;
                               }
-                              while (input.b() > 0) {
-                                  this.third_.G(input.B());
+                              while (input.getBytesUntilLimit() > 0) {
+                                  this.third_.addInt(input.readUInt32());
                               }
-                              input.f(length3);
+                              input.popLimit(length3);
                               break;
                           default:
-                              if (!N(input, unknownFields, extensionRegistry, tag)) {
+                              if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                                   done = true;
                                   break;
                               } else {
@@ -135,40 +137,40 @@ public final class SessionTokenProto {
                               }
                       }
                   } catch (InvalidProtocolBufferException e) {
-                      e.g(this);
+                      e.setUnfinishedMessage(this);
                       throw e;
                   } catch (IOException e2) {
                       InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2);
-                      wrapped.g(this);
+                      wrapped.setUnfinishedMessage(this);
                       throw wrapped;
                   }
               } catch (Throwable th) {
                   if ((mutable_bitField0_ & 1) != 0) {
-                      this.first_.q();
+                      this.first_.makeImmutable();
                   }
                   if ((mutable_bitField0_ & 2) != 0) {
-                      this.second_.q();
+                      this.second_.makeImmutable();
                   }
                   if ((mutable_bitField0_ & 4) != 0) {
-                      this.third_.q();
+                      this.third_.makeImmutable();
                   }
-                  this.q_2 = unknownFields.build();
+                  this.unknownFields = unknownFields.build();
                   throw th;
               }
           }
           if ((mutable_bitField0_ & 1) != 0) {
-              this.first_.q();
+              this.first_.makeImmutable();
           }
           if ((mutable_bitField0_ & 2) != 0) {
-              this.second_.q();
+              this.second_.makeImmutable();
           }
           if ((mutable_bitField0_ & 4) != 0) {
-              this.third_.q();
+              this.third_.makeImmutable();
           }
-          this.q_2 = unknownFields.build();
+          this.unknownFields = unknownFields.build();
       }
 
-      private CertificateData(x.a builder) {
+      private CertificateData(GeneratedMessageV3.Builder builder) {
           super(builder);
           this.firstMemoizedSerializedSize = -1;
           this.secondMemoizedSerializedSize = -1;
@@ -181,99 +183,104 @@ public final class SessionTokenProto {
           this.secondMemoizedSerializedSize = -1;
           this.thirdMemoizedSerializedSize = -1;
           this.memoizedIsInitialized = -1;
-          this.data_ = h_2.d;
-          this.first_ = x.F();
-          this.second_ = x.F();
-          this.third_ = x.F();
+          this.data_ = ByteString.EMPTY;
+          this.first_ = GeneratedMessageV3.emptyIntList();
+          this.second_ = GeneratedMessageV3.emptyIntList();
+          this.third_ = GeneratedMessageV3.emptyIntList();
       }
 
         public static CertificateData getDefaultInstance() {
           return defaultInstance;
       }
 
+        @Override
+        protected CertificateDataBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+            return newBuilder();
+        }
+
         public static CertificateDataBuilder newBuilder() {
-          return defaultInstance.h();
+          return defaultInstance.toBuilder();
       }
 
         @Override
-        public final a0 n() {
-          return this.q_2;
+        public final UnknownFieldSet getUnknownFields() {
+          return this.unknownFields;
       }
 
         @Override
-        public void p(CodedOutputStream output) throws IOException {
-          d();
+        public void writeTo(CodedOutputStream output) throws IOException {
+          getSerializedSize();
           if (!this.data_.isEmpty()) {
-              output.M(1, this.data_);
+              output.writeBytes(1, this.data_);
           }
           if (this.first_.size() > 0) {
-              output.d0(18);
-              output.d0(this.firstMemoizedSerializedSize);
+              output.writeUInt32NoTag(18);
+              output.writeUInt32NoTag(this.firstMemoizedSerializedSize);
           }
           for (int i = 0; i < this.first_.size(); i++) {
-              output.d0(this.first_.L(i));
+              output.writeUInt32NoTag(this.first_.getInt(i));
           }
           if (this.second_.size() > 0) {
-              output.d0(26);
-              output.d0(this.secondMemoizedSerializedSize);
+              output.writeUInt32NoTag(26);
+              output.writeUInt32NoTag(this.secondMemoizedSerializedSize);
           }
           for (int i2 = 0; i2 < this.second_.size(); i2++) {
-              output.d0(this.second_.L(i2));
+              output.writeUInt32NoTag(this.second_.getInt(i2));
           }
           if (this.third_.size() > 0) {
-              output.d0(34);
-              output.d0(this.thirdMemoizedSerializedSize);
+              output.writeUInt32NoTag(34);
+              output.writeUInt32NoTag(this.thirdMemoizedSerializedSize);
           }
           for (int i3 = 0; i3 < this.third_.size(); i3++) {
-              output.d0(this.third_.L(i3));
+              output.writeUInt32NoTag(this.third_.getInt(i3));
           }
-          this.q_2.p(output);
+          this.unknownFields.writeTo(output);
       }
 
         @Override
-        public int d() {
-          int i = this.d;
+        public int getSerializedSize() {
+          int i = this.memoizedSize;
           if (i != -1) {
               return i;
           }
           int size = 0;
           if (!this.data_.isEmpty()) {
-              size = 0 + CodedOutputStream.g(1, this.data_);
+              size = 0 + CodedOutputStream.computeBytesSize(1, this.data_);
           }
           int dataSize = 0;
           for (int i2 = 0; i2 < this.first_.size(); i2++) {
-              dataSize += CodedOutputStream.C(this.first_.L(i2));
+              dataSize += CodedOutputStream.computeUInt32SizeNoTag(this.first_.getInt(i2));
           }
           int size2 = size + dataSize;
           if (!this.first_.isEmpty()) {
-              size2 = size2 + 1 + CodedOutputStream.q(dataSize);
+              size2 = size2 + 1 + CodedOutputStream.computeInt32SizeNoTag(dataSize);
           }
           this.firstMemoizedSerializedSize = dataSize;
           int dataSize2 = 0;
           for (int i3 = 0; i3 < this.second_.size(); i3++) {
-              dataSize2 += CodedOutputStream.C(this.second_.L(i3));
+              dataSize2 += CodedOutputStream.computeUInt32SizeNoTag(this.second_.getInt(i3));
           }
           int size3 = size2 + dataSize2;
           if (!this.second_.isEmpty()) {
-              size3 = size3 + 1 + CodedOutputStream.q(dataSize2);
+              size3 = size3 + 1 + CodedOutputStream.computeInt32SizeNoTag(dataSize2);
           }
           this.secondMemoizedSerializedSize = dataSize2;
           int dataSize3 = 0;
           for (int i4 = 0; i4 < this.third_.size(); i4++) {
-              dataSize3 += CodedOutputStream.C(this.third_.L(i4));
+              dataSize3 += CodedOutputStream.computeUInt32SizeNoTag(this.third_.getInt(i4));
           }
           int size4 = size3 + dataSize3;
           if (!this.third_.isEmpty()) {
-              size4 = size4 + 1 + CodedOutputStream.q(dataSize3);
+              size4 = size4 + 1 + CodedOutputStream.computeInt32SizeNoTag(dataSize3);
           }
           this.thirdMemoizedSerializedSize = dataSize3;
-          int size5 = size4 + q_2.d();
-          this.d = size5;
+          int size5 = size4 + unknownFields.getSerializedSize();
+          this.memoizedSize = size5;
           return size5;
       }
 
         @Override
-        public G e() {
+        public Message getDefaultInstanceForType() {
           return defaultInstance;
       }
 
@@ -286,12 +293,12 @@ public final class SessionTokenProto {
               return super.equals(obj);
           }
           CertificateData other = (CertificateData) obj;
-          return getData().equals(other.getData()) && this.first_.equals(other.first_) && this.second_.equals(other.second_) && this.third_.equals(other.third_) && this.q_2.equals(other.q_2);
+          return getData().equals(other.getData()) && this.first_.equals(other.first_) && this.second_.equals(other.second_) && this.third_.equals(other.third_) && this.unknownFields.equals(other.unknownFields);
       }
 
         @Override
         public int hashCode() {
-          int i = this.c;
+          int i = this.memoizedHashCode;
           if (i != 0) {
               return i;
           }
@@ -306,20 +313,20 @@ public final class SessionTokenProto {
           if (getThirdCount() > 0) {
               hash2 = this.third_.hashCode() + HashHelper.combine(hash2, 37, 4, 53);
           }
-          int hash3 = this.q_2.hashCode() + hash2 * 29;
-          this.c = hash3;
+          int hash3 = this.unknownFields.hashCode() + hash2 * 29;
+          this.memoizedHashCode = hash3;
           return hash3;
       }
 
         @Override
-        protected x.e_2 I() {
-          x.e_2 e = SessionTokenProto.fieldAccessorTable;
-          e.d(CertificateData.class, CertificateDataBuilder.class);
+        protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+          GeneratedMessageV3.FieldAccessorTable e = SessionTokenProto.fieldAccessorTable;
+          e.ensureFieldAccessorsInitialized(CertificateData.class, CertificateDataBuilder.class);
           return e;
       }
 
         @Override
-        public final boolean u() {
+        public final boolean isInitialized() {
           byte isInitialized = this.memoizedIsInitialized;
           if (isInitialized == 1) {
               return true;
@@ -332,11 +339,11 @@ public final class SessionTokenProto {
       }
 
         @Override
-        public M<CertificateData> c() {
+        public Parser<CertificateData> getParserForType() {
           return parser;
       }
 
-        public h_2 getData() {
+        public ByteString getData() {
           return this.data_;
       }
 
@@ -345,7 +352,7 @@ public final class SessionTokenProto {
       }
 
         public int getFirst(int index) {
-          return this.first_.L(index);
+          return this.first_.getInt(index);
       }
 
         public int getSecondCount() {
@@ -353,7 +360,7 @@ public final class SessionTokenProto {
       }
 
         public int getSecond(int index) {
-          return this.second_.L(index);
+          return this.second_.getInt(index);
       }
 
         public int getThirdCount() {
@@ -361,11 +368,11 @@ public final class SessionTokenProto {
       }
 
         public int getThird(int index) {
-          return this.third_.L(index);
+          return this.third_.getInt(index);
       }
 
         @Override
-        public CertificateDataBuilder h() {
+        public CertificateDataBuilder toBuilder() {
           if (this == defaultInstance) {
               return new CertificateDataBuilder();
           }
@@ -375,94 +382,86 @@ public final class SessionTokenProto {
       }
 
         @Override
-        public G.a b() {
-          return defaultInstance.h();
+        public Message.Builder newBuilderForType() {
+          return defaultInstance.toBuilder();
       }
 
-        public static final class CertificateDataBuilder extends x.a implements J {
+        public static final class CertificateDataBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
         private int bitField0_;
-        private h_2 data_;
-        private z.c_2 first_;
-        private z.c_2 second_;
-        private z.c_2 third_;
+        private ByteString data_;
+        private Internal.IntList first_;
+        private Internal.IntList second_;
+        private Internal.IntList third_;
 
-        @Override
-        public G.a f(Descriptors.f_2 field, Object value) {
-                super.T_2(field, value);
+        public Message.Builder f(Descriptors.FieldDescriptor field, Object value) {
+                super.setField(field, value);
                 return this;
             }
 
-            @Override
-            public G.a j(Descriptors.f_2 field, Object value) {
-                super.L_2(field, value);
+            public Message.Builder j(Descriptors.FieldDescriptor field, Object value) {
+                super.addRepeatedField(field, value);
                 return this;
             }
 
-            @Override
-            public G.a p0(a0 unknownFields) {
-                super.U_3(unknownFields);
+            public Message.Builder p0(UnknownFieldSet unknownFields) {
+                super.setUnknownFields(unknownFields);
                 return this;
             }
 
-            @Override
-            public com.google.protobuf.a.a_2 B_3(i_2 input, q extensionRegistry) throws IOException {
+            public AbstractMessage.Builder B_3(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 mergeFrom(input, extensionRegistry);
                 return this;
             }
 
             @Override
-            public com.google.protobuf.a.a_2 F_3(G other) {
+            public AbstractMessage.Builder mergeFrom(Message other) {
                 if (other instanceof CertificateData) {
                     mergeFrom((CertificateData) other);
                 } else {
-                    super.F_3(other);
+                    super.mergeFrom(other);
                 }
                 return this;
             }
 
-            @Override
-            public H.a C(i_2 input, q extensionRegistry) throws IOException {
+            public MessageLite.Builder C(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 mergeFrom(input, extensionRegistry);
                 return this;
             }
 
-            @Override
-            public com.google.protobuf.a.a_2 H(a0 unknownFields) {
-                return (CertificateDataBuilder) super.Q_2(unknownFields);
+            public AbstractMessage.Builder H(UnknownFieldSet unknownFields) {
+                return (CertificateDataBuilder) super.mergeUnknownFields(unknownFields);
             }
 
-            @Override
-            public x.a Q_2(a0 unknownFields) {
-                return (CertificateDataBuilder) super.Q_2(unknownFields);
+            public GeneratedMessageV3.Builder Q_2(UnknownFieldSet unknownFields) {
+                return (CertificateDataBuilder) super.mergeUnknownFields(unknownFields);
             }
 
-            @Override
-            public com.google.protobuf.b.a y(i_2 input, q extensionRegistry) throws IOException {
+            public AbstractMessageLite.Builder y(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 mergeFrom(input, extensionRegistry);
                 return this;
             }
 
           private CertificateDataBuilder() {
-              this.data_ = h_2.d;
-              this.first_ = x.F();
-              this.second_ = x.F();
-              this.third_ = x.F();
+              this.data_ = ByteString.EMPTY;
+              this.first_ = GeneratedMessageV3.emptyIntList();
+              this.second_ = GeneratedMessageV3.emptyIntList();
+              this.third_ = GeneratedMessageV3.emptyIntList();
           }
 
             @Override
-            public Descriptors.b l() {
+            public Descriptors.Descriptor getDescriptorForType() {
               return SessionTokenProto.messageDescriptor;
           }
 
             @Override
-            protected x.e_2 P() {
-              x.e_2 e = SessionTokenProto.fieldAccessorTable;
-              e.d(CertificateData.class, CertificateDataBuilder.class);
+            protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+              GeneratedMessageV3.FieldAccessorTable e = SessionTokenProto.fieldAccessorTable;
+              e.ensureFieldAccessorsInitialized(CertificateData.class, CertificateDataBuilder.class);
               return e;
           }
 
             @Override
-            public final boolean u() {
+            public final boolean isInitialized() {
               return true;
           }
 
@@ -470,13 +469,13 @@ public final class SessionTokenProto {
               if (other == CertificateData.getDefaultInstance()) {
                   return this;
               }
-              if (other.getData() != h_2.d) {
-                  h_2 value = other.getData();
+              if (other.getData() != ByteString.EMPTY) {
+                  ByteString value = other.getData();
                   if (value == null) {
                       throw null;
                   }
                   this.data_ = value;
-                  S();
+                  onChanged();
               }
               // Share the other message's list while ours is empty; copy it before appending otherwise.
               if (!other.first_.isEmpty()) {
@@ -485,12 +484,12 @@ public final class SessionTokenProto {
                       this.bitField0_ &= -2;
                   } else {
                       if ((this.bitField0_ & 1) == 0) {
-                          this.first_ = x.L(this.first_);
+                          this.first_ = GeneratedMessageV3.mutableCopy(this.first_);
                           this.bitField0_ |= 1;
                       }
                       this.first_.addAll(other.first_);
                   }
-                  S();
+                  onChanged();
               }
               if (!other.second_.isEmpty()) {
                   if (this.second_.isEmpty()) {
@@ -498,12 +497,12 @@ public final class SessionTokenProto {
                       this.bitField0_ &= -3;
                   } else {
                       if ((this.bitField0_ & 2) == 0) {
-                          this.second_ = x.L(this.second_);
+                          this.second_ = GeneratedMessageV3.mutableCopy(this.second_);
                           this.bitField0_ |= 2;
                       }
                       this.second_.addAll(other.second_);
                   }
-                  S();
+                  onChanged();
               }
               if (!other.third_.isEmpty()) {
                   if (this.third_.isEmpty()) {
@@ -511,30 +510,30 @@ public final class SessionTokenProto {
                       this.bitField0_ &= -5;
                   } else {
                       if ((this.bitField0_ & 4) == 0) {
-                          this.third_ = x.L(this.third_);
+                          this.third_ = GeneratedMessageV3.mutableCopy(this.third_);
                           this.bitField0_ |= 4;
                       }
                       this.third_.addAll(other.third_);
                   }
-                  S();
+                  onChanged();
               }
-              mergeUnknownFields(other.q_2);
-              S();
+              mergeUnknownFields(other.unknownFields);
+              onChanged();
               return this;
           }
 
-            public CertificateDataBuilder mergeFrom(i_2 input, q extensionRegistry) throws IOException {
+            public CertificateDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
               CertificateData parsedMessage = null;
               try {
                   try {
-                      CertificateData parsedMessage2 = (CertificateData) CertificateData.parser.a(input, extensionRegistry);
+                      CertificateData parsedMessage2 = (CertificateData) CertificateData.parser.parsePartialFrom(input, extensionRegistry);
                       if (parsedMessage2 != null) {
                           mergeFrom(parsedMessage2);
                       }
                       return this;
                   } catch (InvalidProtocolBufferException e) {
-                      parsedMessage = (CertificateData) e.a();
-                      throw e.i();
+                      parsedMessage = (CertificateData) e.getUnfinishedMessage();
+                      throw e.unwrapIOException();
                   }
               } catch (Throwable th) {
                   if (parsedMessage != null) {
@@ -544,18 +543,17 @@ public final class SessionTokenProto {
               }
           }
 
-            @Override
-            public G.a D(G other) {
+            public Message.Builder D(Message other) {
               if (other instanceof CertificateData) {
                   mergeFrom((CertificateData) other);
               } else {
-                  super.F_3(other);
+                  super.mergeFrom(other);
               }
               return this;
           }
 
-            public final CertificateDataBuilder mergeUnknownFields(a0 unknownFields) {
-              return (CertificateDataBuilder) super.Q_2(unknownFields);
+            public final CertificateDataBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+              return (CertificateDataBuilder) super.mergeUnknownFields(unknownFields);
           }
 
             @Override
@@ -564,57 +562,57 @@ public final class SessionTokenProto {
           }
 
             @Override
-            public G e() {
+            public Message getDefaultInstanceForType() {
               return CertificateData.getDefaultInstance();
           }
 
             @Override
-            public CertificateData g() {
+            public CertificateData buildPartial() {
               CertificateData result = new CertificateData(this);
               result.data_ = this.data_;
               if ((this.bitField0_ & 1) != 0) {
-                  this.first_.q();
+                  this.first_.makeImmutable();
                   this.bitField0_ &= -2;
               }
               result.first_ = this.first_;
               if ((this.bitField0_ & 2) != 0) {
-                  this.second_.q();
+                  this.second_.makeImmutable();
                   this.bitField0_ &= -3;
               }
               result.second_ = this.second_;
               if ((this.bitField0_ & 4) != 0) {
-                  this.third_.q();
+                  this.third_.makeImmutable();
                   this.bitField0_ &= -5;
               }
               result.third_ = this.third_;
-              R();
+              onBuilt();
               return result;
           }
 
             @Override
             public CertificateData build() {
-              CertificateData result = g();
-              if (result.u()) {
+              CertificateData result = buildPartial();
+              if (result.isInitialized()) {
                   return result;
               }
-              throw com.google.protobuf.a.a_2.I(result);
+              throw AbstractMessage.Builder.newUninitializedMessageException(result);
           }
 
             @Override
-            public x.a L_2(Descriptors.f_2 field, Object value) {
-              super.L_2(field, value);
+            public GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+              super.addRepeatedField(field, value);
               return this;
           }
 
             @Override
-            public x.a T_2(Descriptors.f_2 field, Object value) {
-              super.T_2(field, value);
+            public GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+              super.setField(field, value);
               return this;
           }
 
             @Override
-            public x.a U_3(a0 unknownFields) {
-              super.U_3(unknownFields);
+            public GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+              super.setUnknownFields(unknownFields);
               return this;
           }
       }

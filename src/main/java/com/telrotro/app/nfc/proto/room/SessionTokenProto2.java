@@ -23,7 +23,7 @@ import support.util.hash.helper.HashUtil;
 import java.io.IOException;
 
 public final class SessionTokenProto2 {
-   private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""},
+   private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\031room/session_token2.proto\022\004room\032\036optio" + "ns/common_field_ext.proto\"\211\001\n\020SessionTok" + "enData\022\030\n\020certificate_data\030\001 \001(\014\022\035\n\017cert" + "ificate_sig\030\002 \003(\rB\004\260\273\030@\022\033\n\rsession_token" + "\030\003 \003(\rB\004\260\273\030 \022\037\n\021session_token_sig\030\004 \003(\rB" + "\004\260\273\030@B5\n\037com.telrotro.app.nfc.proto.room" + "B\022SessionTokenProto2b\006proto3"},
          new Descriptors.FileDescriptor[]{CertificateDescriptors.getDescriptor()});
    private static final Descriptors.Descriptor sessionTokenDataDescriptor = (Descriptors.Descriptor) descriptor.getMessageTypes().get(0);
    private static final GeneratedMessageV3.FieldAccessorTable sessionTokenDataFieldAccessorTable;
@@ -56,6 +56,11 @@ public final class SessionTokenProto2 {
 
       private SessionTokenData(GeneratedMessageV3.Builder builder) {
          super(builder);
+      }
+
+      @Override
+      protected SessionTokenProto2.SessionTokenData.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+          return newBuilder();
       }
 
       public static SessionTokenProto2.SessionTokenData.Builder newBuilder() {
@@ -99,36 +104,36 @@ public final class SessionTokenProto2 {
 
             int certificateSigsSize = 0;
             for (int i = 0; i < this.certificateSigs_.size(); ++i) {
-               certificateSigsSize += CodedOutputStream.C(this.certificateSigs_.getInt(i));
+               certificateSigsSize += CodedOutputStream.computeUInt32SizeNoTag(this.certificateSigs_.getInt(i));
             }
 
             total = total + certificateSigsSize;
             if (!this.certificateSigs_.isEmpty()) {
-               total = total + 1 + CodedOutputStream.q(certificateSigsSize);
+               total = total + 1 + CodedOutputStream.computeInt32SizeNoTag(certificateSigsSize);
             }
 
             this.certificateSigsMemoizedSerializedSize = certificateSigsSize;
 
             int sessionTokensSize = 0;
             for (int i = 0; i < this.sessionTokens_.size(); ++i) {
-               sessionTokensSize += CodedOutputStream.C(this.sessionTokens_.getInt(i));
+               sessionTokensSize += CodedOutputStream.computeUInt32SizeNoTag(this.sessionTokens_.getInt(i));
             }
 
             total = total + sessionTokensSize;
             if (!this.sessionTokens_.isEmpty()) {
-               total = total + 1 + CodedOutputStream.q(sessionTokensSize);
+               total = total + 1 + CodedOutputStream.computeInt32SizeNoTag(sessionTokensSize);
             }
 
             this.sessionTokensMemoizedSerializedSize = sessionTokensSize;
 
             int sessionTokenSigsSize = 0;
             for (int i = 0; i < this.sessionTokenSigs_.size(); ++i) {
-               sessionTokenSigsSize += CodedOutputStream.C(this.sessionTokenSigs_.getInt(i));
+               sessionTokenSigsSize += CodedOutputStream.computeUInt32SizeNoTag(this.sessionTokenSigs_.getInt(i));
             }
 
             total = total + sessionTokenSigsSize;
             if (!this.sessionTokenSigs_.isEmpty()) {
-               total = total + 1 + CodedOutputStream.q(sessionTokenSigsSize);
+               total = total + 1 + CodedOutputStream.computeInt32SizeNoTag(sessionTokenSigsSize);
             }
 
             this.sessionTokenSigsMemoizedSerializedSize = sessionTokenSigsSize;
@@ -223,31 +228,31 @@ public final class SessionTokenProto2 {
 
          // packed fields: tag, then byte length, then the values
          if (this.certificateSigs_.size() > 0) {
-            output.d0(18);
-            output.d0(this.certificateSigsMemoizedSerializedSize);
+            output.writeUInt32NoTag(18);
+            output.writeUInt32NoTag(this.certificateSigsMemoizedSerializedSize);
          }
 
          int i;
          for (i = 0; i < this.certificateSigs_.size(); ++i) {
-            output.d0(this.certificateSigs_.getInt(i));
+            output.writeUInt32NoTag(this.certificateSigs_.getInt(i));
          }
 
          if (this.sessionTokens_.size() > 0) {
-            output.d0(26);
-            output.d0(this.sessionTokensMemoizedSerializedSize);
+            output.writeUInt32NoTag(26);
+            output.writeUInt32NoTag(this.sessionTokensMemoizedSerializedSize);
          }
 
          for (i = 0; i < this.sessionTokens_.size(); ++i) {
-            output.d0(this.sessionTokens_.getInt(i));
+            output.writeUInt32NoTag(this.sessionTokens_.getInt(i));
          }
 
          if (this.sessionTokenSigs_.size() > 0) {
-            output.d0(34);
-            output.d0(this.sessionTokenSigsMemoizedSerializedSize);
+            output.writeUInt32NoTag(34);
+            output.writeUInt32NoTag(this.sessionTokenSigsMemoizedSerializedSize);
          }
 
          for (i = 0; i < this.sessionTokenSigs_.size(); ++i) {
-            output.d0(this.sessionTokenSigs_.getInt(i));
+            output.writeUInt32NoTag(this.sessionTokenSigs_.getInt(i));
          }
 
          this.unknownFields.writeTo(output);
@@ -283,7 +288,7 @@ public final class SessionTokenProto2 {
 
          try {
             while (!done) {
-               int tag = input.A();
+               int tag = input.readTag();
                if (tag == 0) {
                   done = true;
                } else if (tag == 10) {
@@ -294,57 +299,57 @@ public final class SessionTokenProto2 {
                      mutableBits |= 1;
                   }
 
-                  this.certificateSigs_.addInt(input.B());
+                  this.certificateSigs_.addInt(input.readUInt32());
                } else if (tag == 18) {
-                  int oldLimit = input.g(input.t());
-                  if ((mutableBits & 1) == 0 && input.b() > 0) {
+                  int oldLimit = input.pushLimit(input.readRawVarint32());
+                  if ((mutableBits & 1) == 0 && input.getBytesUntilLimit() > 0) {
                      this.certificateSigs_ = GeneratedMessageV3.newIntList();
                      mutableBits |= 1;
                   }
 
-                  while (input.b() > 0) {
-                     this.certificateSigs_.addInt(input.B());
+                  while (input.getBytesUntilLimit() > 0) {
+                     this.certificateSigs_.addInt(input.readUInt32());
                   }
 
-                  input.f(oldLimit);
+                  input.popLimit(oldLimit);
                } else if (tag == 24) {
                   if ((mutableBits & 2) == 0) {
                      this.sessionTokens_ = GeneratedMessageV3.newIntList();
                      mutableBits |= 2;
                   }
 
-                  this.sessionTokens_.addInt(input.B());
+                  this.sessionTokens_.addInt(input.readUInt32());
                } else if (tag == 26) {
-                  int oldLimit = input.g(input.t());
-                  if ((mutableBits & 2) == 0 && input.b() > 0) {
+                  int oldLimit = input.pushLimit(input.readRawVarint32());
+                  if ((mutableBits & 2) == 0 && input.getBytesUntilLimit() > 0) {
                      this.sessionTokens_ = GeneratedMessageV3.newIntList();
                      mutableBits |= 2;
                   }
 
-                  while (input.b() > 0) {
-                     this.sessionTokens_.addInt(input.B());
+                  while (input.getBytesUntilLimit() > 0) {
+                     this.sessionTokens_.addInt(input.readUInt32());
                   }
 
-                  input.f(oldLimit);
+                  input.popLimit(oldLimit);
                } else if (tag == 32) {
                   if ((mutableBits & 4) == 0) {
                      this.sessionTokenSigs_ = GeneratedMessageV3.newIntList();
                      mutableBits |= 4;
                   }
 
-                  this.sessionTokenSigs_.addInt(input.B());
+                  this.sessionTokenSigs_.addInt(input.readUInt32());
                } else if (tag == 34) {
-                  int oldLimit = input.g(input.t());
-                  if ((mutableBits & 4) == 0 && input.b() > 0) {
+                  int oldLimit = input.pushLimit(input.readRawVarint32());
+                  if ((mutableBits & 4) == 0 && input.getBytesUntilLimit() > 0) {
                      this.sessionTokenSigs_ = GeneratedMessageV3.newIntList();
                      mutableBits |= 4;
                   }
 
-                  while (input.b() > 0) {
-                     this.sessionTokenSigs_.addInt(input.B());
+                  while (input.getBytesUntilLimit() > 0) {
+                     this.sessionTokenSigs_.addInt(input.readUInt32());
                   }
 
-                  input.f(oldLimit);
+                  input.popLimit(oldLimit);
                } else if (!this.parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
                   done = true;
                }
@@ -450,62 +455,58 @@ public final class SessionTokenProto2 {
          }
 
          @Override
-         public AbstractMessage.Builder B_3(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+         public AbstractMessage.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             this.mergeFromStream(input, extensionRegistry);
             return this;
          }
 
-         @Override
          public MessageLite.Builder C(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             this.mergeFromStream(input, extensionRegistry);
             return this;
          }
 
-         @Override
          public Message.Builder D(Message other) {
             if (other instanceof SessionTokenProto2.SessionTokenData) {
                this.mergeFrom((SessionTokenProto2.SessionTokenData) other);
             } else {
-               super.F_3(other);
+               super.mergeFrom(other);
             }
             return this;
          }
 
          @Override
-         public AbstractMessage.Builder F_3(Message other) {
+         public AbstractMessage.Builder mergeFrom(Message other) {
             if (other instanceof SessionTokenProto2.SessionTokenData) {
                this.mergeFrom((SessionTokenProto2.SessionTokenData) other);
             } else {
-               super.F_3(other);
+               super.mergeFrom(other);
             }
             return this;
          }
 
-         @Override
          public AbstractMessage.Builder H(UnknownFieldSet unknownFields) {
-            return (SessionTokenProto2.SessionTokenData.Builder) super.Q_2(unknownFields);
+            return (SessionTokenProto2.SessionTokenData.Builder) super.mergeUnknownFields(unknownFields);
          }
 
          @Override
-         public GeneratedMessageV3.Builder L_2(Descriptors.FieldDescriptor field, Object value) {
-            super.L_2(field, value);
+         public GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+            super.addRepeatedField(field, value);
             return this;
          }
 
-         @Override
          public GeneratedMessageV3.Builder Q_2(UnknownFieldSet unknownFields) {
-            return (SessionTokenProto2.SessionTokenData.Builder) super.Q_2(unknownFields);
+            return (SessionTokenProto2.SessionTokenData.Builder) super.mergeUnknownFields(unknownFields);
          }
 
          @Override
-         public GeneratedMessageV3.Builder T_2(Descriptors.FieldDescriptor field, Object value) {
-            super.T_2(field, value);
+         public GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+            super.setField(field, value);
             return this;
          }
 
          @Override
-         public GeneratedMessageV3.Builder U_3(UnknownFieldSet unknownFields) {
-            super.U_3(unknownFields);
+         public GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+            super.setUnknownFields(unknownFields);
             return this;
          }
 
@@ -545,9 +546,8 @@ public final class SessionTokenProto2 {
             return SessionTokenProto2.SessionTokenData.getDefaultInstance();
          }
 
-         @Override
          public Message.Builder f(Descriptors.FieldDescriptor field, Object value) {
-            super.T_2(field, value);
+            super.setField(field, value);
             return this;
          }
 
@@ -634,7 +634,7 @@ public final class SessionTokenProto2 {
          }
 
          public final SessionTokenProto2.SessionTokenData.Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
-            return (SessionTokenProto2.SessionTokenData.Builder) super.Q_2(unknownFields);
+            return (SessionTokenProto2.SessionTokenData.Builder) super.mergeUnknownFields(unknownFields);
          }
 
          public SessionTokenProto2.SessionTokenData.Builder setCertificateData(ByteString value) {
@@ -643,19 +643,16 @@ public final class SessionTokenProto2 {
             return this;
          }
 
-         @Override
          public Message.Builder j(Descriptors.FieldDescriptor field, Object value) {
-            super.L_2(field, value);
+            super.addRepeatedField(field, value);
             return this;
          }
 
-         @Override
          public Message.Builder p0(UnknownFieldSet unknownFields) {
-            super.U_3(unknownFields);
+            super.setUnknownFields(unknownFields);
             return this;
          }
 
-         @Override
          public AbstractMessageLite.Builder y(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             this.mergeFromStream(input, extensionRegistry);
             return this;
