@@ -77,6 +77,31 @@ public final class AppUtils {
         listener.onNfcTagResult(tagStatus, tagData, null);
     }
 
+    /** Reports a payment result without a message. */
+    public static void invokeWithDefaults(FlowListener listener, NfcFlowStatus status) {
+        invokeWithDefaults(listener, status, null, null, 2, null);
+    }
+
+    /** Reports a payment result with a message. */
+    public static void invokeWithDefaults(FlowListener listener, NfcFlowStatus status, String message) {
+        invokeWithDefaults(listener, status, message, null, 0, null);
+    }
+
+    /** Reports a tag result without a message. */
+    public static void invokeWithDefaultsY0(FlowListener listener, NfcTagStatus tagStatus) {
+        invokeTagResultWithDefaults(listener, tagStatus, null, null, 2, null);
+    }
+
+    /** Reports a tag result with a message. */
+    public static void invokeWithDefaultsY0(FlowListener listener, NfcTagStatus tagStatus, String message) {
+        invokeTagResultWithDefaults(listener, tagStatus, message, null, 0, null);
+    }
+
+    /** Reports a tag result with a message. */
+    public static void invokeTagStatusWithDefaults(FlowListener listener, NfcTagStatus tagStatus, String message) {
+        invokeTagResultWithDefaults(listener, tagStatus, message, null, 0, null);
+    }
+
     /**
      * Returns the orientation of the image from {@code is}, or -1 if no orientation could be
      * determined.

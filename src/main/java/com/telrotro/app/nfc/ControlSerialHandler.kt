@@ -1,9 +1,9 @@
 package com.telrotro.app.nfc
 
 import com.telrotro.app.AppUtils
-import com.telrotro.app.events.GeneralUtils
-import com.telrotro.app.nfc.generated.protobufs.ControlSerialNumber
-import com.telrotro.app.nfc.generated.protobufsDatabase.ControlSerialNumberMessageData
+import com.telrotro.app.events.CommonUtils
+import com.telrotro.app.nfc.proto.items.PayloadItem11
+import com.telrotro.app.nfc.proto.room.ControlSerialNumberProto
 import com.telrotro.app.nfc.message.MessageEntry
 
 /**
@@ -14,16 +14,16 @@ class ControlSerialHandler(val session: MessageTokenStore) :
     (ByteArray, MessageEntry?) -> Unit {
 
     override fun invoke(responseBytes: ByteArray, message: MessageEntry?) {
-        (message as ControlSerialNumberMessageData).message.let {
-            (it as ControlSerialNumber.controlSerialNumber).controlSerialNumber
+        (message as PayloadItem11).message.let {
+            (it as ControlSerialNumberProto.ControlSerialNumber).controlSerialNumber
         }.let Control@ { controlSerialNumber ->
             NfcTagManager.logStep("Machine ID", "got control $controlSerialNumber")
             // Set before branching, so every later step targets this machine.
             session.machineId = controlSerialNumber
 
-            // The second element of the token is the stored payment message as hex. If present, it
+            // The first element of the token is the stored payment message as hex. If present, it
             // is resent instead of requesting a new token.
-            val existingPaymentCoupon = MessageTokenStore.getToken(session, controlSerialNumber)?.second
+            val existingPaymentCoupon = session.getToken(controlSerialNumber)?.first
 
             if (existingPaymentCoupon != null) {
                 NfcTagManager.logStep(
@@ -32,10 +32,9 @@ class ControlSerialHandler(val session: MessageTokenStore) :
                 )
                 // decrement retry
                 try {
-                    MessageTokenStore.decrementRetriesAndSend(
-                        session,
+                    session.decrementRetriesAndSend(
                         controlSerialNumber,
-                        GeneralUtils.decodeHexString(existingPaymentCoupon)
+                        CommonUtils.hexToBytes(existingPaymentCoupon)
                     )
                 } catch (e: Exception) {
                     // Exceptions from the resend are stored as retry errors on the handler's

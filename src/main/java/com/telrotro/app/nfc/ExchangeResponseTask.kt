@@ -2,7 +2,7 @@ package com.telrotro.app.nfc
 
 import com.telrotro.app.nfc.proto.items.ItemRegistry
 import com.telrotro.app.nfc.message.MessageEntry
-import com.google.protobuf.G
+import com.google.protobuf.Message
 
 /**
  * Runs on the handler thread and routes a raw exchange result to onSuccess or onError.
@@ -23,7 +23,7 @@ class ExchangeResponseTask(
                 // passes a null message to onSuccess.
                 message = (ItemRegistry.getInstance() as ItemRegistry).findItemById(buffer.controlSerialNumber)
                 // A parsed message that is not a G leaves the entry's message null.
-                message?.message = buffer.message as? G
+                message?.message = buffer.message as? Message
             } catch (e: Exception) {
                 NfcTagManager.logStep("Exchange response", "Error while parsing response. ${e.message}")
                 onError("Error parsing response from control.")

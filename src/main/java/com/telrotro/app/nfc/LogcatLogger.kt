@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 class LogcatLogger : ST25DVExchanger.ExchangeLogger {
     override fun log(message: String?) {
-        Timber.h("EXCHANGE: $message")
+        Timber.i("EXCHANGE: $message")
     }
 }

@@ -1,7 +1,7 @@
 package com.telrotro.app.nfc
 
 import com.telrotro.app.events.RetryableAction
-import f.e.b.f_2
+import rfid.NfcException
 
 /**
  * Checks whether mailbox mode is enabled, enabling it if it is not
@@ -13,16 +13,16 @@ class MailboxModeCheck(private val exchanger: ST25DVExchanger) : RetryableAction
     @Throws(ST25DVExchanger.ExchangeException::class)
     override fun run(): Boolean {
         try {
-            if (exchanger.getTag().r(true)) {
+            if (exchanger.getTag().mbEnabled(true)) {
                 return true
             } else {
-                // Even after m() is called, this attempt still fails. Success is reported only
-                // when a later check of r(true) returns true.
-                exchanger.getTag().m()
+                // Even after enableMailbox() is called, this attempt still fails. Success is reported only
+                // when a later check of mbEnabled(true) returns true.
+                exchanger.getTag().enableMailbox()
                 throw ST25DVExchanger.ExchangeException("Mailbox mode is not enabled")
             }
-        } catch (e: f_2) {
-            // f_2 from the tag becomes ExchangeException, the only type this method declares.
+        } catch (e: NfcException) {
+            // NfcException from the tag becomes ExchangeException, the only type this method declares.
             throw ST25DVExchanger.wrapException(exchanger, e)
         }
     }

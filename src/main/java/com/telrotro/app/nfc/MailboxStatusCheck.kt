@@ -1,7 +1,7 @@
 package com.telrotro.app.nfc
 
 import com.telrotro.app.events.RetryableAction
-import f.e.b.f_2
+import rfid.NfcException
 
 /**
  * Checks the status of the mailbox.
@@ -18,20 +18,20 @@ class MailboxStatusCheck(private val exchanger: ST25DVExchanger) :
         try {
             // The flags are checked in this order, and the first one that is set fails the
             // attempt. Only when none is set does the method return true.
-            if (exchanger.getTag().n(true)) {
+            if (exchanger.getTag().hostMissMsg(true)) {
                 exchanger.getLogger().log("Mailbox read by host timed out.")
                 throw ST25DVExchanger.ExchangeException("Host never read mailbox; abort.")
-            } else if (exchanger.getTag().p(false)) {
+            } else if (exchanger.getTag().rfMissMsg(false)) {
                 exchanger.getLogger().log("Mailbox read by RF timed out.")
                 throw ST25DVExchanger.ExchangeException("Unexpected host write to mailbox; abort.")
-            } else if (exchanger.getTag().o(false)) {
+            } else if (exchanger.getTag().hostPutMsg(false)) {
                 exchanger.getLogger().log("Unexpected host write to mailbox.")
                 throw ST25DVExchanger.ExchangeException("Mailbox was not ready for data")
-            } else if (exchanger.getTag().q(false)) {
+            } else if (exchanger.getTag().rfPutMsg(false)) {
                 exchanger.getLogger().log("Mailbox busy.")
                 throw ST25DVExchanger.ExchangeException("Mailbox was not ready for data")
             }
-        } catch (e: f_2) {
+        } catch (e: NfcException) {
             exchanger.getLogger().log("Failed to read RF status")
             throw ST25DVExchanger.wrapException(exchanger, e)
         }

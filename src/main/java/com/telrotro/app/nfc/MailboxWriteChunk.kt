@@ -1,7 +1,7 @@
 package com.telrotro.app.nfc
 
 import com.telrotro.app.events.RetryableAction
-import f.e.b.f_2
+import rfid.NfcException
 
 /**
  * Writes a chunk of data to the mailbox.
@@ -17,12 +17,12 @@ class MailboxWriteChunk(private val exchanger: ST25DVExchanger, private val chun
     override fun run(): Boolean {
         exchanger.getLogger().log("Writing Mailbox Chunk. Size: " + chunk.size)
         try {
-            // A zero status byte from v is the only success. Any other byte reaches the throw
+            // A zero status byte from writeData is the only success. Any other byte reaches the throw
             // below, so the write can be retried.
-            if (exchanger.getTag().v(chunk) == 0x0.toByte()) {
+            if (exchanger.getTag().writeData(chunk) == 0x0.toByte()) {
                 return true
             }
-        } catch (e: f_2) {
+        } catch (e: NfcException) {
             throw ST25DVExchanger.wrapException(exchanger, e)
         }
         throw ST25DVExchanger.ExchangeException("Failed to send mailbox message")

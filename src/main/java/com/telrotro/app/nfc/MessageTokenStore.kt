@@ -2,7 +2,6 @@ package com.telrotro.app.nfc
 
 import android.content.Context
 import com.telrotro.app.events.CommonUtils
-import com.telrotro.app.fragments.RoomFragment
 import com.telrotro.app.repository.PaymentRepository2
 import org.json.JSONObject
 import java.io.File
@@ -71,12 +70,11 @@ class MessageTokenStore(
             0
         }
         NfcTagManager.logStep("Retryable Error", triesLeft.toString() + " tries left")
-        // The listener must be a RoomFragment here, or the cast throws.
         val _flowListener = flowListener
         val errorStatus = NfcSession.errorStatus
         val data = JSONObject().put(RETRIES_KEY, triesLeft)
 
-        (_flowListener as RoomFragment).onNfcPaymentResult(errorStatus, error, data)
+        _flowListener.onNfcPaymentResult(errorStatus, error, data)
     }
 
     fun removeToken(machineId: Int): Boolean {
@@ -145,9 +143,22 @@ class MessageTokenStore(
 
     companion object {
         val defaultInstance: MessageTokenStore? = null
-        val CHARGING_STATUS = NFCFlowStatus(50, "Charging")
-        val CHARGED_STATUS = NFCFlowStatus(60, "Charged")
-        val VENDING_STATUS = NFCFlowStatus(70, "Vending")
+        val CHARGING_STATUS = NfcFlowStatus(50, "Charging")
+        val CHARGED_STATUS = NfcFlowStatus(60, "Charged")
+        val VENDING_STATUS = NfcFlowStatus(70, "Vending")
         private val RETRIES_KEY = "retries"
+
+        @JvmStatic
+        fun getChargingStatus(): NfcFlowStatus = CHARGING_STATUS
+
+        @JvmStatic
+        fun getChargedStatus(): NfcFlowStatus = CHARGED_STATUS
+
+        @JvmStatic
+        fun getVendingStatus(): NfcFlowStatus = VENDING_STATUS
+
+        /** The key of the tries left in the data of a retryable error. */
+        @JvmStatic
+        fun getRetriesKey(): String = RETRIES_KEY
     }
 }

@@ -6,8 +6,7 @@ package com.telrotro.app.nfc
 class MobilePaymentErrorTask(private val exception: Exception, private val observer: MobilePaymentObserver) :
     Runnable {
     override fun run() {
-        MessageTokenStore.storeRetryError(
-            observer.paymentHandler.session,
+        observer.paymentHandler.session.storeRetryError(
             observer.paymentHandler.machineId,
             exception.message ?: "Error processing mobile payment message"
         )

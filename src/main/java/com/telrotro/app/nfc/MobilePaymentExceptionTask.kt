@@ -6,8 +6,7 @@ package com.telrotro.app.nfc
  */
 class MobilePaymentExceptionTask(private val controlSerialHandler: ControlSerialHandler, private val machineId: Int, private val exception: Exception): Runnable {
     override fun run() {
-        MessageTokenStore.storeRetryError(
-            controlSerialHandler.session,
+        controlSerialHandler.session.storeRetryError(
             machineId,
             exception.message ?: "Exception processing mobile payment message"
         )

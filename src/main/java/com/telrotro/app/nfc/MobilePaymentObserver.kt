@@ -2,19 +2,20 @@ package com.telrotro.app.nfc
 
 import androidx.lifecycle.Observer
 import com.telrotro.app.AppUtils
-import com.telrotro.app.api.Resource
-import com.telrotro.app.events.GeneralUtils
+import com.telrotro.app.api.Resource2
+import com.telrotro.app.api.Status
+import com.telrotro.app.events.CommonUtils
 import com.google.gson.JsonObject
 
 /**
  * Turns each payment API update into a listener status. A null update is reported as an error.
  */
 class MobilePaymentObserver(val paymentHandler: MobilePaymentResponseHandler) :
-    Observer<Resource> {
-    override fun onChanged(resource: Resource?) {
+    Observer<Resource2<*>> {
+    override fun onChanged(resource: Resource2<*>?) {
         if (resource != null) {
             when (resource.status) {
-                Resource.SUCCESS -> {
+                Status.SUCCESS -> {
                     NfcTagManager.logStep("Requesting MPM", "...got MPM.")
 
                     // The charged status is reported before the body is read, so the listener sees
@@ -34,17 +35,15 @@ class MobilePaymentObserver(val paymentHandler: MobilePaymentResponseHandler) :
                                 error
                             )
                         } else {
-                            val mpmBytes = GeneralUtils.decodeHexString(json["mobilePayment"].asString)
+                            val mpmBytes = CommonUtils.hexToBytes(json["mobilePayment"].asString)
                             // The message is stored before sending, so a later flow can resend it
                             // from the stored token if this send fails.
-                            MessageTokenStore.storeNewMessage(
-                                paymentHandler.session,
+                            paymentHandler.session.storeNewMessage(
                                 paymentHandler.machineId,
                                 mpmBytes
                             )
                             try {
-                                MessageTokenStore.decrementRetriesAndSend(
-                                    paymentHandler.session,
+                                paymentHandler.session.decrementRetriesAndSend(
                                     paymentHandler.machineId,
                                     mpmBytes
                                 )
@@ -69,7 +68,7 @@ class MobilePaymentObserver(val paymentHandler: MobilePaymentResponseHandler) :
                         )
                     }
                 }
-                Resource.ERROR -> {
+                Status.ERROR -> {
                     NfcTagManager.logStep("MPT API", "Error")
                     AppUtils.invokeWithDefaults(
                         paymentHandler.session.flowListener,
@@ -77,12 +76,11 @@ class MobilePaymentObserver(val paymentHandler: MobilePaymentResponseHandler) :
                         "API call for Mobile Payment failed."
                     )
                 }
-                Resource.LOADING -> {
+                Status.LOADING -> {
                     NfcTagManager.logStep("Requesting MPM", "Loading...")
-                    // While loading, the retries key is reported as the current status.
                     AppUtils.invokeWithDefaults(
                         paymentHandler.session.flowListener,
-                        MessageTokenStore.getRetriesKey()
+                        MessageTokenStore.getChargingStatus()
                     )
                 }
             }

@@ -1,9 +1,9 @@
 package com.telrotro.app.nfc
 
 import com.telrotro.app.AppUtils
-import com.telrotro.app.events.GeneralUtils
-import com.telrotro.app.nfc.generated.protobufs.MobilePaymentToken
-import com.telrotro.app.nfc.generated.protobufsDatabase.MobilePaymentTokenMessageData
+import com.telrotro.app.events.CommonUtils
+import com.telrotro.app.nfc.proto.items.PayloadItem257
+import com.telrotro.app.nfc.proto.room.MobilePaymentTokenProto
 import com.telrotro.app.nfc.message.MessageEntry
 
 /**
@@ -14,7 +14,7 @@ class MobilePaymentResponseHandler(val session: MessageTokenStore, val machineId
     (ByteArray, MessageEntry?) -> Unit{
 
     override fun invoke(responseBytes: ByteArray, message: MessageEntry?) {
-        val token = (message as MobilePaymentTokenMessageData).message as MobilePaymentToken.mobilePaymentToken
+        val token = (message as PayloadItem257).message as MobilePaymentTokenProto.MobilePaymentToken
 
         // vendable with an open session: request the mobile payment message from the API
         if (token.vendable && token.session > 0) {
@@ -22,14 +22,14 @@ class MobilePaymentResponseHandler(val session: MessageTokenStore, val machineId
             // session lifecycle.
             session.apiClient.startPayment(
                 session.context,
-                GeneralUtils.bytesToHex(responseBytes),
+                CommonUtils.bytesToHex(responseBytes),
                 session.geoboundaryId,
                 session.accountId,
                 session.roomId
             ).observe(session, MobilePaymentObserver(this))
         } else {
             // machine not vendable
-            if (MessageTokenStore.removeToken(session, machineId)) {
+            if (session.removeToken(machineId)) {
                 AppUtils.invokeWithDefaults(
                     session.flowListener,
                     NfcSession.successStatus

@@ -25,14 +25,14 @@ class NfcMessage private constructor(val messageId: Int, val body: Any?) {
         throw MessageDataException("Invalid message data")
       }
 
-      val msgEntry = (ItemRegistry.instance as ItemRegistry).findItemById(msgId)
+      val msgEntry = (ItemRegistry.getInstance() as ItemRegistry).findItemById(msgId)
       if (msgEntry != null) {
         val msg: Any?
 
         val msgBuilder = msgEntry.message
         if (msgBuilder != null) {
           msg = try {
-            (msgBuilder.c() as com.google.protobuf.c_2<*, *>).e(msgIn)
+            msgBuilder.parserForType.parseFrom(msgIn)
           } catch (e: IOException) {
             throw MessageDataException("Failed to read message")
           }

@@ -44,7 +44,7 @@ abstract class NfcSession(val flowListener: FlowListener, val context: Context) 
             throw Exception("Flow already in progress.")
         }
 
-        val tag = NfcTagManager.getTag() ?: throw Exception("No NFC tag.")
+        val tag = NfcTagManager.tag ?: throw Exception("No NFC tag.")
 
         NfcTagManager.logStep("NFC FLow", "Setup Flow")
 
@@ -101,7 +101,7 @@ abstract class NfcSession(val flowListener: FlowListener, val context: Context) 
         // build protobuff
         bytes = (ItemRegistry.getInstance() as ItemRegistry).findItemById(itemId)?.message?.let {
             val buffer = ByteArrayOutputStream()
-            it.k(buffer)
+            it.writeTo(buffer)
             val bytes = buffer.toByteArray()
             buffer.close()
             bytes
@@ -148,7 +148,7 @@ abstract class NfcSession(val flowListener: FlowListener, val context: Context) 
         thread = null
     }
 
-    fun getFlow(): TagSecureSession? = flow
+    internal fun getFlow(): TagSecureSession? = flow
 
     /**
      * The send runs on a new worker thread. The result is posted to the handler, so onSuccess or
@@ -159,7 +159,7 @@ abstract class NfcSession(val flowListener: FlowListener, val context: Context) 
         onSuccess: (ByteArray, MessageEntry?) -> Unit,
         onError: (String) -> Unit
     ) {
-        if (NfcTagManager.getTag() == null) {
+        if (NfcTagManager.tag == null) {
             // tag no longer present, end flow
             AppUtils.invokeWithDefaults(flowListener, errorStatus, "No NFC tag found.")
             return

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
 import com.telrotro.app.AppUtils
 import com.telrotro.app.api.Resource2
-import com.telrotro.app.api.Status2
+import com.telrotro.app.api.Status
 import com.telrotro.app.events.CommonUtils
 import com.telrotro.app.nfc.crypto.Key256
 import com.telrotro.app.repository.PaymentRepository2
@@ -17,14 +17,18 @@ import com.cwrapper.KeyOps
 import com.google.gson.JsonObject
 import io.sentry.Sentry
 import java.security.SecureRandom
+import lib.nfc.core.ProductIdentifier.ProductType
+import nfc.st25dv.registers.St25dvTag
+import rfid.NfcException
+import timber.log.Timber
 
 /**
  * A process-wide singleton that is its own LifecycleOwner, so LiveData can be observed without a
  * screen.
  */
 object NfcTagManager : LifecycleOwner, TagDiscoveryTask.DiscoveryListener {
-    private val context: Context? = com.facebook.i_2.c()
-    var tag: f.e.b.l.j.p? = null
+    private val context: Context? = com.facebook.FacebookSdk.getApplicationContext()
+    var tag: St25dvTag? = null
         private set
     private var flowListener: FlowListener? = null
     private val key = ByteArray(32)
@@ -53,7 +57,7 @@ object NfcTagManager : LifecycleOwner, TagDiscoveryTask.DiscoveryListener {
         override fun onChanged(resource: Resource2<*>?) {
             if (resource != null) {
                 when (resource.status) {
-                    Status2.SUCCESS -> {
+                    Status.SUCCESS -> {
                         val data = resource.data as JsonObject?
                         if (data != null) {
                             // Both fields are hex strings; a missing field throws here.
@@ -67,8 +71,10 @@ object NfcTagManager : LifecycleOwner, TagDiscoveryTask.DiscoveryListener {
                             logStep("Cert API", "response was null")
                         }
                     }
-                    Status2.ERROR -> {
+                    Status.ERROR -> {
                         logStep("Cert API", "API returned an error")
+                    }
+                    Status.LOADING -> {
                     }
                 }
             } else {
@@ -101,7 +107,7 @@ object NfcTagManager : LifecycleOwner, TagDiscoveryTask.DiscoveryListener {
     }
 
     override fun getLifecycle(): Lifecycle {
-        lifecycleRegistry.g(Lifecycle.State.STARTED)
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
         return lifecycleRegistry
     }
 
@@ -130,14 +136,14 @@ object NfcTagManager : LifecycleOwner, TagDiscoveryTask.DiscoveryListener {
      * A null message leaves only the step name after the prefix.
      */
     fun logStep(step: String, message: String?) {
-        n.a.a.a("NFC> $step ${message ?: ""}")
+        Timber.d("NFC> $step ${message ?: ""}")
     }
 
     /**
      * An exception is reported before the null-tag check; the tag is replaced only on a clean
      * discovery.
      */
-    override fun onTagDiscovered(detectedTag: f.e.b.l.j.p?, type: f.e.b.j_2.a?, exception: f.e.b.f_2?) {
+    override fun onTagDiscovered(detectedTag: St25dvTag?, type: ProductType?, exception: NfcException?) {
         if(exception != null) {
             logStep("Tag Discovery", "Exception: ${exception.message}")
             var listener = flowListener
@@ -208,9 +214,16 @@ object NfcTagManager : LifecycleOwner, TagDiscoveryTask.DiscoveryListener {
             val privateKeyBytes = CommonUtils.hexToBytes(privateKey)
             val signatureBytes = CommonUtils.hexToBytes(signature)
 
-            TokenCredentials(certBytes, signatureBytes, privateKeyBytes, key)
+            TokenCredentials(certBytes, signatureBytes, privateKeyBytes, rootPublicKey())
         } else {
             throw Exception("Failed to load user credentials.")
         }
     }
+
+    /** Setting (system property) that holds the NFC root public key, as hex, in place of [key]. */
+    const val ROOT_KEY_PROPERTY = "telrotro.nfc.rootKey"
+
+    /** The key the machines' certificates must be signed with: the setting if set, else [key]. */
+    private fun rootPublicKey(): ByteArray =
+        System.getProperty(ROOT_KEY_PROPERTY)?.let { CommonUtils.hexToBytes(it) } ?: key
 }

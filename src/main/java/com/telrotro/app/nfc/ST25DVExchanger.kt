@@ -4,8 +4,8 @@ import com.telrotro.app.events.RetryableAction
 import com.telrotro.app.events.retryHelper
 import com.telrotro.app.nfc.chunkprotocol.ChunkAssembler
 import com.telrotro.app.nfc.chunkprotocol.ChunkSplitter
-import f.e.b.f_2
-import nfc.st25dv.registers.p
+import nfc.st25dv.registers.St25dvTag
+import rfid.NfcException
 import java.io.ByteArrayOutputStream
 import kotlin.math.min
 
@@ -16,20 +16,20 @@ import kotlin.math.min
 class ST25DVExchanger
 /**
  * Sets up the exchanger for the given tag
- */(private val tag: p) {
+ */(private val tag: St25dvTag) {
 
     // This limit applies separately to each step: the mode check, each status check, each chunk
     // write and each read.
     private val retryLimit = 10
     private val headerSize: Int = 12
-    // Each chunk keeps headerSize bytes of tag.a().b() for its header. For example, if b() is 256,
+    // Each chunk keeps headerSize bytes of the reader's max transceive size for its header. If it is 256,
     // a chunk carries 244 payload bytes.
-    private val chunkSize: Int = tag.a().b() - headerSize
-    val mailboxSize: Int = tag.a().c()
+    private val chunkSize: Int = tag.getReader().getMaxTransceiveSize() - headerSize
+    val mailboxSize: Int = tag.getReader().getMaxTransceiveLength2()
     // Nothing is logged until setLoggerValue is called.
     private var logger: ExchangeLogger = NoOpLogger()
 
-    fun getTag(): p {
+    fun getTag(): St25dvTag {
         return tag
     }
 
@@ -44,17 +44,17 @@ class ST25DVExchanger
      */
     @Throws(ExchangeException::class)
     private fun readHostMessage(): ByteArray {
-        // Waits until o(true) reports a host message before reading its length.
+        // Waits until hostPutMsg(true) reports a host message before reading its length.
         retryHelper(retryLimit, object : RetryableAction<Boolean, Exception> {
             override fun run(): Boolean {
                 try {
                     logger.log("Waiting for host message")
-                    if(!tag.o(true)) {
+                    if(!tag.hostPutMsg(true)) {
                         throw ExchangeException("Host message not ready to read")
                     }
                     return true
                 }
-                catch (e: f_2) {
+                catch (e: NfcException) {
                     throw wrapException(this@ST25DVExchanger, e)
                 }
             }
@@ -65,14 +65,14 @@ class ST25DVExchanger
             override fun run(): Int {
                 try {
                     logger.log("Reading mailbox length")
-                    val messageSize = tag.u()
+                    val messageSize = tag.getUserMemorySize()
                     // A zero or negative length counts as a failed read and is retried.
                     if (messageSize <= 0) {
                         throw ExchangeException("Failed to read message length")
                     }
                     return messageSize
                 }
-                catch (e: f_2) {
+                catch (e: NfcException) {
                     throw wrapException(this@ST25DVExchanger, e)
                 }
             }
@@ -91,7 +91,7 @@ class ST25DVExchanger
                     var readSize = min(mailboxSize, (messageSize - returnMessage.size()))
                     logger.log("Attempting to read " + readSize + "bytes")
                     try {
-                        val readData = tag.t(returnMessage.size(), readSize)
+                        val readData = tag.readBytes(returnMessage.size(), readSize)
                         if (readData.size == 0) {
                             logger.log("Read returned empty message")
                             throw ExchangeException("Failed to read mailbox - no length")
@@ -106,7 +106,7 @@ class ST25DVExchanger
                         }
                         return readData
                     }
-                    catch (e: f_2) {
+                    catch (e: NfcException) {
                         throw wrapException(this@ST25DVExchanger, e)
                     }
                 }
@@ -162,7 +162,7 @@ class ST25DVExchanger
             try {
                 fullMessage = assembler.addChunk(readHostMessage())
             } catch (chunkAssemblerException: ChunkAssembler.ChunkAssemblerException) {
-                x.b2.j("Receiving message", "Faulty Data")
+                NfcTagManager.logStep("Receiving message", "Faulty Data")
                 throw ExchangeException("Faulty Data", chunkAssemblerException)
             }
             if (!fullMessage) {
@@ -173,7 +173,7 @@ class ST25DVExchanger
                 }
             }
         } while (!fullMessage)
-        return assembler.getMessage()
+        return assembler.payload
     }
 
     fun setLoggerValue(logger: ExchangeLogger) {
@@ -198,7 +198,7 @@ class ST25DVExchanger
          * Copies the message and stack trace into a new ExchangeException. The original exception
          * is not attached as its cause.
          */
-        fun wrapException(exchanger: ST25DVExchanger, e: f_2): ExchangeException {
+        fun wrapException(exchanger: ST25DVExchanger, e: NfcException): ExchangeException {
             exchanger.logger.log(e.message)
             val wrappedException =
                 ExchangeException(e.message)

@@ -9,10 +9,14 @@ import com.telrotro.app.nfc.proto.room.NodeRoomProto
  * Called with the response bytes; only the NodeRoomProto inside the entry is used, and respBytes
  * is not read.
  */
-class SendBytesLambda(private val tokenStore: MessageTokenStore) : (ByteArray, MessageEntry) -> Unit {
-    override fun invoke(respBytes: ByteArray, messageData: MessageEntry) {
+class SendBytesLambda(private val tokenStore: MessageTokenStore) : (ByteArray, MessageEntry?) -> Unit {
+    /** The session this step belongs to. */
+    val session: MessageTokenStore
+        get() = tokenStore
+
+    override fun invoke(respBytes: ByteArray, messageData: MessageEntry?) {
         // Throws ClassCastException unless the entry is a PayloadItem8 wrapping a NodeRoomProto.
-        val itemData = (messageData as PayloadItem8).message as NodeRoomProto
+        val itemData = (messageData as PayloadItem8).message as NodeRoomProto.NodeRoom
         val networkNodeNumber = itemData.networkNodeNumber
         val machineNumber = itemData.roomIdNumber
 

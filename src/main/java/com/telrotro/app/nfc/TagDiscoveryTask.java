@@ -3,8 +3,8 @@ package com.telrotro.app.nfc;
 import android.nfc.Tag;
 import android.os.AsyncTask;
 import android.util.Log;
-import lib.nfc.core.ByteUtils;
-import lib.nfc.core.NfcException;
+import rfid.ByteUtils;
+import rfid.NfcException;
 import lib.nfc.core.ProductIdentifier;
 import lib.nfc.core.ProductIdentifier.ProductType;
 import lib.nfc.core.TagTypes.TagType;
@@ -33,6 +33,7 @@ public class TagDiscoveryTask extends AsyncTask {
     }
 
     public interface DiscoveryListener {
+        void onTagDiscovered(St25dvTag card, ProductType productType, NfcException exception);
     }
 
     public TagDiscoveryTask(DiscoveryListener discListener) {
@@ -52,37 +53,36 @@ public class TagDiscoveryTask extends AsyncTask {
             // Tag can't be null
             Log.e("TagDiscovery", "androidTag cannot be null!");
 
-            DiscoveryHost.INSTANCE.logStep("discover tag", "null tag object");
+            NfcTagManager.INSTANCE.logStep("discover tag", "null tag object");
 
             return null;
         } else {
             TagType tagType = NfcTagBase.detectTagType(androidTag);
             NfcTagBase nfcTag = null;
-            // This switches on the enum ordinal, so reordering TagType constants changes which
-            // transport is built. Each branch sets tagType before wrapping.
-            switch (tagType.ordinal()) {
-                case 2:
+            // Each branch sets tagType before wrapping.
+            switch (tagType) {
+                case NFC_TAG_TYPE_2:
                     nfcTag = new RetryingNfcATransceiver(androidTag);
                     nfcTag.tagType = tagType;
                     TagChannelFactory.wrap(nfcTag);
                     break;
-                case 5:
-                case 6:
+                case NFC_TAG_TYPE_4A:
+                case NFC_TAG_TYPE_4B:
                     nfcTag = new NfcTagVariant5(androidTag);
                     nfcTag.tagType = tagType;
                     TagChannelFactory.wrap(nfcTag);
                     break;
-                case 8:
+                case NFC_TAG_TYPE_1:
                     nfcTag = new NfcATransceiver(androidTag);
                     nfcTag.tagType = tagType;
                     TagChannelFactory.wrap(nfcTag);
                     break;
-                case 9:
+                case NFC_TAG_TYPE_B:
                     nfcTag = new NfcTagVariant9(androidTag);
                     nfcTag.tagType = tagType;
                     TagChannelFactory.wrap(nfcTag);
                     break;
-                case 11:
+                case NFC_TAG_TYPE_V:
                     nfcTag = new NfcTagVariant11(androidTag);
                     nfcTag.tagType = tagType;
                     TagChannelFactory.wrap(nfcTag);
@@ -106,17 +106,16 @@ public class TagDiscoveryTask extends AsyncTask {
                 dr.productType = ProductType.PRODUCT_UNKNOWN;
             }
             try {
-                // Only product ordinals 45 to 50 get an St25dvTag, so reordering ProductType
-                // shifts this range.
-                switch (dr.productType.ordinal()) {
-                    case 45:
-                    case 46:
-                    case 47:
-                    case 48:
-                    case 49:
-                    case 50:
+                // Only the ST25DV products get an St25dvTag.
+                switch (dr.productType) {
+                    case PRODUCT_ST_ST25DV04K:
+                    case PRODUCT_ST_ST25DV16K:
+                    case PRODUCT_ST_ST25DV64K:
+                    case PRODUCT_ST_ST25DV04KC:
+                    case PRODUCT_ST_ST25DV16KC:
+                    case PRODUCT_ST_ST25DV64KC:
                         dr.card = new St25dvTag(nfcTag, uid);
-                        DiscoveryHost.INSTANCE.logStep("discover tag", "Tag discovery found 25DV");
+                        NfcTagManager.INSTANCE.logStep("discover tag", "Tag discovery found 25DV");
                         break;
                     default:
                         dr.card = null;
@@ -160,7 +159,7 @@ public class TagDiscoveryTask extends AsyncTask {
         card = result.card;
         productType = result.productType;
 
-        DiscoveryHost.INSTANCE.logStep("discover tag", "Tag discovery done: " + card);
+        NfcTagManager.INSTANCE.logStep("discover tag", "Tag discovery done: " + card);
 
         return null;
     }
@@ -172,9 +171,9 @@ public class TagDiscoveryTask extends AsyncTask {
         NfcException nfcException = (NfcException) obj;
         if (nfcException != null) {
 
-            DiscoveryHost.INSTANCE.logStep("discover tag", "Tag discovery error: " + nfcException.getMessage());
+            NfcTagManager.INSTANCE.logStep("discover tag", "Tag discovery error: " + nfcException.getMessage());
 
         }
-        ((DiscoveryHost)this.listener).onTagDiscovered(this.card, this.productType, nfcException);
+        this.listener.onTagDiscovered(this.card, this.productType, nfcException);
     }
 }

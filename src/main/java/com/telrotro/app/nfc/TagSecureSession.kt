@@ -19,6 +19,7 @@ import com.google.protobuf.InvalidProtocolBufferException
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.security.SecureRandom
+import timber.log.Timber
 
 /**
  * Runs the handshake when run() is called and reports it through onReadyListener. After a
@@ -33,12 +34,12 @@ internal class TagSecureSession(
     private var onTransfer: ((success: Boolean, data: ByteArray?, err: String?) -> Unit)? = null
 
     private fun notifySetupResult(success: Boolean, err: String?) {
-        err?.also { DiscoveryHost.DebugLog.log("Setup", it) }
+        err?.also { NfcTagManager.logStep("Setup", it) }
         onReadyListener(success, err)
     }
 
     private fun notifyTransferResult(success: Boolean, data: ByteArray?, err: String?) {
-        err?.also { DiscoveryHost.DebugLog.log("Transfer", it) }
+        err?.also { NfcTagManager.logStep("Transfer", it) }
         onTransfer?.also { it(success, data, err) }
     }
 
@@ -115,7 +116,7 @@ internal class TagSecureSession(
         }
 
         val responseBytes = try {
-            n.a.a.h("Attempting to exchange encrypted messages.")
+            Timber.i("Attempting to exchange encrypted messages.")
             exchanger.exchange(outBytes)
         } catch (err: ST25DVExchanger.ExchangeException) {
             notifyTransferResult(false, null, "Message exchange failed: $err")
@@ -123,7 +124,7 @@ internal class TagSecureSession(
         }
 
         val nfcMessage = try {
-            n.a.a.h("Attempting to parse response message.")
+            Timber.i("Attempting to parse response message.")
             NfcMessage.parse(responseBytes)
         }
         catch (err: MessageDataException) {
@@ -211,7 +212,7 @@ internal class TagSecureSession(
 
     override fun run() {
 
-        exchanger.logger = LogcatLogger()
+        exchanger.setLoggerValue(LogcatLogger())
 
         // Clears keys from any earlier session before a new first key is made.
         securityProvider.closeKeys()
@@ -277,7 +278,7 @@ internal class TagSecureSession(
         }
 
         val responseBytes = try {
-            n.a.a.h("Attempting handshake.")
+            Timber.i("Attempting handshake.")
             exchanger.exchange(outBytes)
         } catch(err: ST25DVExchanger.ExchangeException) {
             notifySetupResult(false, "Failed to send handshake. ${err}.message")
@@ -285,7 +286,7 @@ internal class TagSecureSession(
         }
 
         val nfcMessage = try {
-            n.a.a.h("Parsing handshake response.")
+            Timber.i("Parsing handshake response.")
             NfcMessage.parse(responseBytes)
         }
         catch (err: MessageDataException) {

@@ -9,8 +9,7 @@ class VendErrorHandler(
 ) : (String) -> Unit {
     override fun invoke(error: String) {
         // vending flow failed
-        MessageTokenStore.storeRetryError(
-            session,
+        session.storeRetryError(
             machineId,
             "Error occurred during vend: $error"
         )

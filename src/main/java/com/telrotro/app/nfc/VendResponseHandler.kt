@@ -1,7 +1,7 @@
 package com.telrotro.app.nfc
 
 import com.telrotro.app.AppUtils
-import com.telrotro.app.nfc.generated.protobufs.ErrorResponse
+import com.telrotro.app.nfc.proto.room.ErrorResponseProto.ErrorResponse
 import com.telrotro.app.nfc.generated.protobufsDatabase.NullItem
 import com.telrotro.app.nfc.message.MessageEntry
 
@@ -14,23 +14,21 @@ class VendResponseHandler(private val session: MessageTokenStore, private val ma
     override fun invoke(responseBytes: ByteArray, message: MessageEntry?) {
         if (message is NullItem) {
             // vending flow was successful, end it
-            MessageTokenStore.removeToken(session, machineId)
+            session.removeToken(machineId)
 
             AppUtils.invokeWithDefaults(
                 session.flowListener,
                 NfcSession.successStatus
             )
-        } else if (message?.message is ErrorResponse.errorResponse) {
+        } else if (message?.message is ErrorResponse) {
             // The control's error code and message are kept as the retry error.
-            MessageTokenStore.storeRetryError(
-                session,
+            session.storeRetryError(
                 machineId,
-                "Vending failed: ${(message.message as ErrorResponse.errorResponse).errorCode}, ${(message.message as ErrorResponse.errorResponse).errorMessage}"
+                "Vending failed: ${(message.message as ErrorResponse).errorCode}, ${(message.message as ErrorResponse).errorMessage}"
             )
         } else {
             // Any other reply, including a null message, is stored as a generic failure.
-            MessageTokenStore.storeRetryError(
-                session,
+            session.storeRetryError(
                 machineId,
                 "Vending machine failed."
             )

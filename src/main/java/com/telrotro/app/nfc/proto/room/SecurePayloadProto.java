@@ -433,6 +433,10 @@ public final class SecurePayloadProto {
 
             private ByteString payload_ = ByteString.EMPTY;
 
+            public ByteString getPayload() {
+                return payload_;
+            }
+
             public Builder setPayload(ByteString value) {
 
                 payload_ = value;

@@ -637,6 +637,10 @@ public final class SessionTokenProto2 {
             return (SessionTokenProto2.SessionTokenData.Builder) super.mergeUnknownFields(unknownFields);
          }
 
+         public ByteString getCertificateData() {
+            return this.certificateData_;
+         }
+
          public SessionTokenProto2.SessionTokenData.Builder setCertificateData(ByteString value) {
             this.certificateData_ = value;
             this.onChanged();
