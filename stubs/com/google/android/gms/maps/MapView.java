@@ -7,6 +7,8 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -23,6 +25,7 @@ public class MapView extends FrameLayout {
 
     private static final String STATE_KEY = "com.google.android.gms.maps.MapView.camera";
 
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private final TextView content;
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
     private GoogleMap map;
@@ -71,7 +74,7 @@ public class MapView extends FrameLayout {
     }
 
     private void deliver(final OnMapReadyCallback callback) {
-        post(() -> {
+        mainThread.post(() -> {
             if (!destroyed) {
                 callback.onMapReady(map);
             }
