@@ -7,6 +7,7 @@ import com.telrotro.app.repository.AppKoinModule
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.logger.Logger
 import timber.log.Timber
 
@@ -20,6 +21,8 @@ class ThisApplication : MultiDexApplication() {
         Timber.plant(LogTree())
 
         // Koin starts in onCreate, which runs before any activity that resolves dependencies.
+        // A context left by an earlier Application of the same process (tests) is closed first.
+        stopKoin()
         startKoin{
             logger(createKoinLogger(this@ThisApplication))
             androidContext(this@ThisApplication)

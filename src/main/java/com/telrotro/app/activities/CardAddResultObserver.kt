@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.telrotro.app.api.Resource2
+import com.telrotro.app.api.Status
 import com.telrotro.app.primus.R
 import com.telrotro.app.views.LoadingDialog
 import com.google.android.material.snackbar.Snackbar
@@ -19,18 +20,19 @@ internal class CardAddResultObserver<T>(private val host: MercadoPaymentActivity
         val res = t as Resource2<*>
         // Statuses other than SUCCESS and ERROR are ignored.
         when (res.status) {
-            Resource2.Status.SUCCESS -> {
+            Status.SUCCESS -> {
                 LoadingDialog.dismissIfShowing()
-                Snackbar.make(host.activity.findViewById<LinearLayout>(com.stripe.android.stripe3ds2.R.id.container), R.string.success, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(host.activity.findViewById<LinearLayout>(R.id.container)!!, R.string.success, Snackbar.LENGTH_LONG).show()
                 val activity = host.activity
                 LoadingDialog.dismissIfShowing()
                 activity.setResult(Activity.RESULT_OK, Intent())
                 activity.finish()
             }
-            Resource2.Status.ERROR -> {
+            Status.ERROR -> {
                 LoadingDialog.dismissIfShowing()
-                Snackbar.make(host.activity.findViewById<LinearLayout>(com.stripe.android.stripe3ds2.R.id.container),"Error adding card ${res.message}", Snackbar.LENGTH_LONG).show()
+                Snackbar.make(host.activity.findViewById<LinearLayout>(R.id.container)!!,"Error adding card ${res.message}", Snackbar.LENGTH_LONG).show()
             }
+            else -> {}
          }
     }
 }

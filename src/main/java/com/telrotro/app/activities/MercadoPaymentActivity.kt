@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelProvider
-import com.telrotro.app.Constants
+import com.telrotro.app.Session
+import com.telrotro.app.api.ApiClient
 import com.telrotro.app.binding.CardInputBinding
 import com.telrotro.app.params.PaymentMethodParams
 import com.telrotro.app.primus.R
@@ -24,8 +25,18 @@ import io.card.payment.CreditCard
 import org.json.JSONObject
 import java.util.ArrayList
 
-class MercadoPaymentActivity : AppCompatActivity() {
+class MercadoPaymentActivity : AppCompatActivity(), MercadoPaymentActivity.AddCardHandler {
     lateinit var binding: CardInputBinding
+
+    /**
+     * What CardAddResultObserver needs from the screen it finishes.
+     */
+    interface AddCardHandler {
+        val activity: MercadoPaymentActivity
+    }
+
+    override val activity: MercadoPaymentActivity
+        get() = this
 
     /**
      * Dismisses the loading dialog shown by createCardToken before printing the error.
@@ -69,7 +80,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
         LoadingDialog.showWithMessage(this, 0)
 
         // publicKey is set in onCreate; reading it before then makes lateinit throw.
-        val url = "https://api.mercadopago.com/v1/card_tokens?public_key=$publicKey"
+        val url = "${ApiClient.baseUrl(this)}v1/card_tokens?public_key=$publicKey"
         val body = JSONObject()
         val cardHolder = JSONObject()
         val documentJson = JSONObject()
@@ -90,9 +101,9 @@ class MercadoPaymentActivity : AppCompatActivity() {
             // current sub-account.
             val mercadoToken = it.get("id").toString()
 
-            val params = PaymentMethodParams(Constants.getUserId(this), Constants.getCurrentSubAccount().userAccount.id, null, null, null, mercadoToken, null)
+            val params = PaymentMethodParams(Session.getUserId(this), Session.getOrganization().userAccount.id, null, null, null, mercadoToken, null)
             val repository = PaymentRepository()
-            repository.addPaymentMethod(this, Constants.getCurrentSubAccount().userAccount.id, params).observe(this, CardAddResultObserver(this))
+            repository.addPaymentMethod(this, Session.getOrganization().userAccount.id, params).observe(this, CardAddResultObserver(this))
         }
         val errorListener = HideLoadingErrorListener.instance
 
@@ -137,7 +148,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
 
 
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setTitle(toolbar.getContext().getText(R.string.add_credit_or_debit_card))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
@@ -148,7 +159,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
 
         // The picker fills asynchronously, so identificationTypes stays empty until this response
         // arrives.
-        val url = "https://api.mercadopago.com/v1/identification_types?public_key=$publicKey"
+        val url = "${ApiClient.baseUrl(this)}v1/identification_types?public_key=$publicKey"
         val responseListener = IdentificationTypesListener<Any?>(this)
         val errorListener = VolleyErrorLogger.instance
 
@@ -202,8 +213,8 @@ class MercadoPaymentActivity : AppCompatActivity() {
             // uses a CardIO card type object which does the heavy lifting of
             // populating the card object for us.
             val result = data.getParcelableExtra<Parcelable>(CardIOActivity.EXTRA_SCAN_RESULT) as CreditCard
-            findViewById<CardInputWidget>(R.id.card_input_widget).setCardNumber(result.cardNumber)
-            findViewById<CardInputWidget>(R.id.card_input_widget).setExpiryDate(result.expiryMonth, result.expiryYear)
+            findViewById<CardInputWidget>(R.id.card_input_widget)!!.setCardNumber(result.cardNumber)
+            findViewById<CardInputWidget>(R.id.card_input_widget)!!.setExpiryDate(result.expiryMonth, result.expiryYear)
 
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -48,7 +48,7 @@ class StripePaymentActivity : AppCompatActivity() {
 
         fun showFailure(activity: StripePaymentActivity) {
             LoadingDialog.dismissIfShowing()
-            Snackbar.make(activity.findViewById<LinearLayout>(com.stripe.android.stripe3ds2.R.id.container), R.string.failed_transaction, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(activity.findViewById<LinearLayout>(R.id.container)!!, R.string.failed_transaction, Snackbar.LENGTH_LONG).show()
         }
 
         /**
@@ -69,14 +69,14 @@ class StripePaymentActivity : AppCompatActivity() {
         val binding = DataBindingUtil.setContentView<CardEntryBinding>(this, R.layout.activity_stripe_payment)
         binding.cardEntry = viewModel
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.title = toolbar.context.getText(R.string.add_credit_or_debit_card)
         setSupportActionBar(findViewById(R.id.toolbar))
 
         // Precondition: the caller must put a StripePaymentParams under "PARAM"; if it is missing,
         // the non-null cast throws and onCreate fails.
         val params = intent.getSerializableExtra("PARAM") as StripePaymentParams
-        viewModel.result.observe(this, Observer {
+        viewModel.getResult().observe(this, Observer {
             it?.getContentIfNotHandled()?.let { paymentToken ->
                 when (paymentToken) {
                     is PaymentTokenSuccess -> {
@@ -89,7 +89,7 @@ class StripePaymentActivity : AppCompatActivity() {
                     // now, using the caller's public key.
                     Loading -> {
                         LoadingDialog.showWithMessage(this, R.string.loading)
-                        val card = findViewById<CardInputWidget>(R.id.card_input_widget).card
+                        val card = findViewById<CardInputWidget>(R.id.card_input_widget)!!.card
                         viewModel.requestToken(card, params.publicKey)
                     }
                     TokenFailure ->  finishWithResultCode(this, Activity.RESULT_CANCELED)
@@ -124,7 +124,7 @@ class StripePaymentActivity : AppCompatActivity() {
             // A cancelled scan or one without a result leaves the widget unchanged.
             if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
                 val card = data.getParcelableExtra<Parcelable>(CardIOActivity.EXTRA_SCAN_RESULT) as CreditCard
-                findViewById<CardInputWidget>(R.id.card_input_widget).run {
+                findViewById<CardInputWidget>(R.id.card_input_widget)!!.run {
                     setCardNumber(card.cardNumber)
                     setExpiryDate(card.expiryMonth, card.expiryYear)
                 }

@@ -4,7 +4,7 @@ package com.telrotro.app.adapter
  * Entry of a selection list: an id, a title, a subtitle and a position,
  * together with its display state.
  */
-class SelectableItem(val id: String, var name: String, var subtitle: String,
+class MachineAdvancedItem(val key: String, var name: String, var subtitle: String,
         val position: Int, private val payload: Any? = null) {
     /**
      * Display flags start cleared; only visibility starts on.

@@ -1,6 +1,6 @@
 package com.telrotro.app.callbacks
 
-import com.telrotro.app.model.MachineState
+import com.telrotro.app.model.CycleSelection
 
 /**
  * None of the fifteen members has a default body, so every implementer must supply all of them.
@@ -19,6 +19,6 @@ interface CycleController {
     fun dismiss()
     fun retry()
     fun setSelected(selected: Boolean)
-    fun bindMachineState(machine: MachineState)
+    fun bindMachineState(machine: CycleSelection)
     fun clear()
 }

@@ -1,6 +1,16 @@
 package com.telrotro.app.events;
 
 import android.util.Base64;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.style.ClickableSpan;
+import android.util.Patterns;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.telrotro.app.model.Currency2;
 
@@ -12,6 +22,9 @@ import java.util.Locale;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import io.sentry.Sentry;
 import timber.log.Timber;
@@ -72,5 +85,153 @@ public final class CommonUtils {
             Timber.e(e, "decryptAes");
             return null;
         }
+    }
+
+    /**
+     * The text to show for a failed request: the "detail" of the first entry of the reply's
+     * "errors" list when message is such a JSON:API error body, the message itself when it is
+     * other text, or the fallback when it is blank.
+     */
+    public static String getErrorMessage(String message, String fallback) {
+        if (TextUtils.isEmpty(message) || message.trim().isEmpty()) {
+            return fallback;
+        }
+        try {
+            JSONArray errors = new JSONObject(message).optJSONArray("errors");
+            if (errors != null && errors.length() > 0) {
+                JSONObject error = errors.optJSONObject(0);
+                if (error != null) {
+                    String detail = error.optString("detail", error.optString("title", ""));
+                    return detail.isEmpty() ? fallback : detail;
+                }
+            }
+            return fallback;
+        } catch (Exception notJson) {
+            return message;
+        }
+    }
+
+    /**
+     * The string resource whose name is given, or the name itself when there is none.
+     */
+    public static String getStringResourceByName(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? name : context.getString(id);
+    }
+
+    /**
+     * Compares two dotted version numbers part by part ("2.10.0" is above "2.9"): positive when
+     * version is the higher, negative when it is the lower, 0 when equal. Missing parts count as
+     * 0; a part that is not a number compares as 0.
+     */
+    public static double compareVersions(String version, String other) {
+        String[] a = version == null ? new String[0] : version.trim().split("\\.");
+        String[] b = other == null ? new String[0] : other.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length ? versionPart(a[i]) : 0;
+            long y = i < b.length ? versionPart(b[i]) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String part) {
+        try {
+            return Long.parseLong(part.replaceAll("[^0-9].*$", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static boolean isValidEmail(CharSequence email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static boolean containsDigit(String text) {
+        if (text != null) {
+            for (int i = 0; i < text.length(); i++) {
+                if (Character.isDigit(text.charAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Makes the first occurrence of part in text clickable with span (nothing when absent).
+     */
+    public static void setClickableSpan(Spannable text, String part, ClickableSpan span) {
+        int start = text.toString().indexOf(part);
+        if (start >= 0) {
+            text.setSpan(span, start, start + part.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    public static int dpToPx(Resources resources, int dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
+    }
+
+    /**
+     * Hides the soft keyboard from the activity's focused view (or its window).
+     */
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getWindow().getDecorView();
+        }
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Shows the soft keyboard for the activity's focused view.
+     */
+    public static void showKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View view = activity.getCurrentFocus();
+        if (imm != null && view != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * A multiplier as short text: whole numbers without decimals (2.0 gives "2"), others as they
+     * print (1.5 gives "1.5").
+     */
+    public static String floatToString(float value) {
+        if (value == (long) value) {
+            return String.valueOf((long) value);
+        }
+        return String.valueOf(value);
+    }
+
+    /**
+     * An amount in minor units as a value in major units (250 cents of a currency with divisor
+     * 100 gives 2.5), with the same divisor rule as formatAmount.
+     */
+    public static double getAmountValue(Currency2 currency, int amount) {
+        double divisor = 100;
+        if (currency != null) {
+            divisor = currency.getDivisor() > 0 ? currency.getDivisor() : Math.pow(10, currency.getDecimalPlaces());
+        }
+        return amount / divisor;
+    }
+
+    /**
+     * The machine screen's price text: same as formatAmount.
+     */
+    public static String formatCurrency(Currency2 currency, int amount) {
+        return formatAmount(currency, amount);
     }
 }

@@ -11,21 +11,21 @@ class TimberLogger(
     private val infoEnabled: Boolean,
     tag: String?
 ) :
-    m.b.b.g.c_2() {
+    org.koin.core.logger.Logger() {
     private val timberLog: Timber.Tree = Timber.tag(tag)
 
-    override fun d(level: m.b.b.g.b, msg: String) {
+    override fun log(level: org.koin.core.logger.Level, msg: String) {
         // Ordinals 0, 1 and 2 map to the verbose, info and debug flags, in that order. Any other
         // level is dropped.
         when (level.ordinal) {
             0 -> if (verboseEnabled) {
-                timberLog.a(msg)
+                timberLog.d(msg)
             }
             1 -> if (infoEnabled) {
-                timberLog.g(msg)
+                timberLog.i(msg)
             }
             2 -> if (debugEnabled) {
-                timberLog.c(msg)
+                timberLog.e(msg)
             }
         }
     }

@@ -1,24 +1,25 @@
 package com.telrotro.app.fragments
 
 import androidx.lifecycle.Observer
-import com.telrotro.app.api.Resource
-import n.a.a
+import com.telrotro.app.api.Resource2
+import com.telrotro.app.api.Status
+import timber.log.Timber
 
 /**
  * A stateless singleton, so one instance can observe any assignment request. It only logs the
  * outcome.
  */
-internal object AssignmentObserver : Observer<Resource<Void?>> {
+internal object AssignmentObserver : Observer<Resource2<*>?> {
 
-    override fun onChanged(resource: Resource<Void?>?) {
+    override fun onChanged(resource: Resource2<*>?) {
         // A null resource and statuses other than SUCCESS or ERROR are ignored.
         resource?.let {
             when (it.status) {
-                Resource.Status.SUCCESS -> {
-                    a.a("user assigned to machine")
+                Status.SUCCESS -> {
+                    Timber.d("user assigned to machine")
                 }
-                Resource.Status.ERROR -> {
-                    a.a("failed assign user to machine")
+                Status.ERROR -> {
+                    Timber.d("failed assign user to machine")
                 }
                 else -> {}
             }

@@ -1,11 +1,11 @@
 package com.telrotro.app.fragments
 
 import androidx.lifecycle.Observer
-import com.telrotro.app.Constants
+import com.telrotro.app.Session
 import com.telrotro.app.primus.R
 import com.telrotro.app.views.LoadingDialog
 import com.telrotro.app.views.MessageDialogFragment
-import n.a.a
+import timber.log.Timber
 
 internal class CommandStatusObserver<T>(
         private val viewModel: MachineFragment) : Observer<String?> {
@@ -18,7 +18,7 @@ internal class CommandStatusObserver<T>(
             when (status) {
                 "FAILED" -> {
                     LoadingDialog.dismissIfShowing()
-                    a.a("The resolved command status was: %s", status)
+                    Timber.d("The resolved command status was: %s", status)
                     MessageDialogFragment.newInstance(
                             viewModel.getString(
                                     R.string.error),
@@ -36,7 +36,7 @@ internal class CommandStatusObserver<T>(
                         LoadingDialog.dismissIfShowing()
                     }
                     MachineFragment.getMachineViewModel(viewModel).observeMachineUser(
-                            Constants.getUserId(viewModel.activity),
+                            Session.getUserId(viewModel.activity),
                             MachineFragment.getMachine(viewModel).id).observe(viewModel,
                             AssignmentObserver)
                     // The machine is marked as the user's before its status is applied.

@@ -8,7 +8,7 @@ import com.telrotro.app.model.MachineCommand
 import com.telrotro.app.primus.R
 import com.telrotro.app.views.LoadingDialog
 import com.telrotro.app.views.MessageDialogFragment
-import f.a.a.a.a
+import f.a.a.a.HashUtil
 
 /**
  * Observes the price request for the current machine. While it is loading, a
@@ -43,14 +43,14 @@ internal class PriceResultObserver<T>(
                 MessageDialogFragment.newInstance(
                         viewModel.getString(
                                 R.string.error),
-                        a.A("On get price: ").append(
+                        StringBuilder("On get price: ").append(
                                 CommonUtils.getErrorMessage(
                                         r.message,
                                         viewModel.getString(R.string.error))).toString(),
                         viewModel.getString(android.R.string.ok))
                         .showFromActivity(viewModel.activity,
                                 "PAY_MACHINE")
-                a.V(StringBuilder().append("getPrice(").append(MachineFragment.getMachine(viewModel).id)
+                HashUtil.appendAndLog(StringBuilder().append("getPrice(").append(MachineFragment.getMachine(viewModel).id)
                         .append("):"), r.message)
             }
             // LOADING shows a washer or dryer wait message, chosen by machine type.

@@ -2,17 +2,18 @@ package com.telrotro.app.fragments
 
 import androidx.lifecycle.Observer
 import com.telrotro.app.api.Resource2
+import com.telrotro.app.api.Status
 import com.telrotro.app.model.MachineCycle
 
 /**
  * Applies a MachineCycle result to the owner's adapters and decides which settings sections are
  * visible.
  */
-private class SettingsObserver<T>(private val owner: MachineFragment) :
-    Observer<Resource2> {
-    override fun onChanged(resource: Resource2?) {
+internal class SettingsObserver<T>(private val owner: MachineFragment) :
+    Observer<Resource2<MachineCycle>?> {
+    override fun onChanged(resource: Resource2<MachineCycle>?) {
         when (resource?.status) {
-            Resource2.RawStatus.SUCCESS -> {
+            Status.SUCCESS -> {
                 // Throws ClassCastException if data is a different type. Null data hides every
                 // section.
                 val mc = resource.data as MachineCycle?
@@ -58,9 +59,9 @@ private class SettingsObserver<T>(private val owner: MachineFragment) :
                 }
             }
             // Loading, error and null leave the current sections unchanged.
-            Resource2.RawStatus.LOADING -> { /* Do Nothing */
+            Status.LOADING -> { /* Do Nothing */
             }
-            Resource2.RawStatus.ERROR -> { /* Do Nothing */
+            Status.ERROR -> { /* Do Nothing */
             }
             null -> { /* Do Nothing */
             }

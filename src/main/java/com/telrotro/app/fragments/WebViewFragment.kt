@@ -15,9 +15,9 @@ import com.telrotro.app.Session
 import com.telrotro.app.binding.FragmentWebViewBinding
 import com.telrotro.app.events.CommonUtils
 import com.telrotro.app.primus.R
-import com.telrotro.app.viewmodels.WebViewViewModel
+import com.telrotro.app.viewmodels.HelpViewModel
 import java.nio.charset.Charset
-import l.n_2
+import okio.Okio
 import timber.log.Timber
 
 /**
@@ -73,7 +73,7 @@ class WebViewFragment : Fragment() {
             // replaced with nothing. The phone is the area code joined to the number with no
             // separator, e.g. "555" + "1234567" gives "5551234567". Only the first address whose
             // type is primary is used.
-            Session.customer?.apply {
+            Session.getCustomer()?.apply {
                 firstName = this.firstName
                 lastName = this.lastName
                 userId = this.id
@@ -99,7 +99,7 @@ class WebViewFragment : Fragment() {
                         else ->
                             it.versionCode.toLong()
                     }
-                    versionName = it.versionName
+                    versionName = it.versionName ?: ""
                 }
             } catch (ex: PackageManager.NameNotFoundException) {
                 // A failed lookup is reported and leaves the version as 0 with an empty name.
@@ -109,9 +109,9 @@ class WebViewFragment : Fragment() {
             // exception.
             val data: String = try {
                 activity?.assets?.open("chat.html")?.let {
-                    n_2.b(n_2.h(it))
-                        .r()
-                        .D(Charset.forName("utf-8"))
+                    Okio.buffer(Okio.source(it))
+                        .readByteString()
+                        .string(Charset.forName("utf-8"))
                 } ?: ""
             } catch (ex: Exception) {
                 Timber.e(ex, "Error reading chat data")
@@ -154,7 +154,7 @@ class WebViewFragment : Fragment() {
         val helpVm =
             ViewModelProviders
                 .of(this)
-                .get(WebViewViewModel::class.java)
+                .get(HelpViewModel::class.java)
 
         binding = FragmentWebViewBinding.bind(view)
         val settings = binding.webview.settings

@@ -16,7 +16,7 @@ import com.telrotro.app.model.MachineCycle
 import com.telrotro.app.model.MachineReward
 import com.telrotro.app.model.Organization
 import com.telrotro.app.model.RewardsProgram
-import com.telrotro.app.model.Session2
+import com.telrotro.app.model.Subscription
 import com.telrotro.app.model.SubAccount
 import com.telrotro.app.model.User2
 import com.telrotro.app.model.Currency2
@@ -379,7 +379,7 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
         notifyChange(82)
     }
 
-    fun observeMachineRewards(machineId: String): LiveData<Resource2<MachineReward>> {
+    fun observeMachineRewards(machineId: String): LiveData<Resource2<MachineReward?>> {
         return rewardsRepository.fetchMachine(getApplication(), machineId)
     }
 
@@ -428,7 +428,7 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
         notifyChange(97)
     }
 
-    fun observeUsers(userId: String): LiveData<Resource2<List<User2>>> {
+    fun observeUsers(userId: String): LiveData<Resource2<List<Subscription>>> {
         return userRepository.fetchUsers(getApplication(), userId)
     }
 
@@ -577,7 +577,7 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
         return countdownStarted
     }
 
-    fun createUser(userId: String, email: String, roomId: String, machineId: String): LiveData<Resource2<User2>> {
+    fun createUser(userId: String, email: String, roomId: String, machineId: String): LiveData<Resource2<Subscription>> {
         return userRepository.fetchUserByEmail(
             getApplication(), userId,
             email, roomId, machineId
@@ -588,7 +588,7 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
         actions?.refresh()
     }
 
-    fun createUserByPhone(userId: String, phone: String, roomId: String, machineId: String): LiveData<Resource2<User2>> {
+    fun createUserByPhone(userId: String, phone: String, roomId: String, machineId: String): LiveData<Resource2<Subscription>> {
         return userRepository.fetchUserByPhone(getApplication(), userId, phone, roomId, machineId)
     }
 
@@ -596,7 +596,7 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
         actions?.clear()
     }
 
-    fun observeMachineUser(userId: String, machineId: String): LiveData<Resource2<Session2>> {
+    fun observeMachineUser(userId: String, machineId: String): LiveData<Resource2<User2>> {
         return machineRepository.loadMachine(getApplication(), userId, machineId)
     }
 
@@ -650,7 +650,7 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
     }
 
     fun onVendClicked(v: View) {
-        actions?.vend()
+        actions?.retry()
     }
 
     fun getTopOffAmount(): Int {
@@ -1133,6 +1133,12 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
 
     fun getMachineRewards(): MachineReward? {
         return machineRewards
+    }
+
+    fun observeRemoteVend(machineId: String, amount: Int, userAccountId: String, useRewardsCredit: Boolean): LiveData<Resource2<MachineCommand>> {
+        return machineRepository.submitRewardsPayment(
+            getApplication(), machineId, amount, userAccountId, useRewardsCredit
+        )
     }
 
 }

@@ -2,23 +2,27 @@ package com.telrotro.app.viewmodels
 
 import android.app.Application
 
-open class ObservableViewModel(application: Application) : androidx.lifecycle.b(application), androidx.databinding.h_2 {
+open class ObservableViewModel(application: Application) : androidx.lifecycle.AndroidViewModel(application), androidx.databinding.Observable {
 
   /**
    * Created on first use and left out of serialization, being marked Transient.
    */
   @delegate:Transient
-  private val registry: androidx.databinding.i_2 by lazy { androidx.databinding.i_2() }
+  private val registry: androidx.databinding.PropertyChangeRegistry by lazy { androidx.databinding.PropertyChangeRegistry() }
 
-  override fun a(callback: androidx.databinding.h_2.a) {
-    registry.a(callback)
+  override fun addOnPropertyChangedCallback(callback: androidx.databinding.Observable.OnPropertyChangedCallback) {
+    registry.add(callback)
   }
 
-  override fun c(callback: androidx.databinding.h_2.a) {
-    registry.h(callback)
+  override fun removeOnPropertyChangedCallback(callback: androidx.databinding.Observable.OnPropertyChangedCallback) {
+    registry.remove(callback)
   }
 
   fun notifyChange(fieldId: Int) {
-    registry.c(this, fieldId, null)
+    registry.notifyCallbacks(this, fieldId, null)
+  }
+
+  fun notifyPropertyChanged(fieldId: Int) {
+    notifyChange(fieldId)
   }
 }

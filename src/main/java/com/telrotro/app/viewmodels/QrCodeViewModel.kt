@@ -12,22 +12,22 @@ class QrCodeViewModel(application: Application) : ObservableViewModel(applicatio
     private set
 
   fun generateQrCode(token: String) {
-    val codeFormat = com.google.zxing.a.QR_CODE
-    val writer = com.google.zxing.j_2()
-    val matrix: com.google.zxing.t.b
+    val codeFormat = com.google.zxing.BarcodeFormat.QR_CODE
+    val writer = com.google.zxing.MultiFormatWriter()
+    val matrix: com.google.zxing.common.BitMatrix
     val width = 400
     val height = 400
     try {
       // Any writer failure surfaces as WriterException, so callers handle a single exception type.
-      matrix = writer.a(token, codeFormat, width, height, null)
+      matrix = writer.encode(token, codeFormat, width, height, null)
     } catch (e: WriterException) {
       throw e
     } catch (e: Exception) {
       throw WriterException(e)
     }
 
-    val matrixWidth = matrix.p()
-    val matrixHeight = matrix.k()
+    val matrixWidth = matrix.width
+    val matrixHeight = matrix.height
 
     // Row-major layout: pixel (x, y) sits at y * width + x, e.g. (3, 2) in a 400-wide matrix is
     // index 803.
@@ -35,7 +35,7 @@ class QrCodeViewModel(application: Application) : ObservableViewModel(applicatio
     for (y in 0 until matrixHeight) {
       val offset = y * matrixWidth
       for (x in 0 until matrixWidth) {
-        pixels[offset + x] = if (matrix.d(x, y)) Color.BLACK else Color.WHITE
+        pixels[offset + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
       }
     }
 

@@ -16,9 +16,9 @@ class StripePaymentViewModel(app: Application) : ObservableViewModel(app) {
   /**
    * Every request launched here belongs to this job, which onCleared cancels.
    */
-  private val scope = CoroutineScope(kotlinx.coroutines.K.c() + job)
+  private val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Main + job)
 
-  private val result = androidx.lifecycle.D<SingleEvent<PaymentState>>()
+  private val result = androidx.lifecycle.MutableLiveData<SingleEvent<PaymentState>>()
 
   fun getResult(): LiveData<SingleEvent<PaymentState>> {
     return result
@@ -33,7 +33,7 @@ class StripePaymentViewModel(app: Application) : ObservableViewModel(app) {
 
     scope.launch {
       // Only the finished event is assigned to result, after the withContext block returns.
-      result.value = withContext(kotlinx.coroutines.K.a()) {
+      result.value = withContext(kotlinx.coroutines.Dispatchers.Default) {
         try {
           card?.let {
             val token = stripe.createCardTokenSynchronous(card)

@@ -47,7 +47,7 @@ class TickSeekBar constructor(
   }
 
   @SuppressLint("UseCompatLoadingForDrawables")
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     // With 10 or more steps, only the base seek bar is drawn.
     if (max >= 10) {
