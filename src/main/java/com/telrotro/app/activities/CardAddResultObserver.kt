@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar
  * On success, finishes the host activity with RESULT_OK; on error, it stays open and shows the
  * message.
  */
-internal class CardAddResultObserver<T>(private val host: MercadoPaymentActivity.AddCardHandler) : Observer<T> {
+internal class CardAddResultObserver<T>(private val host: MercadoPaymentActivity) : Observer<T> {
     override fun onChanged(t: T) {
         // Every emitted value must be a Resource2; any other type throws ClassCastException here.
         val res = t as Resource2<*>

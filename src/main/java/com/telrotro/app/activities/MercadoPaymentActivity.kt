@@ -25,17 +25,13 @@ import io.card.payment.CreditCard
 import org.json.JSONObject
 import java.util.ArrayList
 
-class MercadoPaymentActivity : AppCompatActivity(), MercadoPaymentActivity.AddCardHandler {
+class MercadoPaymentActivity : AppCompatActivity() {
     lateinit var binding: CardInputBinding
 
     /**
-     * What CardAddResultObserver needs from the screen it finishes.
+     * The screen CardAddResultObserver finishes.
      */
-    interface AddCardHandler {
-        val activity: MercadoPaymentActivity
-    }
-
-    override val activity: MercadoPaymentActivity
+    val activity: MercadoPaymentActivity
         get() = this
 
     /**

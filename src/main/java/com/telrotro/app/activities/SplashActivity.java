@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.telrotro.app.Session;
 import com.telrotro.app.binding.ActionButtonsBinding;
-import com.telrotro.app.callbacks.SplashView;
-import com.telrotro.app.data.Resource;
+import com.telrotro.app.callbacks.SplashNavigator;
+import com.telrotro.app.api.Status;
 import com.telrotro.app.events.CommonUtils;
 import com.telrotro.app.model.Application2;
 import com.telrotro.app.model.PhoneNumber;
@@ -38,7 +38,7 @@ import io.sentry.protocol.User;
 /**
  * Splash screen, bound via data binding to res/layout/activity_splash_slide.xml
  */
-public class SplashActivity extends AppCompatActivity implements SplashView {
+public class SplashActivity extends AppCompatActivity implements SplashNavigator {
     private SplashViewModel viewModel;
     LifecycleRegistry lifecycleRegistry;
     private ImageView spinner;
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
                             User2 customer = res.data;
                             if (customer != null) {
                                 // log the customer info for crash reports
-                                FirebaseCrashlytics.getInstance().c(customer.getId());
+                                FirebaseCrashlytics.getInstance().setUserId(customer.getId());
                                 User user = new User();
                                 if (!TextUtils.isEmpty(customer.getId()))
                                     user.setId(customer.getId());
@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
                                         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                                         String phone;
                                         try {
-                                            phone = phoneUtil.format(phoneUtil.t("+"+phoneNumber.getTelecomInternationalCode() + phoneNumber.getTelecomAreaCode() + phoneNumber.getTelecomContactNumber(), null),
+                                            phone = phoneUtil.format(phoneUtil.parse("+"+phoneNumber.getTelecomInternationalCode() + phoneNumber.getTelecomAreaCode() + phoneNumber.getTelecomContactNumber(), null),
                                                     PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                                         } catch (NumberParseException e) {
                                             phone = phoneNumber.getTelecomAreaCode() + phoneNumber.getTelecomContactNumber();
@@ -186,7 +186,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
             if (!TextUtils.isEmpty(runId) && !TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(organizationId) && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(deliveryMethodLookupKey)) {
                 CampaignParams campaignSend = new CampaignParams(messageId, userId, runId, organizationId, "Open", deliveryMethodLookupKey);
                 viewModel.fetchProfile(campaignId, campaignSend).observe(this, res -> {
-                    if ((res != null) && (res.status == Resource.Status.ERROR))
+                    if ((res != null) && (res.status == Status.ERROR))
                         CommonUtils.reportError("Campaign("+ campaignId +"):"+ res.message);
                 });
             } else {

@@ -46,7 +46,7 @@ public class MachineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<Machine> otherMachines = new ArrayList<Machine>();
     private List<Machine> myMachines = new ArrayList<Machine>();
 
-    private d.e.h_2<String, CurrentStatus> statuses = new d.e.h_2<String, CurrentStatus>();
+    private androidx.collection.SimpleArrayMap<String, CurrentStatus> statuses = new androidx.collection.SimpleArrayMap<String, CurrentStatus>();
 
     private ArrayList<Query> statusListeners;
 
@@ -256,7 +256,7 @@ public class MachineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (this.statusListeners != null) {
             for(Query ref : statusListeners){
-                ref.e(statusListener);
+                ref.removeEventListener(statusListener);
             }
         }
         super.onDetachedFromRecyclerView(recyclerView);
@@ -274,7 +274,7 @@ public class MachineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.myMachines.clear();
         this.otherMachines.clear();
 
-        d.e.h_2<String, Machine> machineMap = new d.e.h_2<String, Machine>();
+        androidx.collection.SimpleArrayMap<String, Machine> machineMap = new androidx.collection.SimpleArrayMap<String, Machine>();
         if (machines != null) {
             for (Machine machineRes : machines) {
                 // With a filter on, machines of the other type are skipped; with both flags off,
@@ -302,7 +302,7 @@ public class MachineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (includeOthers)
         {
             for (int i = 0; i < machineMap.size(); i++) {
-                Machine m = machineMap.l(i);
+                Machine m = machineMap.valueAt(i);
                 // A machine without a number is left out of the others list only; one of mine is
                 // kept.
                 if (TextUtils.isEmpty(m.getMachineNumber())) {
@@ -369,19 +369,19 @@ public class MachineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
                 catch (Exception e) {
-                    n.a.a.b(e, "Error pulling machine status.");
+                    timber.log.Timber.e(e, "Error pulling machine status.");
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                n.a.a.i(databaseError.e(), "MachineFragment Failed to read value.");
+                timber.log.Timber.w(databaseError.toException(), "MachineFragment Failed to read value.");
             }
         };
 
         if (this.statusListeners != null) {
             for (Query ref : this.statusListeners) {
-                ref.e(previousListener);
+                ref.removeEventListener(previousListener);
             }
             this.statusListeners = null;
         }
@@ -391,8 +391,8 @@ public class MachineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (machines != null) {
             this.statusListeners = new ArrayList<Query>(machines.size());
             for (Machine machine : machines) {
-                DatabaseReference ref = database.b("machineCurrentStatuses/" + machine.getId());
-                ref.b(this.statusListener);
+                DatabaseReference ref = database.getReference("machineCurrentStatuses/" + machine.getId());
+                ref.addValueEventListener(this.statusListener);
                 this.statusListeners.add(ref);
             }
         }

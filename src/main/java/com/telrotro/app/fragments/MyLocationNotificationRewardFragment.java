@@ -61,7 +61,7 @@ public class MyLocationNotificationRewardFragment extends androidx.fragment.app.
         RewardBinding binding = RewardBinding.bind(root);
         binding.setViewModel(viewModel);
 
-        getActivity().setTitle(0);
+        getActivity().setTitle(R.string.rewards_and_notifications);
 
         // The arguments, ROOM and SUB_ACCOUNT are used without null checks, so they must be
         // present.
@@ -85,7 +85,7 @@ public class MyLocationNotificationRewardFragment extends androidx.fragment.app.
             viewModel.setBonusText(currency, subscription.getPromotionalCreditEarned());
             viewModel.notifyPropertyChanged(104);
 
-            binding.progressBar.a(100);
+            binding.progressBar.setMax(100);
 
             // This guards the division, so a threshold of zero or less leaves the bar at its
             // default. For example, 40 of 160 points gives (int)(40 * 100.0 / 160) = 25, and the
@@ -93,7 +93,7 @@ public class MyLocationNotificationRewardFragment extends androidx.fragment.app.
             if (subscription.getPointsThreshold() > 0.0) {
                 double fraction = 1.0 / subscription.getPointsThreshold();
                 int progress = (int) (subAccount.getRewardsPoints() *100.0 * fraction);
-                binding.progressBar.b(progress);
+                binding.progressBar.setProgress(progress);
             }
 
             // The footer starts hidden and appears 300 ms later.

@@ -22,7 +22,7 @@ import com.telrotro.app.Session;
 import com.telrotro.app.activities.AuthActivity;
 import com.telrotro.app.activities.SplashActivity;
 import com.telrotro.app.binding.SignupBinding;
-import com.telrotro.app.callbacks.SignUpHandler;
+import com.telrotro.app.callbacks.SignUpNavigator;
 import com.telrotro.app.events.CommonUtils;
 import com.telrotro.app.model.RegisteredUser;
 import com.telrotro.app.primus.R;
@@ -48,7 +48,7 @@ import java.util.Locale;
  * Sign-up form that validates its fields and sends the registration through LoginViewModel. It
  * also holds Facebook and Google sign-in clients, set up in onCreateView.
  */
-public class SignUpFragment extends Fragment implements SignUpHandler {
+public class SignUpFragment extends Fragment implements SignUpNavigator {
     private f_2 callbackManager;
     private c_2 googleSignInClient;
     private LoginViewModel viewModel;

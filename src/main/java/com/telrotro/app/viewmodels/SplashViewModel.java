@@ -18,6 +18,8 @@ import com.telrotro.app.repository.AccountRepository;
 import com.telrotro.app.repository.CampaignRepository;
 import com.google.gson.JsonObject;
 
+import timber.log.Timber;
+
 /**
  * Drives the splash screen. Navigation needs the view to be a SplashActivity, or the cast throws
  * ClassCastException.
@@ -56,7 +58,7 @@ public class SplashViewModel extends ObservableViewModel {
     public void onClickLogIn2() {
         if (view != null) {
             Activity activity = (SplashActivity) view;
-            n.a.a.a("Splash Activity onClickLogIn(View view)");
+            Timber.d("Splash Activity onClickLogIn(View view)");
             Intent intent = new Intent(activity, AuthActivity.class);
             // Java enums are Serializable, so this uses putExtra(String, Serializable);
             // AuthActivity reads DATA_SOURCE to choose the log-in flow.
@@ -68,7 +70,7 @@ public class SplashViewModel extends ObservableViewModel {
     public void onClickSignUp2() {
         if (view != null) {
             Activity activity = (SplashActivity) view;
-            n.a.a.a("Splash Activity onClickSignUp(View view)");
+            Timber.d("Splash Activity onClickSignUp(View view)");
             Intent intent = new Intent(activity, AuthActivity.class);
             // Same extra key as log-in; only the enum value differs.
             intent.putExtra("DATA_SOURCE", AuthActivity.DataSource.SIGN_UP);
