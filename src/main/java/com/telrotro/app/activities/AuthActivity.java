@@ -34,19 +34,19 @@ public class AuthActivity extends AppCompatActivity {
     }
 
     /**
-     * Each fragment is tagged with its class name. The two branches differ only in the f(null)
+     * Each fragment is tagged with its class name. The two branches differ only in the addToBackStack(null)
      * call, and the first form shown passes false.
      */
     public void replaceFragment(Fragment fragment, boolean backStack) {
         if (backStack) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.main_content, fragment, fragment.getClass().getName());
-            transaction.f(null);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.main_content, fragment, fragment.getClass().getName());
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.n(R.id.main_content, fragment, fragment.getClass().getName());
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.main_content, fragment, fragment.getClass().getName());
+            transaction.commit();
         }
     }
 
@@ -60,8 +60,8 @@ public class AuthActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Any value other than DataSource.LOG_IN, including a missing extra, opens sign-up. The ==
         // check holds because a deserialized enum resolves to its single constant.

@@ -81,8 +81,8 @@ public class EmailVerifyActivity extends AppCompatActivity implements EmailVerif
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Intent intent = getIntent();
         userId = intent.getStringExtra("EXTRA_USER_ID");

@@ -35,7 +35,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
         get() = this
 
     /**
-     * Dismisses the loading dialog shown by createCardToken before printing the error.
+     * Dismisses the loading dialog shown by submitPayment before printing the error.
      */
     class HideLoadingErrorListener : Response.ErrorListener {
 
@@ -56,7 +56,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
      */
     private val identificationTypes = ArrayList<JSONObject>()
 
-    fun createCardToken() {
+    fun submitPayment() {
         val name: String = binding.name.text.toString()
         val document: String = binding.document.text.toString()
         val docTypeIndex = binding.typePicker.value

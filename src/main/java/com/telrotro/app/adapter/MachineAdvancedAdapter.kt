@@ -60,11 +60,11 @@ class MachineAdvancedAdapter(private var isWasher: Boolean) :
             v.setOnClickListener(this)
         }
 
-        val titleView: TextView = v.findViewById(R.id.itemTitle)
-        val subtitleView: TextView = v.findViewById(R.id.itemSubtitle)
-        val noteView: TextView = v.findViewById(R.id.itemNote)
-        val selectionCircle: ImageView = v.findViewById(R.id.selectionCircle)
-        val bottomRow: LinearLayout = v.findViewById(R.id.bottomRow)
+        val titleView: TextView = v.findViewById<TextView>(R.id.itemTitle)!!
+        val subtitleView: TextView = v.findViewById<TextView>(R.id.itemSubtitle)!!
+        val noteView: TextView = v.findViewById<TextView>(R.id.itemNote)!!
+        val selectionCircle: ImageView = v.findViewById<ImageView>(R.id.selectionCircle)!!
+        val bottomRow: LinearLayout = v.findViewById<LinearLayout>(R.id.bottomRow)!!
 
         override fun onClick(v: View) {
             if (listener != null) {

@@ -47,6 +47,10 @@ public class MachineCycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return selectedId;
     }
 
+    public List<Cycle> getCycles() {
+        return cycles;
+    }
+
     public void setCycles(List<Cycle> cycles) {
         this.cycles = cycles;
         this.notifyDataSetChanged();

@@ -52,6 +52,11 @@ public class ModifierListAdapter
         return this.selectedId;
     }
 
+    public List<Modifier> getModifiers()
+    {
+        return modifiers;
+    }
+
     /**
      * Needs the adapter attached to a RecyclerView first, because the context comes from that
      * view. An empty list measures both heights as 0.
@@ -66,14 +71,14 @@ public class ModifierListAdapter
         int width = context.getResources().getDimensionPixelSize(R.dimen.machine_modifier_view_width);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.machine_modifier_view_padding);
 
-        Typeface titleTypeface = d.h.b.b.a.c(context, R.font.gothambook);
+        Typeface titleTypeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.gothambook);
         // With isSubtitle false, the "<desc>_subtitle" string is measured. The result is applied
         // to the subtitle view when binding.
         this.titleHeight = measureMaxHeight(14, titleTypeface, 1.5f, width, padding, false);
 
         width = context.getResources().getDimensionPixelSize(R.dimen.machine_modifier_view_width);
         padding = context.getResources().getDimensionPixelSize(R.dimen.machine_modifier_view_padding);
-        Typeface subtitleTypeface = d.h.b.b.a.c(context, R.font.gothambold);
+        Typeface subtitleTypeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.gothambold);
         // With isSubtitle true, the string named by the description itself is measured.
         this.subtitleHeight = measureMaxHeight(20, subtitleTypeface, 1.0f, width, padding, true);
 

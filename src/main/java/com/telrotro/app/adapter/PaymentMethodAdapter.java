@@ -122,5 +122,6 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface PaymentMethodListener {
+        void onPaymentMethodSelected(PaymentMethod paymentMethod);
     }
 }

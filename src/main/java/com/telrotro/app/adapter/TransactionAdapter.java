@@ -164,6 +164,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface TransactionClickListener {
+        void sendTransactionEmail(String transactionId);
     }
 
     class TransactionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -335,7 +335,7 @@ public class AddCreditBinding2 extends AddCreditBinding {
             if ((dirtyFlags & 0x405L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.limitText
-                    viewModelLimitText = viewModel.getLimitText();
+                    viewModelLimitText = viewModel.getSelectedAmount();
                 }
             }
             if ((dirtyFlags & 0x441L) != 0) {

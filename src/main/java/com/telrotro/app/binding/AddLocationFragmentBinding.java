@@ -20,8 +20,10 @@ import com.telrotro.app.viewmodels.ProfileViewModel;
 
 /**
  * Binding of layout/fragment_add_location. Every view is found by its id; the view model is
- * observed in slot 0 but no view reads it, so a rebind only clears the flags. Dirty bits: 0x1 is
- * a new or wholly changed view model, 0x2 the first bind.
+ * observed in slot 0 and any change of it rebinds every view. Dirty bits: 0x1 is a new or changed
+ * view model, 0x2 the first bind. The PIN field writes the typed PIN back to the view model; the
+ * add button looks the PIN up, and once a location is found, adds it; the QR button opens the
+ * scanner.
  */
 public class AddLocationFragmentBinding extends AddLocationBinding {
 
@@ -44,6 +46,8 @@ public class AddLocationFragmentBinding extends AddLocationBinding {
     // views
     @NonNull
     private final View mboundView0;
+    @Nullable
+    private final View scanQrButton;
     private long mDirtyFlags = -1L;
 
     public AddLocationFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -66,7 +70,38 @@ public class AddLocationFragmentBinding extends AddLocationBinding {
             );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
+        this.scanQrButton = root.findViewById(R.id.scan_qr_code);
         root.setTag(R.id.dataBinding, this);
+        addressInput.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+            @Override public void afterTextChanged(android.text.Editable s) {
+                ProfileViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.setPin(s.toString());
+                }
+            }
+        });
+        addButtonCard.setOnClickListener(v -> {
+            ProfileViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                if (viewModel.isLocationFound()) {
+                    viewModel.addLocation();
+                } else {
+                    viewModel.lookupLocationByPin();
+                }
+            }
+        });
+        if (scanQrButton != null) {
+            scanQrButton.setOnClickListener(v -> {
+                ProfileViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.openQrCodeScan();
+                }
+            });
+        }
         invalidateAll();
     }
 
@@ -110,7 +145,7 @@ public class AddLocationFragmentBinding extends AddLocationBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -121,8 +156,35 @@ public class AddLocationFragmentBinding extends AddLocationBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        ProfileViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) == 0 || viewModel == null) {
+            return;
+        }
+        boolean found = viewModel.isLocationFound();
+        String imageUrl = viewModel.getImageUrl();
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(locationLabel, viewModel.getTitle());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(locationSubtitleText, viewModel.getSubtitle());
+        locationLabel.setVisibility(found ? View.VISIBLE : View.GONE);
+        locationSubtitleText.setVisibility(found && !android.text.TextUtils.isEmpty(viewModel.getSubtitle()) ? View.VISIBLE : View.GONE);
+        if (found) {
+            locationIcon.setBackground(new android.graphics.drawable.ColorDrawable(viewModel.getBgColor()));
+            com.telrotro.app.viewmodels.CheckoutViewModel.loadImage(locationIcon, imageUrl);
+        } else {
+            locationIcon.setVisibility(View.GONE);
+        }
+        // The map shows a found location that has no banner.
+        mapContainer.setVisibility(found && android.text.TextUtils.isEmpty(imageUrl) ? View.VISIBLE : View.GONE);
+        addressInput.setEnabled(viewModel.isPinEntryActive() && !found);
+        addressInput.setVisibility(found ? View.GONE : View.VISIBLE);
+        addressLabel.setText(found ? R.string.location_add : R.string.find_location);
+        progress.setVisibility(viewModel.isShowSpinner() ? View.VISIBLE : View.GONE);
+        if (scanQrButton != null) {
+            scanQrButton.setVisibility(found ? View.GONE : View.VISIBLE);
         }
     }
 }

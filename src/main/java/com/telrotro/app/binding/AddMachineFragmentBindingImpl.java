@@ -314,7 +314,7 @@ public class AddMachineFragmentBindingImpl extends AddMachineFragmentBinding  {
       public void onClick(android.view.View arg0) {
           // Relies on setValue having received a model; listeners are only attached after a
           // non-null model is set.
-          secondary.onPrimaryClicked();
+          secondary.openQrCodeScan();
       }
   }
   /**
@@ -328,7 +328,7 @@ public class AddMachineFragmentBindingImpl extends AddMachineFragmentBinding  {
       }
       @Override
       public void onClick(android.view.View arg0) {
-          action.onActionClicked();
+          action.lookupMachine();
       }
   }
   /**
@@ -342,7 +342,7 @@ public class AddMachineFragmentBindingImpl extends AddMachineFragmentBinding  {
       }
       @Override
       public void onClick(android.view.View arg0) {
-          primary.onSecondaryClicked();
+          primary.goBack();
       }
   }
 

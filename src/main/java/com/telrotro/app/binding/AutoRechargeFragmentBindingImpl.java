@@ -192,7 +192,7 @@ public class AutoRechargeFragmentBindingImpl extends AutoRechargeFragmentBinding
         }
         if ((dirtyFlags & 0x25L) != 0 && model != null) {
             // read model.getAmountText()
-            modelGetAmountText = model.getAmountText();
+            modelGetAmountText = model.getSelectedAmount();
         }
         // With no model, isActionVisible reads as false, so mboundView4 goes GONE.
         if ((dirtyFlags & 0x31L) != 0) {

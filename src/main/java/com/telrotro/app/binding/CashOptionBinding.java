@@ -189,7 +189,7 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.closeSheet();
+      this.value.onBackClicked();
     }
   }
   /**
@@ -203,7 +203,7 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.showWeb();
+      this.value.onCloseClicked();
     }
   }
   /**
@@ -217,7 +217,7 @@ public class CashOptionBinding extends PaymentMethodSelectionBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.showMobile();
+      this.value.onTargetFragmentBack();
     }
   }
 

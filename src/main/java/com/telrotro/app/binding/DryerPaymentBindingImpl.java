@@ -135,7 +135,7 @@ public class DryerPaymentBindingImpl extends DryerPaymentBinding  {
             }
             if ((dirty & 0xa1L) != 0) {
                 if (model != null) {
-                    modelAutoReloadFlag = model.getAutoReload();
+                    modelAutoReloadFlag = model.isAutoReload();
                 }
                 if((dirty & 0xa1L) != 0) {
                     if(modelAutoReloadFlag) {
@@ -164,7 +164,7 @@ public class DryerPaymentBindingImpl extends DryerPaymentBinding  {
             // Without a model, hasBalance stays false and the switch container is hidden.
             if ((dirty & 0x89L) != 0) {
                 if (model != null) {
-                    modelHasBalanceFlag = model.getHasBalance();
+                    modelHasBalanceFlag = model.hasBalance();
                 }
                 if((dirty & 0x89L) != 0) {
                     if(modelHasBalanceFlag) {

@@ -95,7 +95,7 @@ public class SignUpBinding extends ProfileEditBinding {
       String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputFour);
       SettingsViewModel2 viewModel = mViewModel;
       if (viewModel != null) {
-        viewModel.setLocale(value);
+        viewModel.setAddress(value);
       }
     }
   };
@@ -106,7 +106,7 @@ public class SignUpBinding extends ProfileEditBinding {
       String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputFive);
       SettingsViewModel2 viewModel = mViewModel;
       if (viewModel != null) {
-        viewModel.setPhoneNumber(value);
+        viewModel.setPhone(value);
       }
     }
   };
@@ -298,7 +298,7 @@ public class SignUpBinding extends ProfileEditBinding {
 
         if (viewModel != null) {
           // read viewModel.locale
-          viewModelLocale = viewModel.getLocale();
+          viewModelLocale = viewModel.getAddress();
         }
       }
       // The switch receives the negation, so isSmsMarketing() false is pushed as true. With a null
@@ -307,7 +307,7 @@ public class SignUpBinding extends ProfileEditBinding {
 
         if (viewModel != null) {
           // read viewModel.smsMarketing
-          viewModelSmsMarketing = viewModel.isSmsMarketing();
+          viewModelSmsMarketing = viewModel.isMarketingOptIn();
         }
 
 
@@ -329,9 +329,9 @@ public class SignUpBinding extends ProfileEditBinding {
         // receives them after a non-null model has been set on them. With a null model both
         // containers get null listeners.
         if (viewModel != null) {
-          // read viewModel::openTerms
+          // read viewModel::onChangePasswordClicked
           viewModelSignUpAndroidViewViewOnClickListener = (((this.firstClickListener == null) ? (this.firstClickListener = new FirstClickListener()) : this.firstClickListener).setViewModel(viewModel));
-          // read viewModel::openPrivacy
+          // read viewModel::onAccessibilityClicked
           viewModelSignUpAndroidViewViewOnClickListener1 = (((this.secondClickListener == null) ? (this.secondClickListener = new SecondClickListener()) : this.secondClickListener).setViewModel(viewModel));
         }
       }
@@ -339,7 +339,7 @@ public class SignUpBinding extends ProfileEditBinding {
 
         if (viewModel != null) {
           // read viewModel.emailMarketing
-          viewModelEmailMarketing = viewModel.isEmailMarketing();
+          viewModelEmailMarketing = viewModel.isEmailVerified();
         }
 
 
@@ -359,7 +359,7 @@ public class SignUpBinding extends ProfileEditBinding {
 
         if (viewModel != null) {
           // read viewModel.verified
-          viewModelVerified = viewModel.isVerified();
+          viewModelVerified = viewModel.isNotificationsEnabled();
         }
         if ((dirtyFlags & 0x901L) != 0) {
           if (viewModelVerified) {
@@ -393,7 +393,7 @@ public class SignUpBinding extends ProfileEditBinding {
 
         if (viewModel != null) {
           // read viewModel.phoneNumber
-          viewModelPhoneNumber = viewModel.getPhoneNumber();
+          viewModelPhoneNumber = viewModel.getPhone();
         }
       }
     }
@@ -485,7 +485,7 @@ public class SignUpBinding extends ProfileEditBinding {
   }
 
   /**
-   * Sends clicks on containerTwo to openPrivacy on the last view model set.
+   * Sends clicks on containerTwo to onAccessibilityClicked on the last view model set.
    */
   public static class SecondClickListener implements android.view.View.OnClickListener{
     private SettingsViewModel2 value;
@@ -495,11 +495,11 @@ public class SignUpBinding extends ProfileEditBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.openPrivacy();
+      this.value.onAccessibilityClicked();
     }
   }
   /**
-   * Sends clicks on containerOne to openTerms on the last view model set.
+   * Sends clicks on containerOne to onChangePasswordClicked on the last view model set.
    */
   public static class FirstClickListener implements android.view.View.OnClickListener{
     private SettingsViewModel2 value;
@@ -509,7 +509,7 @@ public class SignUpBinding extends ProfileEditBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.openTerms();
+      this.value.onChangePasswordClicked();
     }
   }
 

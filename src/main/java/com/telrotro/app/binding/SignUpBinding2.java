@@ -52,13 +52,13 @@ public class SignUpBinding2 extends SignupBinding {
 
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener emailTextWatcher = new androidx.databinding.InverseBindingListener() {
-        // This reads emailInput and writes it through setName, the same property emailInput
+        // This reads emailInput and writes it through setEmail, the same property emailInput
         // displays, which makes the field two-way. Edits made while no view model is set are
         // dropped.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getName()
-            //         is viewModel.setName((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getEmail()
+            //         is viewModel.setEmail((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             // localize variables for thread safety
             // viewModel
@@ -74,7 +74,7 @@ public class SignUpBinding2 extends SignupBinding {
 
 
 
-                viewModel.setName(((java.lang.String) (callbackArg_0)));
+                viewModel.setEmail(((java.lang.String) (callbackArg_0)));
             }
         }
     };
@@ -104,12 +104,12 @@ public class SignUpBinding2 extends SignupBinding {
         }
     };
     private androidx.databinding.InverseBindingListener phoneTextWatcher = new androidx.databinding.InverseBindingListener() {
-        // This reads confirmInput into setEmail; confirmInput also displays getEmail, so the
+        // This reads confirmInput into setSurname; confirmInput also displays getSurname, so the
         // pair round-trips.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getEmail()
-            //         is viewModel.setEmail((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getSurname()
+            //         is viewModel.setSurname((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(confirmInput);
             // localize variables for thread safety
             // viewModel != null
@@ -125,17 +125,17 @@ public class SignUpBinding2 extends SignupBinding {
 
 
 
-                viewModel.setEmail(((java.lang.String) (callbackArg_0)));
+                viewModel.setSurname(((java.lang.String) (callbackArg_0)));
             }
         }
     };
     private androidx.databinding.InverseBindingListener firstNameTextWatcher = new androidx.databinding.InverseBindingListener() {
-        // This reads nameInput into setPassword, matching the getPassword text shown in
+        // This reads nameInput into setPhoneNumber, matching the getPhoneNumber text shown in
         // nameInput.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getPassword()
-            //         is viewModel.setPassword((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getPhoneNumber()
+            //         is viewModel.setPhoneNumber((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             // localize variables for thread safety
             // viewModel
@@ -151,17 +151,17 @@ public class SignUpBinding2 extends SignupBinding {
 
 
 
-                viewModel.setPassword(((java.lang.String) (callbackArg_0)));
+                viewModel.setPhoneNumber(((java.lang.String) (callbackArg_0)));
             }
         }
     };
     private androidx.databinding.InverseBindingListener lastNameTextWatcher = new androidx.databinding.InverseBindingListener() {
-        // This reads passwordInput into setPhoneNumber, matching the getPhoneNumber text shown in
+        // This reads passwordInput into setPassword, matching the getPassword text shown in
         // passwordInput.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getPhoneNumber()
-            //         is viewModel.setPhoneNumber((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getPassword()
+            //         is viewModel.setPassword((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             // localize variables for thread safety
             // viewModel != null
@@ -177,16 +177,16 @@ public class SignUpBinding2 extends SignupBinding {
 
 
 
-                viewModel.setPhoneNumber(((java.lang.String) (callbackArg_0)));
+                viewModel.setPassword(((java.lang.String) (callbackArg_0)));
             }
         }
     };
     private androidx.databinding.InverseBindingListener passwordTextWatcher = new androidx.databinding.InverseBindingListener() {
-        // This reads phoneInput into setSurname, matching the getSurname text shown in phoneInput.
+        // This reads phoneInput into setName, matching the getName text shown in phoneInput.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getSurname()
-            //         is viewModel.setSurname((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getName()
+            //         is viewModel.setName((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
             // localize variables for thread safety
             // viewModel
@@ -202,7 +202,7 @@ public class SignUpBinding2 extends SignupBinding {
 
 
 
-                viewModel.setSurname(((java.lang.String) (callbackArg_0)));
+                viewModel.setName(((java.lang.String) (callbackArg_0)));
             }
         }
     };
@@ -509,7 +509,7 @@ public class SignUpBinding2 extends SignupBinding {
                     // TextViewBindingAdapter.setText leaves the view alone when the text is
                     // unchanged. This stops a setter that notifies back from looping or moving the
                     // cursor.
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelName);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelName);
         }
         // Watchers are attached only when 0x200 is set, that is on the first pass, and later
         // passes leave them in place.
@@ -531,11 +531,11 @@ public class SignUpBinding2 extends SignupBinding {
         }
         if ((dirtyFlags & 0x203L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmInput, viewModelEmail);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelEmail);
         }
         if ((dirtyFlags & 0x205L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelPassword);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, viewModelPassword);
         }
         // mboundView1 calls loginWithFacebook, mboundView2 calls onForgotPassword and submitButton
         // calls onTermsClick.
@@ -552,11 +552,11 @@ public class SignUpBinding2 extends SignupBinding {
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, viewModelPhoneNumber);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelPhoneNumber);
         }
         if ((dirtyFlags & 0x211L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelSurname);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmInput, viewModelSurname);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 

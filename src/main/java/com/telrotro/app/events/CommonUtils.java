@@ -233,6 +233,9 @@ public final class CommonUtils {
      */
     public static String formatCurrency(Currency2 currency, int amount) {
         return formatAmount(currency, amount);
+    }
+
+    /**
      * Lower-case hex of the bytes, two digits each.
      */
     public static String bytesToHex(byte[] bytes) {
@@ -260,5 +263,126 @@ public final class CommonUtils {
             out[i] = (byte) ((hi << 4) | lo);
         }
         return out;
+    }
+
+    /**
+     * Adds the position of each geo boundary that has one, and of the boundaries nested in it, to
+     * the bounds (used to centre a map on a location that has no position of its own).
+     */
+    public static void includeLocations(com.google.android.gms.maps.model.LatLngBounds.Builder builder,
+                                        java.util.List<com.telrotro.app.model.GeoBoundary> geoBoundaries) {
+        if (geoBoundaries == null) {
+            return;
+        }
+        for (com.telrotro.app.model.GeoBoundary geoBoundary : geoBoundaries) {
+            if (!TextUtils.isEmpty(geoBoundary.getLatitude()) && !TextUtils.isEmpty(geoBoundary.getLongitude())) {
+                builder.include(new com.google.android.gms.maps.model.LatLng(Double.parseDouble(geoBoundary.getLatitude()),
+                        Double.parseDouble(geoBoundary.getLongitude())));
+            }
+            includeLocations(builder, geoBoundary.getGeoBoundaries());
+        }
+    }
+
+    /**
+     * The add-credit slider's label of an amount in minor units: same as formatAmount.
+     */
+    public static CharSequence formatAmountLabel(Currency2 currency, int amount) {
+        return formatAmount(currency, amount);
+    }
+
+    /**
+     * The auto-recharge slider's label of an amount in minor units: same as formatAmount.
+     */
+    public static String formatCurrencyWithSymbol(Currency2 currency, int amount) {
+        return formatAmount(currency, amount);
+    }
+
+    /**
+     * An amount in minor units with the currency's symbol (as formatAmount), or without symbol as
+     * a plain decimal number ("1250.50", no grouping) when withSymbol is false.
+     */
+    public static String formatCurrencyOptionalSymbol(Currency2 currency, int amount, boolean withSymbol) {
+        if (withSymbol) {
+            return formatAmount(currency, amount);
+        }
+        int decimals = 2;
+        if (currency != null) {
+            decimals = currency.getOverrideDecimalPlaces() != null
+                    ? currency.getOverrideDecimalPlaces() : currency.getDecimalPlaces();
+        }
+        return String.format(Locale.ROOT, "%." + Math.max(decimals, 0) + "f", getAmountValue(currency, amount));
+    }
+
+    /**
+     * Reads a label written by formatAmount back into minor units ("$12.50" gives 1250); 0 when
+     * the text holds no number.
+     */
+    public static int parseAmount(Currency2 currency, String label) {
+        if (label == null) {
+            return 0;
+        }
+        String text = label;
+        if (currency != null && !TextUtils.isEmpty(currency.getSymbol())) {
+            text = text.replace(currency.getSymbol(), "");
+        }
+        try {
+            java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance(Locale.getDefault());
+            double value = format.parse(text.trim()).doubleValue();
+            double divisor = 100;
+            if (currency != null) {
+                divisor = currency.getDivisor() > 0 ? currency.getDivisor() : Math.pow(10, currency.getDecimalPlaces());
+            }
+            return (int) Math.round(value * divisor);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Tells the user that credit was bought: the amount and, when positive, the bonus credit that
+     * came with it.
+     */
+    public static void showCreditAdded(Activity activity, Currency2 currency, int amount, Double promotionalCredit) {
+        if (!(activity instanceof androidx.fragment.app.FragmentActivity)) {
+            return;
+        }
+        String message = activity.getString(com.telrotro.app.primus.R.string.credit_added_message, formatAmount(currency, amount));
+        if (promotionalCredit != null && promotionalCredit > 0) {
+            message = message + " " + activity.getString(com.telrotro.app.primus.R.string.credit_added_bonus,
+                    formatAmount(currency, (int) Math.round(promotionalCredit)));
+        }
+        com.telrotro.app.views.MessageDialogFragment.newInstance(
+                activity.getString(com.telrotro.app.primus.R.string.credit_added_title), message,
+                activity.getString(android.R.string.ok))
+                .showFromActivity((androidx.fragment.app.FragmentActivity) activity, "CREDIT_ADDED");
+    }
+
+    /**
+     * Restarts the app at the splash screen, which checks the session again (NEW_TASK and
+     * CLEAR_TASK: the screens open now are closed).
+     */
+    public static void navigateToSplash(Context context) {
+        android.content.Intent intent = new android.content.Intent(context, com.telrotro.app.activities.SplashActivity.class);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The session cache lacks what a screen needs (user, location or its currency): the session is
+     * cleared and the app restarts at the splash screen, which logs in again or asks to.
+     */
+    public static void handleInvalidSession(Context context) {
+        if (context == null) {
+            return;
+        }
+        com.telrotro.app.Session.clearSession(context);
+        navigateToSplash(context);
+    }
+
+    /**
+     * Logs a handled error (not reported further).
+     */
+    public static void logError(String message) {
+        Timber.e(message);
     }
 }

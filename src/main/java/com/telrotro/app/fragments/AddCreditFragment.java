@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
@@ -95,13 +96,13 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                             paymentCard.getId(),
                             amount,
                             subAccount.getGeoBoundary().getId(),
-                            Session.getDeviceId(getContext()),
+                            Session.getUserId(getContext()),
                             subAccount.getUserAccount().getId())
                     .observe(this, state -> {
                         if (state != null) {
                             switch (state.status) {
                                 case LOADING:
-                                    LoadingDialog.show(getActivity(), R.string.please_wait);
+                                    LoadingDialog.showWithMessage(getActivity(), R.string.please_wait);
                                     break;
                                 case SUCCESS:
                                     // The response carries a session URL and a status. APPROVED
@@ -120,11 +121,11 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                                         }
 
                                     }
-                                    LoadingDialog.dismiss();
-                                    getActivity().getSupportFragmentManager().F0();
+                                    LoadingDialog.dismissIfShowing();
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                     break;
                                 case ERROR:
-                                    LoadingDialog.dismiss();
+                                    LoadingDialog.dismissIfShowing();
                                     String title = getString(R.string.error);
                                     String description = CommonUtils.getErrorMessage(state.message, getString(R.string.payment_error_get_billing));
 
@@ -134,7 +135,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                                     if (description.equals("FAILED_TRANSACTION")) {
                                         description = getString(R.string.failed_transaction);
                                     } else if (description.equals("PENDING_TRANSACTION")) {
-                                        getActivity().getSupportFragmentManager().G0("AddCredit", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                        getActivity().getSupportFragmentManager().popBackStack("AddCredit", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                         title = getString(R.string.add_credit_account);
                                         description = getString(R.string.pending_payment);
                                     }
@@ -142,7 +143,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                                             title,
                                             description,
                                             getString(android.R.string.ok))
-                                            .G(getActivity().getSupportFragmentManager(), "ADD_CREDIT");
+                                            .show(getActivity().getSupportFragmentManager(), "ADD_CREDIT");
                                     StringBuilder errorMessage = new StringBuilder();
                                     String baseMessage = "addCredit(";
                                     HashUtil.appendToString(errorMessage.append(baseMessage).append(this.accountId).append("-").append(paymentCard.getId()).append("):"), state.message);
@@ -282,7 +283,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
         }
 
         viewModel.setCreditValues(creditValues, currency);
-        binding.seekBar.setRewardFlags(rewardFlags);
+        binding.seekBar.setTickTypes(rewardFlags);
         // Progress runs from 0 to length-1 and is used directly as the list index.
         binding.seekBar.setMax(creditValues.length - 1);
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -291,7 +292,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                 viewModel.updateLimit(progress);
                 String label = amountLabels.get(progress);
                 viewModel.setAccountNumber(label);
-                int color = d.h.b.a.c(getContext(),
+                int color = ContextCompat.getColor(getContext(),
                         label.equals(getString(R.string.slide_for_more_options)) ? R.color.textColorProfile : R.color.cornflower);
                 binding.minLabel.setTextColor(color);
                 vibrate(AddCreditFragment.this);
@@ -313,7 +314,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
         viewModel.updateLimit(0);
         String label = amountLabels.get(0);
         viewModel.setAccountNumber(label);
-        int color = d.h.b.a.c(getContext(),
+        int color = ContextCompat.getColor(getContext(),
                 label.equals(getString(R.string.slide_for_more_options)) ? R.color.textColorProfile : R.color.cornflower);
         binding.minLabel.setTextColor(color);
     }
@@ -346,7 +347,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                             "",
                             amount,
                             subAccount.getGeoBoundary().getId(),
-                            Session.getDeviceId(getContext()),
+                            Session.getUserId(getContext()),
                             subAccount.getUserAccount().getId(),
                             cvv
                     )
@@ -354,10 +355,10 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                         if (state != null) {
                             switch (state.status) {
                                 case LOADING:
-                                    LoadingDialog.show(getActivity(), R.string.please_wait);
+                                    LoadingDialog.showWithMessage(getActivity(), R.string.please_wait);
                                     break;
                                 case SUCCESS:
-                                    LoadingDialog.dismiss();
+                                    LoadingDialog.dismissIfShowing();
                                     Transaction transaction = (Transaction) state.data;
                                     // The promotional credit shown is the gain, new minus
                                     // previous. It has to be computed before subAccount is updated
@@ -368,19 +369,19 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                                     // server returned.
                                     subAccount.setBalance((double) transaction.getBalance());
                                     subAccount.setPromotionalCredit((double) transaction.getPromotionalCredit());
-                                    Session.saveSubAccount(subAccount);
+                                    Session.setOrganization(subAccount);
 
-                                    getActivity().getSupportFragmentManager().F0();
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                     break;
                                 case ERROR:
-                                    LoadingDialog.dismiss();
+                                    LoadingDialog.dismissIfShowing();
                                     String description = CommonUtils.getErrorMessage(state.message, getString(R.string.payment_error_get_billing));
 
                                     MessageDialogFragment.newInstance(
                                             getString(R.string.error),
                                             description,
                                             getString(android.R.string.ok))
-                                            .G(getActivity().getSupportFragmentManager(), "ADD_CREDIT");
+                                            .show(getActivity().getSupportFragmentManager(), "ADD_CREDIT");
                                     StringBuilder errorMessage = new StringBuilder();
                                     String baseMessage = "addCredit(";
                                     HashUtil.appendToString(errorMessage.append(baseMessage).append(accountId).append("-").append(paymentCard.getId()).append("):"), state.message);
@@ -401,7 +402,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
             int amount = CommonUtils.parseAmount(this.currency, viewModel.getSelectedAmount());
             ((MainActivity) getActivity()).payWithGoogle(accountId, this.subAccount, amount, this.currency, paymentsClient.loadPaymentData(buildPaymentDataRequest()));
         } catch (Exception e) {
-            LoadingDialog.dismiss();
+            LoadingDialog.dismissIfShowing();
             String msg = "ERROR Paying With Google ";
             if (e.getLocalizedMessage() != null) {
                 msg = e.getLocalizedMessage();
@@ -436,7 +437,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
      * matches, nothing opens.
      */
     public void openPaymentMethods() {
-        List<Account> accounts = Session.getUser().getAccounts();
+        List<Account> accounts = Session.getCustomer().getAccounts();
         for (Account account : accounts) {
             if (account.getId().equals(accountId)) {
                 Fragment fragment = PaymentMethodsFragment.newInstance(accountId, account.getOrganization().getId(), false);
@@ -454,7 +455,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
      */
     public void confirmAddCredit() {
 
-        PaymentGateway gateway = Session.getPaymentGateway(organizationId);
+        PaymentGateway gateway = Session.getPromotion(organizationId);
 
         if (TextUtils.isEmpty(accountId))
             return;
@@ -473,10 +474,10 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
             arguments.putString("dismiss", okText);
             arguments.putBoolean("cancelable", true);
             messageFragment.setArguments(arguments);
-            messageFragment.setOnConfirmListener(() -> purchaseCreditViaRedirect(viewModel.getSelectedAmount()));
-            messageFragment.G(getActivity().getSupportFragmentManager(), "AddCreditDialog");
+            messageFragment.setDismissListener(() -> purchaseCreditViaRedirect(viewModel.getSelectedAmount()));
+            messageFragment.show(getActivity().getSupportFragmentManager(), "AddCreditDialog");
 
-        } else if (Session.getConfiguration().isHasCvvVerification()) {
+        } else if (Session.getMachineById(organizationId).isHasCvvVerification()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             // Uses paymentCard's last four digits, so a card must already be set when CVV
@@ -538,7 +539,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
         Bundle arguments = getArguments();
         organizationId = arguments.getString("ORGANIZATION_ID");
         accountId = arguments.getString("ACCOUNT_ID");
-        this.currency = Session.getCurrency(organizationId);
+        this.currency = Session.getReceipt(organizationId);
         // Returning null gives no view while the app restarts.
         if (this.currency == null) {
             // Without a currency the screen cannot work, so restart the app
@@ -552,7 +553,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
             }
         }
         // May be null; the view model is then told there is no payment card.
-        paymentCard = Session.getDefaultPaymentMethod();
+        paymentCard = Session.getDefaultCard();
 
 
         // SUB_ACCOUNT is a required argument, because its balance is read on the next line.
@@ -560,7 +561,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
 
         viewModel.setCurrencyBalance(currency, subAccount.getBalance());
 
-        PaymentGateway gateway = Session.getPaymentGateway(organizationId);
+        PaymentGateway gateway = Session.getPromotion(organizationId);
 
         viewModel.setPurchaseEnabled(true);
         viewModel.setButtonText(getString(R.string.purchase));
@@ -581,7 +582,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
         if (gateway != null && "STRIPE".equals(gateway.getLookupKey())) {
             try {
                 Wallet.WalletOptions.Builder builder = new Wallet.WalletOptions.Builder();
-                builder.b(1);
+                builder.setEnvironment(1);
                 Wallet.WalletOptions options = builder.build();
 
                 paymentsClient = Wallet.getPaymentsClient(getContext(), options);
@@ -593,7 +594,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                         .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                             @Override
                             public void onComplete(Task<Boolean> task) {
-                                if (task.s()) {
+                                if (task.isSuccessful()) {
                                     viewModel.setGooglePayAvailable(true);
                                 } else {
                                     viewModel.setGooglePayAvailable(false);
@@ -606,7 +607,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
 
         // Credit values are cached in Session per organization. They are fetched only when the
         // cache is missing or empty, and the fetched list is cached before the seek bar is built.
-        int[] creditValues = Session.getCreditValues(organizationId);
+        int[] creditValues = Session.getTimeSlots(organizationId);
         if (creditValues != null && creditValues.length > 0) {
             setupAmounts(creditValues);
         } else {
@@ -614,7 +615,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                 if (state != null) {
                     switch (state.status) {
                         case SUCCESS:
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissIfShowing();
                             JsonArray data = ((JsonObject) state.data).getAsJsonArray("data");
                             int size = data.size();
                             if (size > 0) {
@@ -624,17 +625,17 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                                     // Each entry is read as data[i].attributes.amount, as an int.
                                     values[i] = jsonObject.getAsJsonObject("attributes").get("amount").getAsInt();
                                 }
-                                Session.setCreditValues(organizationId, values);
+                                Session.putTimeSlots(organizationId, values);
                                 setupAmounts(values);
                             } else {
-                                getActivity().getSupportFragmentManager().F0();
+                                getActivity().getSupportFragmentManager().popBackStack();
                             }
                             break;
                         case LOADING:
-                            LoadingDialog.show(getContext(), R.string.please_wait);
+                            LoadingDialog.showWithMessage(getContext(), R.string.please_wait);
                             break;
                         case ERROR:
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissIfShowing();
                             // Falls back to a fixed text when the server gives no message.
                             String message = state.message != null ? state.message : "ERROR: getAccountCreditValues";
                             String users = "getAccountCreditValues(";

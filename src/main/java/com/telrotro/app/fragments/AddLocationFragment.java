@@ -22,7 +22,7 @@ import androidx.transition.TransitionManager;
 
 import com.telrotro.app.Session;
 import com.telrotro.app.binding.AddLocationBinding;
-import com.telrotro.app.callbacks.AddLocationListener;
+import com.telrotro.app.callbacks.AddLocationNavigator;
 import com.telrotro.app.events.CommonUtils;
 import com.telrotro.app.model.GeoBoundary;
 import com.telrotro.app.model.GeoBoundaryUnreadMailboxNotification;
@@ -50,7 +50,7 @@ import timber.log.Timber;
  * Adds a location by its pin. The pin is entered and uppercased, the organization is looked up,
  * the first geo boundary is previewed as a banner or map, and then it is added to the customer.
  */
-public class AddLocationFragment extends BackPolicyFragment implements AddLocationListener {
+public class AddLocationFragment extends BackPolicyFragment implements AddLocationNavigator {
 
     private ProfileViewModel viewModel;
     private AddLocationBinding binding;
@@ -62,7 +62,7 @@ public class AddLocationFragment extends BackPolicyFragment implements AddLocati
                                        @Nullable final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_add_location, container, false);
         viewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
-        viewModel.setCallback(this);
+        viewModel.setView(this);
         binding = AddLocationBinding.bind(view);
         binding.setViewModel(viewModel);
         final FragmentActivity activity = getActivity();

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.telrotro.app.Session;
 import com.telrotro.app.activities.MainActivity;
 import com.telrotro.app.binding.AutoRechargeFragmentBinding;
-import com.telrotro.app.callbacks.AutoRechargeHandler;
+import com.telrotro.app.callbacks.AutoRechargeNavigator;
 import com.telrotro.app.events.CommonUtils;
 import com.telrotro.app.model.Account;
-import com.telrotro.app.model.CurrencyInfo;
+import com.telrotro.app.model.Currency2;
 import com.telrotro.app.model.PaymentMethod;
 import com.telrotro.app.primus.R;
 import com.telrotro.app.viewmodels.RechargeViewModel;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lets the user pick an automatic recharge amount and saves it as the account's replenishment
  * default.
  */
-public class AutoRechargeFragment extends Fragment implements AutoRechargeHandler {
+public class AutoRechargeFragment extends Fragment implements AutoRechargeNavigator {
     private RechargeViewModel viewModel;
     private AutoRechargeFragmentBinding binding;
     private String accountId;
@@ -51,7 +51,7 @@ public class AutoRechargeFragment extends Fragment implements AutoRechargeHandle
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_auto_recharge, container, false);
-        this.viewModel = (RechargeViewModel) t.d(this).a(RechargeViewModel.class);
+        this.viewModel = ViewModelProviders.of(this).get(RechargeViewModel.class);
         this.viewModel.setListener(this);
         this.binding = AutoRechargeFragmentBinding.bind(root);
         this.binding.setModel(this.viewModel);
@@ -81,7 +81,7 @@ public class AutoRechargeFragment extends Fragment implements AutoRechargeHandle
                                 // here.
                                 values[i] = data.get(i).getAsJsonObject().getAsJsonObject("attributes").get("amount").getAsInt();
                             }
-                            Session.setTimeSlots(this.organizationId, values);
+                            Session.putTimeSlots(this.organizationId, values);
                             populateAmountSlider(values);
                         }
                     } else if (ordinal == 1) {
@@ -121,7 +121,7 @@ public class AutoRechargeFragment extends Fragment implements AutoRechargeHandle
      * slider is left unset.
      */
     private void populateAmountSlider(int[] amounts) {
-        CurrencyInfo receipt = Session.getReceipt(this.organizationId);
+        Currency2 receipt = Session.getReceipt(this.organizationId);
         if (receipt != null) {
             int min = 0;
             List<String> valueAmounts = new ArrayList<>();
@@ -164,7 +164,7 @@ public class AutoRechargeFragment extends Fragment implements AutoRechargeHandle
 
     public void saveReplenishmentDefaults() {
         // Requires a cached receipt for this organization; the code below dereferences it.
-        CurrencyInfo receipt = Session.getReceipt(this.organizationId);
+        Currency2 receipt = Session.getReceipt(this.organizationId);
         java.util.Currency currency = java.util.Currency.getInstance(receipt.getIso4217Code());
         int decimalPlaces = receipt.getDecimalPlaces();
         // The format is built from the same symbol and decimal places used for the slider labels,
@@ -186,10 +186,10 @@ public class AutoRechargeFragment extends Fragment implements AutoRechargeHandle
                     int ordinal = response.status.ordinal();
                     if (ordinal == 0) {
                         LoadingDialog.dismissIfShowing();
-                        getActivity().getSupportFragmentManager().F0();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     } else if (ordinal == 1) {
                         LoadingDialog.dismissIfShowing();
-                        MessageDialogFragment.newInstance(getString(R.string.error), CommonUtils.getErrorMessage(response.message, getString(R.string.no_internet_connection)), getString(android.R.string.ok)).G(getActivity().getSupportFragmentManager(), "AUTO_RECHARGE");
+                        MessageDialogFragment.newInstance(getString(R.string.error), CommonUtils.getErrorMessage(response.message, getString(R.string.no_internet_connection)), getString(android.R.string.ok)).show(getActivity().getSupportFragmentManager(), "AUTO_RECHARGE");
                         HashUtil.logError(new StringBuilder().append("setReplenishmentDefaults(").append(this.accountId).append("):"), response.message);
                     } else if (ordinal == 2) {
                         LoadingDialog.showWithMessage(getContext(), R.string.please_wait);

@@ -32,7 +32,7 @@ internal class CommandStatusObserver<T>(
                     // The dialog stays up only when the known status is AVAILABLE; a missing
                     // status dismisses it.
                     if (MachineFragment.getMachineViewModel(
-                                    viewModel).machineStatus?.statusId != "AVAILABLE") {
+                                    viewModel).getMachineStatus()?.statusId != "AVAILABLE") {
                         LoadingDialog.dismissIfShowing()
                     }
                     MachineFragment.getMachineViewModel(viewModel).observeMachineUser(
@@ -43,7 +43,7 @@ internal class CommandStatusObserver<T>(
                     MachineFragment.getMachine(viewModel).setMyMachine(
                             true)
                     val ms = MachineFragment.getMachineViewModel(
-                            viewModel).machineStatus
+                            viewModel).getMachineStatus()
                     // The status is applied only when one is known.
                     if (ms != null) {
                         MachineFragment.applyStatus(viewModel, ms)

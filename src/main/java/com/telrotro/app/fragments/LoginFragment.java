@@ -39,6 +39,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 import io.sentry.Sentry;
+import timber.log.Timber;
 
 /**
  * Login screen for email and password, also wired to Facebook and Google sign-in. The public
@@ -76,7 +77,7 @@ public class LoginFragment extends Fragment implements LoginView {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
 
             } catch (ApiException e) {
-                n.a.a.i(e, "LoginFragment loginResult:failed code");
+                Timber.w(e, "LoginFragment loginResult:failed code");
                 CommonUtils.reportError("GoogleSignInAccount");
             }
         }
@@ -151,13 +152,13 @@ public class LoginFragment extends Fragment implements LoginView {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback() {
                 @Override
                 public void onCancel() {
-                    n.a.a.a("onCancel");
+                    Timber.d("onCancel");
                 }
 
                 @Override
                 public void onSuccess(Object result) {
                     LoginResult result2 = (LoginResult) result;
-                    result2.a();
+                    result2.getAccessToken();
                 }
 
                 @Override
@@ -170,12 +171,16 @@ public class LoginFragment extends Fragment implements LoginView {
                 }
             });
 
-        GoogleSignInOptions.Builder b = new GoogleSignInOptions.Builder(GoogleSignInOptions.c2);
-        b.b();
-        GoogleSignInOptions gso = b.a();
+        GoogleSignInOptions.Builder b = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        b.requestEmail();
+        GoogleSignInOptions gso = b.build();
 
         // To connect with Google Play Services and Sign In
         googleClient = GoogleSignIn.getClient(getActivity(), gso);
+
+        // The "Forgot password?" row opens the reset form over the login form.
+        contentView.findViewById(R.id.forgot_password_layout).setOnClickListener(
+                v -> ((AuthActivity) getActivity()).replaceFragment(new ForgotPasswordFragment(), true));
 
         return contentView;
     }
@@ -208,7 +213,7 @@ public class LoginFragment extends Fragment implements LoginView {
                     .observe(
                     this,
                     loginResult -> {
-                        // A null result is ignored. ERROR and SUCCESSFUL dismiss the dialog that
+                        // A null result is ignored. ERROR and SUCCESS dismiss the dialog that
                         // LOADING created, so they rely on a LOADING state arriving first.
                         if (loginResult != null) {
                             switch (loginResult.status) {
@@ -221,7 +226,7 @@ public class LoginFragment extends Fragment implements LoginView {
                                             LoadingDialog.showWithMessage(getContext(),
                                                     R.string.login_auth_request_started);
                                     break;
-                                case SUCCESSFUL:
+                                case SUCCESS:
                                     loadingDialog.dismiss();
                                     onAuthenticated((User2) loginResult.data);
                                     break;
@@ -284,7 +289,7 @@ public class LoginFragment extends Fragment implements LoginView {
         viewModel.setNameText("");
         AuthActivity activity = (AuthActivity) getActivity();
         String email = viewModel.getEmailText();
-        Fragment fragment = new SignupFragment();
+        Fragment fragment = new SignUpFragment();
         Bundle args = new Bundle();
         args.putString("EMAIL", email);
         fragment.setArguments(args);

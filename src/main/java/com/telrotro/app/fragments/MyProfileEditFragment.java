@@ -345,7 +345,7 @@ public class MyProfileEditFragment extends Fragment implements ProfileEditView {
                         // customer is dereferenced here, so a SUCCESS update must carry data.
                         User2 customer = profileSubmission.data;
 
-                        Session.setPhoneNumbers(customer.getPhoneNumbers());
+                        Session.setPhoneNumber(customer.getPhoneNumbers());
 
                         if (customer.isWillReceiveOptInSMS()) {
                             Toast.makeText(getActivity(), R.string.will_receive_opt_in_sms, Toast.LENGTH_LONG).show();

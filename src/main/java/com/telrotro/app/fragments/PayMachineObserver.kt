@@ -51,7 +51,7 @@ internal class PayMachineObserver<T>(private val paymentType: String,
                 // dashes, for example "payMachine(12-0-X-true):".
                 HashUtil.appendAndLog(StringBuilder().append("payMachine(").append(MachineFragment.getMachine(viewModel).id).append('-')
                         .append(MachineFragment.getMachineViewModel(
-                                viewModel).remainingVend)
+                                viewModel).getRemainingVend())
                         .append('-').append(paymentType).append('-').append(autoStart).append("):"),
                         r.message)
             }

@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProviders;
 import com.telrotro.app.Session;
 import com.telrotro.app.activities.MainActivity;
 import com.telrotro.app.binding.PaymentMethodSelectionBinding;
-import com.telrotro.app.callbacks.PaymentMethodSelectionNavigator;
+import com.telrotro.app.callbacks.PaymentMethodSelectionView;
 import com.telrotro.app.model.Room;
 import com.telrotro.app.viewmodels.NavigationViewModel;
 import com.telrotro.app.primus.R;
 
-public class PaymentMethodSelectionFragment extends Fragment implements PaymentMethodSelectionNavigator {
+public class PaymentMethodSelectionFragment extends Fragment implements PaymentMethodSelectionView {
 
     private Room room;
     private String organizationId;
@@ -48,7 +48,7 @@ public class PaymentMethodSelectionFragment extends Fragment implements PaymentM
      */
     public void goToFindKiosk() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        fm.F0();
+        fm.popBackStack();
 
         Fragment findKioskFragment = new FindKioskFragment();
         Bundle bundle = new Bundle();

@@ -30,6 +30,8 @@ import com.telrotro.app.params.DefaultPaymentMethodParams;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Lists the cards for an account, or the cached Session cards when no account id is given. Tapping
  * a card either sets it as default or hands it to AddCreditFragment, depending on
@@ -105,7 +107,7 @@ public class PaymentMethodsFragment extends PaymentBaseFragment implements Payme
         // With an account id the list is fetched from the repository and written back to the
         // Session cache. Without one, only the cache is shown.
         if (!TextUtils.isEmpty(accountId)) {// account payment method
-            viewModel2.repository.getAccountPaymentMethods(viewModel2.getApplication(), accountId).observe(this, resource -> {
+            viewModel2.repository.fetchPaymentMethods(viewModel2.getApplication(), accountId).observe(this, resource -> {
                 if (resource != null) {
                     switch (resource.status) {
                         case LOADING:
@@ -124,8 +126,8 @@ public class PaymentMethodsFragment extends PaymentBaseFragment implements Payme
                             LoadingDialog.dismissIfShowing();
                             MessageDialogFragment.newInstance(getString(R.string.error),
                                     CommonUtils.getErrorMessage(resource.message, getString(R.string.user_error_payment_put_fail)),
-                                    getString(android.R.string.ok)).G(getActivity().getSupportFragmentManager(), "PaymentMethodsFragment");
-                            n.a.a.c("getAccountPaymentMethods(" +
+                                    getString(android.R.string.ok)).show(getActivity().getSupportFragmentManager(), "PaymentMethodsFragment");
+                            Timber.e("getAccountPaymentMethods(" +
                                     accountId + "):" + resource.message);
                             break;
                     }
@@ -162,7 +164,7 @@ public class PaymentMethodsFragment extends PaymentBaseFragment implements Payme
                         LoadingDialog.dismissIfShowing();
                         // Falls back to a fixed text when the error carries no message.
                         Toast.makeText(getActivity(), resource.message == null ? "ERROR: setPaymentMethodDefault" : resource.message, Toast.LENGTH_LONG).show();
-                        n.a.a.c("setPaymentMethodDefault(" +
+                        Timber.e("setPaymentMethodDefault(" +
                                 paymentMethod.getId() + "):" + resource.message);
                         break;
                 }
@@ -206,7 +208,7 @@ public class PaymentMethodsFragment extends PaymentBaseFragment implements Payme
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        fm.H0();
+                        fm.popBackStackImmediate();
                     }
                     ((AddCreditFragment) target).setPaymentCard(paymentMethod);
                 }

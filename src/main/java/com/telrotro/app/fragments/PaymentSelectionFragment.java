@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.telrotro.app.Session;
 import com.telrotro.app.binding.PaymentSelectionBinding;
-import com.telrotro.app.callbacks.PaymentSelectionListener;
+import com.telrotro.app.callbacks.PaymentSelectionCallback;
 import com.telrotro.app.viewmodels.PaymentDialogViewModel;
 import com.telrotro.app.primus.R;
 
@@ -17,7 +17,7 @@ import com.telrotro.app.primus.R;
  * Binds PaymentDialogViewModel to the layout, with this fragment as its listener, and fills the
  * balance text from the machine held in Session.
  */
-public class PaymentSelectionFragment extends BackPolicyFragment implements PaymentSelectionListener {
+public class PaymentSelectionFragment extends BackPolicyFragment implements PaymentSelectionCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ internal class PriceCheckObserver<T>(private val owner: PayCompletedObserver): O
         if (price != null && price > 0 && MachineFragment.getPrice2(
                         owner.viewModel) > 0) {
             val ms = MachineFragment.getMachineViewModel(
-                    owner.viewModel).machineStatus
+                    owner.viewModel).getMachineStatus()
             // Without a machine status the top-off term is zero.
             val modifier = ms?.topOffVend ?: 0
             // Example: price 250, topOffAmount 25 and topOffVend 2 give 300, which must equal
@@ -26,7 +26,7 @@ internal class PriceCheckObserver<T>(private val owner: PayCompletedObserver): O
                             owner.viewModel)
                     == price
                     + MachineFragment.getMachineViewModel(
-                            owner.viewModel).topOffAmount
+                            owner.viewModel).getTopOffAmount()
                     * modifier) {
                 MachineFragment.setPrice(owner.viewModel, 0)
                 owner.viewModel.startPayment(owner.reserved)

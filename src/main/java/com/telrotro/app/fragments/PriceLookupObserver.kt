@@ -21,9 +21,9 @@ internal class PriceLookupObserver<T>(private val controller : MachineFragment,
             controller.setPriceRequested(false)
             // Failure count is reset on success so the next lookup gets its full retries.
             controller.selectedDryerTime = 0
-            controller.machineViewModel.setPriceLoaded(true)
+            controller.machineViewModel.setDataLoaded(true)
             // Applied only when a status is already cached; null skips it.
-            controller.machineViewModel.getCurrentStatus()?.let {
+            controller.machineViewModel.getMachineStatus()?.let {
                 controller.applyStatus(it)
             }
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.telrotro.app.binding.QrCodeScanBinding;
-import com.telrotro.app.callbacks.MarkerL;
+import com.telrotro.app.callbacks.QrScanCallback;
 import com.telrotro.app.model.Room;
 import com.telrotro.app.primus.R;
 import com.telrotro.app.viewmodels.CameraViewModel;
@@ -33,7 +33,7 @@ import io.sentry.Sentry;
 
 import java.util.List;
 
-import n.a.a;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Scans QR codes for one purpose, chosen by the title resource id: location, machine or funds.
  * Results go to the host activity, which must implement OnQrCodeScannedListener.
  */
-public class QrScanFragment extends Fragment implements MarkerL {
+public class QrScanFragment extends Fragment implements QrScanCallback {
 
     private OnQrCodeScannedListener listener;
     private Room room;
@@ -75,10 +75,10 @@ public class QrScanFragment extends Fragment implements MarkerL {
             JSONObject jsonObject = new JSONObject(code);
             String messageText = jsonObject.getString("displayMessage");
             listener.onMarketingMessage(messageText);
-            binding.barcodeScanner.g();
+            binding.barcodeScanner.resume();
             success = true;
         } catch (Exception e) {
-            a.c("Error scanning Marketing message");
+            Timber.d("Error scanning Marketing message");
         }
         return success;
     }
@@ -91,10 +91,10 @@ public class QrScanFragment extends Fragment implements MarkerL {
     private void showErrorSnackbar(int textResId) {
         View view = getView();
         if (view != null) {
-            if (snackbar != null && snackbar.y()) snackbar.x();
+            if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
             snackbar = Snackbar.make(view, textResId, Snackbar.LENGTH_INDEFINITE);
-            snackbar.setAction(R.string.try_again, v -> binding.barcodeScanner.g());
-            snackbar.C();
+            snackbar.setAction(R.string.try_again, v -> binding.barcodeScanner.resume());
+            snackbar.show();
         }
     }
 
@@ -113,7 +113,7 @@ public class QrScanFragment extends Fragment implements MarkerL {
                 fragment.listener.onLocationScanned(locationNumber);
                 success = true;
             } catch (Exception e) {
-                a.b(e, "Error scanning Location QR");
+                Timber.d(e, "Error scanning Location QR");
             }
         }
         if (!success) {
@@ -126,7 +126,7 @@ public class QrScanFragment extends Fragment implements MarkerL {
                 fragment.listener.onMachineNodeScanned(roomId, machineNode);
                 success = true;
             } catch (Exception e) {
-                a.b(e, "Error scanning Machine QR");
+                Timber.d(e, "Error scanning Machine QR");
             }
         }
         if (!success) {
@@ -135,7 +135,7 @@ public class QrScanFragment extends Fragment implements MarkerL {
                 fragment.listener.onValueCenterIdScanned(qrCode);
                 success = true;
             } catch (Exception e) {
-                a.b(e, "Error scanning Value Center ID");
+                Timber.d(e, "Error scanning Value Center ID");
             }
         }
         if (!success) {
@@ -156,7 +156,7 @@ public class QrScanFragment extends Fragment implements MarkerL {
                 String machineNode = jsonObject.optString("machineNode");
                 fragment.listener.onMachineScanned(roomId, machineNode, fragment.room, fragment.organizationId);
             } catch (Exception e) {
-                a.b(e, "Error scanning Machine QR");
+                Timber.d(e, "Error scanning Machine QR");
                 fragment.showErrorSnackbar(R.string.error_scanning_machine_qr);
             }
         }
@@ -172,7 +172,7 @@ public class QrScanFragment extends Fragment implements MarkerL {
             try {
                 fragment.listener.onValueCenterCodeEntered(qrCode, null);
             } catch (NumberFormatException e) {
-                a.b(e, "Error scanning Value Center QR");
+                Timber.d(e, "Error scanning Value Center QR");
                 fragment.showErrorSnackbar(R.string.error_scanning_vcm_qr);
             }
         }
@@ -180,10 +180,10 @@ public class QrScanFragment extends Fragment implements MarkerL {
 
     public void showManualEntryDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.p(getString(R.string.enter_value_station_code));
+        builder.setTitle(getString(R.string.enter_value_station_code));
         final EditText input = new EditText(getActivity());
-        builder.q(input);
-        builder.m(getString(R.string.zxing_button_ok),
+        builder.setView(input);
+        builder.setPositiveButton(getString(R.string.zxing_button_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -193,14 +193,14 @@ public class QrScanFragment extends Fragment implements MarkerL {
                         listener.onValueCenterCodeEntered(editTextValue, room.getId());
                     }
                 });
-        builder.i(getString(R.string.cancel),
+        builder.setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -249,12 +249,12 @@ public class QrScanFragment extends Fragment implements MarkerL {
             }
             CameraSettings cameraSettings = new CameraSettings();
             cameraSettings.setFocusMode(CameraSettings.FocusMode.MACRO);
-            binding.barcodeScanner.c().v(cameraSettings);
-            binding.barcodeScanner.c().D(new BarcodeCallback() {
+            binding.barcodeScanner.getBarcodeView().setCameraSettings(cameraSettings);
+            binding.barcodeScanner.getBarcodeView().decodeContinuous(new BarcodeCallback() {
                 @Override
                 public void barcodeResult(BarcodeResult result) {
                     String qrCode = result.getText();
-                    binding.barcodeScanner.e();
+                    binding.barcodeScanner.pause();
                     // An empty decode is not dispatched; the scanner gets the same call onResume
                     // makes.
                     if (!TextUtils.isEmpty(qrCode)) {
@@ -271,11 +271,11 @@ public class QrScanFragment extends Fragment implements MarkerL {
                                 break;
                             default:
                                 // Unknown scan purpose, only logged
-                                a.a("Why kind of QR are you trying to read");
+                                Timber.d("Why kind of QR are you trying to read");
                                 break;
                         }
                     } else {
-                        binding.barcodeScanner.g();
+                        binding.barcodeScanner.resume();
                     }
                 }
 
@@ -290,8 +290,8 @@ public class QrScanFragment extends Fragment implements MarkerL {
 
     @Override
     public void onPause() {
-        binding.barcodeScanner.e();
-        if (snackbar != null && snackbar.y()) snackbar.x();
+        binding.barcodeScanner.pause();
+        if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
         super.onPause();
     }
 
@@ -306,7 +306,7 @@ public class QrScanFragment extends Fragment implements MarkerL {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     binding.permissionLayout.setVisibility(View.GONE);
                     binding.barcodeScanner.setVisibility(View.VISIBLE);
-                    binding.barcodeScanner.g();
+                    binding.barcodeScanner.resume();
                 }
                 break;
             }
@@ -332,7 +332,7 @@ public class QrScanFragment extends Fragment implements MarkerL {
             } else {
                 binding.permissionLayout.setVisibility(View.GONE);
                 binding.barcodeScanner.setVisibility(View.VISIBLE);
-                binding.barcodeScanner.g();
+                binding.barcodeScanner.resume();
             }
         }
     }

@@ -26,7 +26,7 @@ import com.telrotro.app.activities.MainActivity;
 import com.telrotro.app.adapter.MachineListAdapter;
 import com.telrotro.app.api.Resource2;
 import com.telrotro.app.binding.RoomBinding;
-import com.telrotro.app.callbacks.MarkerM;
+import com.telrotro.app.callbacks.RoomCallback;
 import com.telrotro.app.events.CommonUtils;
 import com.telrotro.app.model.Account;
 import com.telrotro.app.model.Country;
@@ -59,7 +59,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import d.h.h.q;
+import androidx.core.view.ViewCompat;
 
 import io.sentry.Sentry;
 
@@ -77,7 +77,7 @@ import shared.util.HashUtil;
  * shows a map or banner, and runs the NFC pay-at-machine flow through a single overlay card added
  * to the window.
  */
-public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowListener {
+public class RoomFragment extends PaymentBaseFragment implements RoomCallback, FlowListener {
     private String accountId;
     private String geoBoundaryId;
     private Room room;
@@ -104,7 +104,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
      * account's user account id, and only then are add credit and promo enabled.
      */
     private void loadSubAccount(final String accountId2) {
-        viewModel3.repository.getSubAccount(viewModel3.getApplication(), accountId2, geoBoundaryId).observe(this, res -> {
+        viewModel3.repository.fetchAccount(viewModel3.getApplication(), accountId2, geoBoundaryId).observe(this, res -> {
             if (res != null) {
                 switch (res.status) {
                     case SUCCESS:
@@ -141,7 +141,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
      */
     private void startPayment() {
         if (room.isHasVtm()) {
-            Fragment fragment = new PaymentMethodFragment();
+            Fragment fragment = new PaymentMethodSelectionFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("ROOM", room);
             bundle.putString("ORGANIZATION_ID", organization.getOrganizationId());
@@ -245,7 +245,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
         } else {
             add = false;
         }
-        actionCard.setContent(title, messageText, graphicId, progress, posText, posListener, negText, negListener);
+        actionCard.update(title, messageText, graphicId, progress, posText, posListener, negText, negListener);
         // addView only on first creation; adding the same view again would fail.
         if (add) {
             windowManager.addView(actionCard, params);
@@ -265,8 +265,8 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
             // The promotion check waits for the sub account; before that only the enabled flag is
             // updated.
             if (viewModel3.promotion != null) {
-                int threshold = rewardsProgram.getPointsThreshold();
-                int points = viewModel3.promotion.getRewardsPoints();
+                double threshold = rewardsProgram.getPointsThreshold();
+                double points = viewModel3.promotion.getRewardsPoints();
                 viewModel3.notifyPropertyChanged(106);
             }
         }
@@ -284,11 +284,11 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
                 // Bottom padding of 70dp keeps the map's centre and controls clear of the content
                 // laid over the map's lower edge.
                 googleMap2.setPadding(0, 0, 0, CommonUtils.dpToPx(getResources(), 70));
-                googleMap.b().c(false);
-                googleMap.b().b(false);
-                googleMap.b().a(false);
-                googleMap.b().d(true);
-                googleMap.b().e(true);
+                googleMap.getUiSettings().setZoomControlsEnabled(false);
+                googleMap.getUiSettings().setMapToolbarEnabled(false);
+                googleMap.getUiSettings().setCompassEnabled(false);
+                googleMap.getUiSettings().setScrollGesturesEnabled(true);
+                googleMap.getUiSettings().setZoomGesturesEnabled(true);
                 updateMap();
             });
             mapView.setClickable(false);
@@ -297,10 +297,10 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
         // Camera is centred on the room's coordinates at zoom 16, with the room name on the
         // marker.
         LatLng latlng = new LatLng(Double.valueOf(room.getLatitude()).doubleValue(), Double.valueOf(room.getLongitude()).doubleValue());
-        googleMap.c(CameraUpdateFactory.newLatLngZoom(latlng, 16.0f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16.0f));
         MarkerOptions marker = new MarkerOptions();
         marker.position(latlng);
-        marker.s(room.getRoomName());
+        marker.title(room.getRoomName());
         googleMap.addMarker(marker);
     }
 
@@ -462,7 +462,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
                     MainActivity activity = (MainActivity) getActivity();
                     if (activity != null) {
                         String url = ((String) res.data).substring(1, ((String) res.data).length() - 1);
-                        Fragment fragment = new WebFragment();
+                        Fragment fragment = new WebViewFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("TITLE", R.string.connect);
                         bundle.putString("URL", url);
@@ -558,7 +558,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
                 });
                 messageDialog.showFromActivity(getActivity(), "PENDING_PAYMENT");
             } else if (room.isHasVtm()) {
-                Fragment fragment = new PaymentMethodFragment();
+                Fragment fragment = new PaymentMethodSelectionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ROOM", room);
                 bundle.putString("ORGANIZATION_ID", organization.getOrganizationId());
@@ -596,14 +596,14 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
             Organization machine = Session.getMachine();
             if (machine == null) return;
             if (machine.isAtrium() && TextUtils.isEmpty(viewModel3.promotion.getAtriumId())) {
-                viewModel3.repository.getAtrium(viewModel3.getApplication(), accountId).observe(this, this::onAtriumResult);
+                viewModel3.repository.fetchAccountToken(viewModel3.getApplication(), accountId).observe(this, this::onAtriumResult);
             }
             if (machine.isHasAuxFunds() && !TextUtils.isEmpty(machine.getAuxFundsType().getLookupKey())) {
                 if ("ITC".equalsIgnoreCase(machine.getAuxFundsType().getLookupKey())) {
-                    String url = "https://api.vendor.example/accounts/" + accountId + "/itc/link?geoBoundaryId=" + geoBoundaryId;
+                    String url = com.telrotro.app.api.ApiClient.baseUrl(getContext()) + "accounts/" + accountId + "/itc/link?geoBoundaryId=" + geoBoundaryId;
                     MainActivity activity = (MainActivity) getActivity();
                     if (activity != null) {
-                        Fragment fragment = new WebFragment();
+                        Fragment fragment = new WebViewFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("TITLE", R.string.connect);
                         bundle.putString("URL", url);
@@ -614,7 +614,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
                 if ("TOUCHNET".equalsIgnoreCase(machine.getAuxFundsType().getLookupKey())) {
                     MainActivity activity2 = (MainActivity) getActivity();
                     if (activity2 != null) {
-                        Fragment fragment = new TouchnetFragment();
+                        Fragment fragment = new AuxFundsLoginFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("TITLE", R.string.connect);
                         bundle.putString("ACCOUNTID", accountId);
@@ -648,7 +648,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
             return view;
         }
         room = (Room) getArguments().getSerializable("ROOM");
-        customerAccount = Session.getUser();
+        customerAccount = Session.getCustomer();
         if (customerAccount == null || room == null) {
             CommonUtils.handleInvalidSession(getContext());
             return null;
@@ -656,7 +656,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
         // The last boundary that matches the current geo id supplies the pin; if none match, the
         // pin is an empty string.
         if (customerAccount.getCustomerGeoBoundaries() != null && !customerAccount.getCustomerGeoBoundaries().isEmpty()) {
-            String currentGeoId = Session.getGeoBoundaryId(getContext());
+            String currentGeoId = Session.getLastGeoBoundaryId(getContext());
             String custCode = "";
             for (CustomerGeoBoundary cgb : customerAccount.getCustomerGeoBoundaries()) {
                 if (cgb.getGeoBoundary().getId().equals(currentGeoId)) {
@@ -671,7 +671,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
         viewModel3.notifyPropertyChanged(90);
         // The rewards program is cached in Session per geo boundary. The room name is set whether
         // the fetch succeeds or fails.
-        rewardsProgram = Session.getRewardsProgram(geoBoundaryId);
+        rewardsProgram = Session.getSubscription(geoBoundaryId);
         if (rewardsProgram == null) {
             viewModel3.loadRewardsProgram(geoBoundaryId).observe(this, res -> {
                 if (res != null) {
@@ -680,14 +680,14 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
                             viewModel3.setRoomName(room.getRoomName());
                             if (res.data != null) {
                                 rewardsProgram = (RewardsProgram) res.data;
-                                Session.putRewardsProgram(geoBoundaryId, rewardsProgram);
+                                Session.putSubscription(geoBoundaryId, rewardsProgram);
                                 updateRewards();
                                 return;
                             }
                             return;
                         case ERROR:
                             viewModel3.setRoomName(room.getRoomName());
-                            n.a.a.a("getRewardsProgramsByGeoBoundaryId fail");
+                            timber.log.Timber.d("getRewardsProgramsByGeoBoundaryId fail");
                             HashUtil.log(new StringBuilder().append("getRewardsProgramsByGeoBoundaryId(").append(geoBoundaryId).append("):"), res.message);
                             return;
                         default:
@@ -700,7 +700,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
             updateRewards();
         }
         organization = Session.getGeoBoundary(geoBoundaryId);
-        laundryConfig = Session.getCurrency(machine.getId());
+        laundryConfig = Session.getReceipt(machine.getId());
         // A missing currency sends the user through invalid-session handling, but setup still goes
         // on.
         if (laundryConfig == null) {
@@ -768,11 +768,11 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
             googleMap = null;
             // Any map left from an earlier view is torn down before the new one is bound.
             if (mapView != null) {
-                mapView.c();
+                mapView.onDestroy();
                 mapView = null;
             }
             mapView = binding.mapView;
-            mapView.b(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
             setSharedElementReturnTransition(TransitionInflater.from(getContext()).inflateTransition(android.R.transition.move));
             Transition sharedTransition = (Transition) getSharedElementReturnTransition();
             if (sharedTransition != null) {
@@ -880,6 +880,8 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
         // These stay disabled until loadSubAccount succeeds.
         binding.addCreditButton.setEnabled(false);
         binding.promoButton.setEnabled(false);
+        binding.addCreditButton.setOnClickListener(v -> viewModel3.onCancelClicked());
+        binding.promoButton.setOnClickListener(v -> viewModel3.onDetailsClicked());
         return view;
     }
 
@@ -894,7 +896,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
         }
         if (mapView != null) {
             try {
-                mapView.c();
+                mapView.onDestroy();
             } catch (NullPointerException e) {
                 CommonUtils.logError("mapView.onDestroy");
             }
@@ -906,14 +908,14 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
     public void onLowMemory() {
         super.onLowMemory();
         if (mapView != null) {
-            mapView.d();
+            mapView.onLowMemory();
         }
     }
 
     @Override
     public void onPause() {
         if (mapView != null) {
-            mapView.e();
+            mapView.onPause();
         }
         super.onPause();
         ((MainActivity) getActivity()).toggleNfcDispatch(false);
@@ -926,7 +928,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
     public void onResume() {
         super.onResume();
         if (mapView != null) {
-            mapView.f();
+            mapView.onResume();
             updateMap();
         }
     }
@@ -935,7 +937,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mapView != null) {
-            mapView.g(outState);
+            mapView.onSaveInstanceState(outState);
         }
     }
 
@@ -943,13 +945,12 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
      * Returns false to leave back handling to the activity unless the count check passes. Then the
      * location list is shown in place of this room.
      */
-    @Override
     public boolean onBackPressed() {
         MainActivity activity = (MainActivity) getActivity();
-        if (activity == null || activity.getSupportFragmentManager().c0() != 1) {
+        if (activity == null || activity.getSupportFragmentManager().getBackStackEntryCount() != 1) {
             return false;
         }
-        activity.getSupportFragmentManager().H0();
+        activity.getSupportFragmentManager().popBackStackImmediate();
         activity.showFragment(LocationListFragment.newInstance(""), false, "LocationList", true);
         return true;
     }
@@ -963,7 +964,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
             try {
                 // Room id is passed as null when room is missing.
                 nfcSession = new MessageTokenStore(this, getContext(), accountId, geoBoundaryId, room != null ? room.getId() : null);
-                nfcSession.start();
+                nfcSession.startFlow();
                 showActionCard("Please Hold", "Communicating with machine...", R.drawable.nfc_loading, true, null, null, null, null);
             } catch (Exception e) {
                 Sentry.captureMessage("NFC error: " + e.getMessage());
@@ -991,7 +992,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
      */
     public void openPhoneVerification() {
         Country userCountry = Session.getMachine().getCountry();
-        if (Session.getUser().isPhoneNumberVerified() || userCountry == null || !userCountry.getIsoCountryCode().equalsIgnoreCase("US")) {
+        if (Session.getCustomer().isPhoneNumberVerified() || userCountry == null || !userCountry.getIsoCountryCode().equalsIgnoreCase("US")) {
             openPromoCode();
             return;
         }
@@ -1007,7 +1008,7 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
         if (viewModel3.promotion != null) {
             String geoBoundaryId2 = this.geoBoundaryId;
             Room selectedRoom = this.room;
-            Fragment fragment = new RewardNotificationFragment();
+            Fragment fragment = new MyLocationNotificationRewardFragment();
             Bundle bundle = new Bundle();
             bundle.putString("GEO_BOUNDARY_ID", geoBoundaryId2);
             bundle.putSerializable("SUB_ACCOUNT", viewModel3.promotion);
@@ -1016,11 +1017,11 @@ public class RoomFragment extends PaymentBaseFragment implements MarkerM, FlowLi
 
             // Uses a shared header element so the notification screen animates out of this room's
             // header. The transaction is added to the back stack.
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().i();
-            fragmentTransaction.addSharedElement(binding.headerLayout, q.C(binding.headerLayout));
-            fragmentTransaction.n(R.id.main_content, fragment, RewardNotificationFragment.class.getName());
-            fragmentTransaction.f("MyLocationNotificationRewardFragment");
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.addSharedElement(binding.headerLayout, ViewCompat.getTransitionName(binding.headerLayout));
+            fragmentTransaction.replace(R.id.main_content, fragment, MyLocationNotificationRewardFragment.class.getName());
+            fragmentTransaction.addToBackStack("MyLocationNotificationRewardFragment");
+            fragmentTransaction.commit();
         }
     }
 

@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.telrotro.app.Session;
 import com.telrotro.app.activities.MainActivity;
-import com.telrotro.app.api.Resource;
+import com.telrotro.app.api.Resource2;
 import com.telrotro.app.binding.DataBindingBase;
-import com.telrotro.app.callbacks.RoomSettingsListener;
+import com.telrotro.app.callbacks.RoomSettingsCallback;
 import com.telrotro.app.events.CommonUtils;
 import com.telrotro.app.model.AccountReplenishmentDefaults;
 import com.telrotro.app.model.Country;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Settings screen for one room. All ids and contact details come from the fragment arguments, and
  * the fragment registers itself as the view model's listener.
  */
-public class RoomSettingsFragment extends Fragment implements RoomSettingsListener {
+public class RoomSettingsFragment extends Fragment implements RoomSettingsCallback {
 
     public static void releaseFragment() {
     }
@@ -339,7 +339,7 @@ public class RoomSettingsFragment extends Fragment implements RoomSettingsListen
             Organization organization = Session.getMachine();
             // Only the ITC and TOUCHNET lookup keys open a screen; any other key does nothing.
             if ("ITC".equalsIgnoreCase(organization.getAuxFundsType().getLookupKey())) {
-                String accountLinkUrl = "https://api.service.example/accounts/" + accountId + "/itc/link?geoBoundaryId=" + geoBoundaryId;
+                String accountLinkUrl = com.telrotro.app.api.ApiClient.baseUrl(getContext()) + "accounts/" + accountId + "/itc/link?geoBoundaryId=" + geoBoundaryId;
 
                 MainActivity activity = (MainActivity) getActivity();
                 if (activity != null) {
@@ -357,7 +357,7 @@ public class RoomSettingsFragment extends Fragment implements RoomSettingsListen
                     String accountId = this.accountId;
                     Intrinsics.checkNotNullParameter(accountId, "accountId");
 
-                    Fragment fragment = new TouchnetFragment();
+                    Fragment fragment = new AuxFundsLoginFragment();
                     Bundle args = new Bundle();
                     args.putInt("TITLE", R.string.connect);
                     args.putString("ACCOUNTID", accountId);
@@ -368,7 +368,7 @@ public class RoomSettingsFragment extends Fragment implements RoomSettingsListen
         }
     }
 
-    public void onStudentAccountConnected(Resource res) {
+    public void onStudentAccountConnected(Resource2 res) {
         if (res != null) {
             switch (res.status) {
                 case SUCCESS:

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.telrotro.app.Session;
 import com.telrotro.app.activities.AuthActivity;
@@ -24,33 +24,36 @@ import com.telrotro.app.activities.SplashActivity;
 import com.telrotro.app.binding.SignupBinding;
 import com.telrotro.app.callbacks.SignUpNavigator;
 import com.telrotro.app.events.CommonUtils;
-import com.telrotro.app.model.RegisteredUser;
+import com.telrotro.app.model.User2;
 import com.telrotro.app.primus.R;
 import com.telrotro.app.viewmodels.LoginViewModel;
 import com.telrotro.app.views.LoadingDialog;
 import com.telrotro.app.views.MessageDialogFragment;
 import com.facebook.FacebookException;
-import com.facebook.f_2;
-import com.facebook.login.r;
-import com.facebook.login.v;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.c_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.g_2;
+import com.google.android.gms.tasks.Task;
 import com.hbb20.CountryCodePicker;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import outline.HashUtil;
 
 import java.util.Locale;
+
+import timber.log.Timber;
 
 /**
  * Sign-up form that validates its fields and sends the registration through LoginViewModel. It
  * also holds Facebook and Google sign-in clients, set up in onCreateView.
  */
 public class SignUpFragment extends Fragment implements SignUpNavigator {
-    private f_2 callbackManager;
-    private c_2 googleSignInClient;
+    private CallbackManager callbackManager;
+    private GoogleSignInClient googleSignInClient;
     private LoginViewModel viewModel;
     private SignupBinding binding;
     private Button signUpButton;
@@ -83,17 +86,17 @@ public class SignUpFragment extends Fragment implements SignUpNavigator {
         signUpFragment.viewModel.setTermsAccepted(true);
     }
 
-    public void openGoogleSignIn() {
+    public void showGoogle() {
         // Request code 1 must match the check in onActivityResult, or the Google result is
         // ignored.
-        startActivityForResult(googleSignInClient.n(), 1);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 1);
     }
 
     /**
      * Every check below runs without returning early, so all failing fields show their errors in
      * one pass.
      */
-    public void attemptSignUp() {
+    public void setBusy() {
         this.binding.formContainer.requestFocus();
         CommonUtils.hideKeyboard(getActivity());
         boolean hasError = false;
@@ -130,15 +133,15 @@ public class SignUpFragment extends Fragment implements SignUpNavigator {
             // Status is compared by ordinal (0 success, 1 error, 2 loading), so reordering that
             // enum changes which branch runs. Both switch values are sent negated, and the name is
             // lowercased before sending.
-            viewModel.signUp(getContext(), this.viewModel.getEmail(), this.viewModel.getPassword(), this.viewModel.getName().toLowerCase(), this.binding.countryCodePicker.q(), this.binding.countryCodePicker.n(), this.viewModel.getSurname(), this.viewModel.getPhoneNumber(), !this.binding.marketingSwitch.isChecked(), !this.binding.termsSwitch.isChecked(), Session.getAndroidId(getContext()) + "prodCustomer_app_primus").observe(this, response -> {
+            viewModel.signUp(getContext(), this.viewModel.getEmail(), this.viewModel.getPassword(), this.viewModel.getName().toLowerCase(), this.binding.countryCodePicker.getSelectedCountryNameCode(), this.binding.countryCodePicker.getSelectedCountryCode(), this.viewModel.getSurname(), this.viewModel.getPhoneNumber(), !this.binding.marketingSwitch.isChecked(), !this.binding.termsSwitch.isChecked(), Session.getAndroidId(getContext()) + "prodCustomer_app_primus").observe(this, response -> {
                 if (response != null) {
                     int ordinal = response.status.ordinal();
                     if (ordinal == 0) {
                         LoadingDialog.dismissIfShowing();
                         // User id and token are stored before the splash activity starts, so it
                         // can read them.
-                        Session.setUserId(SignUpFragment.this.getActivity(), ((RegisteredUser) response.data).getId());
-                        Session.setFirebaseToken(SignUpFragment.this.getActivity(), ((RegisteredUser) response.data).getFbToken());
+                        Session.setUserId(SignUpFragment.this.getActivity(), ((User2) response.data).getId());
+                        Session.setFirebaseToken(SignUpFragment.this.getActivity(), ((User2) response.data).getFbToken());
                         Intent splashIntent = new Intent(SignUpFragment.this.getActivity(), SplashActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                         splashIntent.addFlags(268468224);
@@ -151,7 +154,7 @@ public class SignUpFragment extends Fragment implements SignUpNavigator {
                         if ("PHONE_ALREADY_IN_USE".equals(errorMessage)) {
                             errorMessage = SignUpFragment.this.getString(R.string.PHONE_ALREADY_IN_USE);
                         }
-                        MessageDialogFragment.newInstance(SignUpFragment.this.getString(R.string.error), errorMessage, SignUpFragment.this.getString(android.R.string.ok)).G(SignUpFragment.this.getActivity().getSupportFragmentManager(), "SIGN_UP");
+                        MessageDialogFragment.newInstance(SignUpFragment.this.getString(R.string.error), errorMessage, SignUpFragment.this.getString(android.R.string.ok)).show(SignUpFragment.this.getActivity().getSupportFragmentManager(), "SIGN_UP");
                         HashUtil.logError(new StringBuilder().append("register:"), response.message);
                     } else if (ordinal == 2) {
                         LoadingDialog.showWithMessage(SignUpFragment.this.getContext(), R.string.login_auth_request_started);
@@ -164,14 +167,14 @@ public class SignUpFragment extends Fragment implements SignUpNavigator {
     @Override // androidx.fragment.app.Fragment
     public void onActivityResult(int resCode, int resStatus, Intent data) {
         super.onActivityResult(resCode, resStatus, data);
-        ((com.facebook.internal.d_2) this.callbackManager).a(resCode, resStatus, data);
+        this.callbackManager.onActivityResult(resCode, resStatus, data);
         if (resCode == 1) {
-            g_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.b(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.p(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
             } catch (ApiException e) {
                 // A failed Google sign-in is logged and reported; the user gets no dialog.
-                n.a.a.i(e, "SignUpFragment");
+                Timber.w(e, "SignUpFragment");
                 CommonUtils.reportError("SignUpFragment Google Sign in");
             }
         }
@@ -182,7 +185,7 @@ public class SignUpFragment extends Fragment implements SignUpNavigator {
         View root = inflater.inflate(R.layout.fragment_signup, container, false);
         signUpButton = (Button) root.findViewById(R.id.signup_button);
         // The view model and binding must exist before the listeners below, which read both.
-        this.viewModel = (LoginViewModel) t.d(this).a(LoginViewModel.class);
+        this.viewModel = (LoginViewModel) ViewModelProviders.of(this).get(LoginViewModel.class);
         viewModel.setLoginListener(this);
         this.binding = SignupBinding.bind(root);
         this.binding.setViewModel(this.viewModel);
@@ -279,9 +282,9 @@ public class SignUpFragment extends Fragment implements SignUpNavigator {
             public void afterTextChanged(Editable s) {
             }
         });
-        this.binding.countryCodePicker.C(new CountryCodePicker.d_2() {
-            @Override // com.hbb20.CountryCodePicker.d_2
-            public void a() {
+        this.binding.countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
+            @Override // com.hbb20.CountryCodePicker.OnCountryChangeListener
+            public void onCountrySelected() {
                 SignUpFragment.onPhoneChanged(SignUpFragment.this);
             }
         });
@@ -314,30 +317,30 @@ public class SignUpFragment extends Fragment implements SignUpNavigator {
             public void afterTextChanged(Editable s) {
             }
         });
-        this.callbackManager = new com.facebook.internal.d_2();
-        // Callback slots: a is cancel, b is success, c is error. Only the error path shows a
+        this.callbackManager = new com.facebook.internal.CallbackManagerImpl();
+        // Callback slots: onCancel, onSuccess, onError. Only the error path shows a
         // dialog.
-        r.a().f(this.callbackManager, new com.facebook.g_2() {
-            @Override // com.facebook.g_2
-            public void a() {
-                n.a.a.a("onCancel");
+        LoginManager.getInstance().registerCallback(this.callbackManager, new com.facebook.FacebookCallback() {
+            @Override // com.facebook.FacebookCallback
+            public void onCancel() {
+                Timber.d("onCancel");
             }
 
-            @Override // com.facebook.g_2
-            public void b(Object obj) {
-                v loginResult = (v) obj;
-                loginResult.a();
+            @Override // com.facebook.FacebookCallback
+            public void onSuccess(Object obj) {
+                LoginResult loginResult = (LoginResult) obj;
+                loginResult.getAccessToken();
             }
 
-            @Override // com.facebook.g_2
-            public void c(FacebookException error) {
-                MessageDialogFragment.newInstance(SignUpFragment.this.getString(R.string.error), error.getLocalizedMessage(), SignUpFragment.this.getString(android.R.string.ok)).G(SignUpFragment.this.getActivity().getSupportFragmentManager(), "SIGN_UP");
+            @Override // com.facebook.FacebookCallback
+            public void onError(FacebookException error) {
+                MessageDialogFragment.newInstance(SignUpFragment.this.getString(R.string.error), error.getLocalizedMessage(), SignUpFragment.this.getString(android.R.string.ok)).show(SignUpFragment.this.getActivity().getSupportFragmentManager(), "SIGN_UP");
             }
         });
-        GoogleSignInOptions.a gsoBuilder = new GoogleSignInOptions.a(GoogleSignInOptions.c2);
-        gsoBuilder.b();
-        GoogleSignInOptions gso = gsoBuilder.a();
-        this.googleSignInClient = com.google.android.gms.auth.api.signin.a.a(getActivity(), gso);
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestEmail();
+        GoogleSignInOptions gso = gsoBuilder.build();
+        this.googleSignInClient = GoogleSignIn.getClient(getActivity(), gso);
         return root;
     }
 
@@ -369,7 +372,7 @@ public class SignUpFragment extends Fragment implements SignUpNavigator {
                 // Drops queued input events on the widget so the tap does not also act on the text
                 // view.
                 widget.cancelPendingInputEvents();
-                ((AuthActivity) SignUpFragment.this.getActivity()).showFragment(WebFragment.Link.newInstance(R.string.t_of_s, String.format(SignUpFragment.this.getString(R.string.terms_url), SignUpFragment.this.getString(R.string.app_name_short))), true);
+                ((AuthActivity) SignUpFragment.this.getActivity()).replaceFragment(WebViewFragment.Factory.createWithUrl(R.string.t_of_s, String.format(SignUpFragment.this.getString(R.string.terms_url), SignUpFragment.this.getString(R.string.app_name_short))), true);
             }
         });
         this.binding.footerText.setText(instructions);

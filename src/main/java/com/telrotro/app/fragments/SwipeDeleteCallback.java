@@ -16,6 +16,8 @@ import com.telrotro.app.primus.R;
 import com.telrotro.app.views.LoadingDialog;
 import com.telrotro.app.views.MessageDialogFragment;
 
+import timber.log.Timber;
+
 /**
  * Swipe-to-delete for the payment method list. If the owner has an organization, the first row is
  * protected. Both onChildDraw and onSwiped apply the same position check, so they must be changed
@@ -107,7 +109,7 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                         // Refreshing on failure also rebuilds the list, bringing the swiped-away
                         // row back.
                         owner.refreshPaymentMethods();
-                        n.a.a.c("removePaymentMethod(" +
+                        Timber.e("removePaymentMethod(" +
                                 paymentMethod.getId() + "):" + resource.message);
                         break;
                 }

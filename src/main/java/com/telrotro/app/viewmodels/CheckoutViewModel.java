@@ -82,7 +82,7 @@ public class CheckoutViewModel extends AccountViewModel3 {
      * when the promotion carries positive credit. Otherwise it is GONE, which frees its layout
      * space.
      */
-    public int getPromoVisibility() {
+    public int getDetailsVisibility() {
         boolean visible = promoEnabled || autoRechargeEnabled || creditEnabled || (Session.getMachine() != null &&
                 Session.getMachine().getPaymentGateway() != null && "ITC".equals(Session.getMachine().getPaymentGateway().getLookupKey()));
 
@@ -93,7 +93,7 @@ public class CheckoutViewModel extends AccountViewModel3 {
         return visible ? View.VISIBLE : View.GONE;
     }
 
-    public int getBgColor() {
+    public int getBackgroundColor() {
         return bgColor;
     }
 
@@ -109,11 +109,11 @@ public class CheckoutViewModel extends AccountViewModel3 {
         }
     }
 
-    public String getImageUrl() {
+    public String getIconUrl() {
         return imageUrl;
     }
 
-    public String getCreditText() {
+    public String getName() {
         return creditText;
     }
 
@@ -125,7 +125,7 @@ public class CheckoutViewModel extends AccountViewModel3 {
         return serviceName;
     }
 
-    public String getCouponCode() {
+    public String getStatusText() {
         return couponCode;
     }
 
@@ -133,19 +133,19 @@ public class CheckoutViewModel extends AccountViewModel3 {
         return balanceText;
     }
 
-    public LiveData<Resource2<RewardsProgram>> loadLocation(String orgId) {
+    public LiveData<Resource2<RewardsProgram>> loadRewardsProgram(String orgId) {
         return locationRepository.fetchGeoBoundary(getApplication(), orgId);
     }
 
-    public LiveData<Resource2<List<Machine>>> loadCards(String orgId) {
+    public LiveData<Resource2<List<Machine>>> loadRoomMachines(String orgId) {
         return transactionRepository.fetchRoomMachines(getApplication(), orgId);
     }
 
-    public String getSearchText() {
+    public String getNoteText() {
         return searchText;
     }
 
-    public String getBalanceLabel() {
+    public String getDateText() {
         return balanceLabel;
     }
 
@@ -153,7 +153,7 @@ public class CheckoutViewModel extends AccountViewModel3 {
         return offerRepository.loadActiveMailboxes(getApplication(), customerId, searchText);
     }
 
-    public LiveData<Resource2<List<Account>>> loadProducts(String queryString) {
+    public LiveData<Resource2<List<Account>>> loadUserAccounts(String queryString) {
         return productRepository.loadPaymentMethods(getApplication(), queryString);
     }
 
@@ -165,7 +165,7 @@ public class CheckoutViewModel extends AccountViewModel3 {
         return promoEnabled;
     }
 
-    public boolean isExpanded() {
+    public boolean isDetailsHidden() {
         return expanded;
     }
 
@@ -178,17 +178,17 @@ public class CheckoutViewModel extends AccountViewModel3 {
         notifyChange(32);
     }
 
-    public void setCouponCode(String code) {
+    public void setPin(String code) {
         couponCode = code;
         notifyChange(73);
     }
 
-    public void setExpanded(boolean expanded) {
+    public void setIncludedLaundry(boolean expanded) {
         this.expanded = expanded;
         notifyChange(60);
     }
 
-    public void setCreditEnabled(boolean enabled) {
+    public void setRewardsEnabled(boolean enabled) {
         this.creditEnabled = enabled;
         notifyChange(56);
     }
@@ -247,7 +247,7 @@ public class CheckoutViewModel extends AccountViewModel3 {
      * Credit text is refreshed only when Session has a machine and a promotion is set. The
      * currency comes from Session.getReceipt for that machine's id.
      */
-    public void setPromoEnabled(boolean promoEnabled) {
+    public void setAtrium(boolean promoEnabled) {
         this.promoEnabled = promoEnabled;
         ResourceIdentifier device = Session.getMachine();
         if (device != null) {
@@ -262,7 +262,7 @@ public class CheckoutViewModel extends AccountViewModel3 {
     /**
      * Same refresh rule as setPromoEnabled, applied to the auto recharge flag.
      */
-    public void setAutoRechargeEnabled(boolean autoRechargeEnabled) {
+    public void setHasAuxFunds(boolean autoRechargeEnabled) {
         this.autoRechargeEnabled = autoRechargeEnabled;
         ResourceIdentifier device = Session.getMachine();
         if (device != null) {
@@ -274,12 +274,12 @@ public class CheckoutViewModel extends AccountViewModel3 {
         notifyChange(102);
     }
 
-    public void setSearchText(String searchText) {
+    public void setRoomName(String searchText) {
         this.searchText = searchText;
         notifyChange(112);
     }
 
-    public void setProductInfo(RoomBanner product) {
+    public void setRoomBanner(RoomBanner product) {
         imageUrl = product.getImageUrl();
         String color = product.getBgColorHex();
         // The hex is stored without '#', so "FF0000" is parsed as "#FF0000". Color.parseColor
@@ -308,7 +308,7 @@ public class CheckoutViewModel extends AccountViewModel3 {
      * Same precedence as the payment dialog. An aux funds organization with no type leaves
      * balanceLabel unchanged but still notifies.
      */
-    public void setBalanceLabel(Organization organization) {
+    public void setOrganization(Organization organization) {
         if (organization.isAtrium()) {
             balanceLabel = getApplication().getString(R.string.x_balance, organization.getAtriumBalanceName());
         } else if (organization.isMeteredLaundry()) {
@@ -322,5 +322,41 @@ public class CheckoutViewModel extends AccountViewModel3 {
         }
         notifyChange(138);
 
+    }
+
+    /**
+     * The binding reads the connection type (set through setServiceName) as the NFC state.
+     */
+    public String getConnectionState() {
+        return getServiceName();
+    }
+
+    public String getCapacityText() {
+        return getBalanceText();
+    }
+
+    /**
+     * Click handlers of the room screen: the header's add-machine button, mailbox icon, the header
+     * itself (rewards and notifications), the header's settings button, and the rewards row
+     * (links a student / aux funds account).
+     */
+    public void onMachineClick() {
+        onPayClicked();
+    }
+
+    public void onRewardsClick() {
+        onRetryClicked();
+    }
+
+    public void onNotificationClick() {
+        onRetryClicked();
+    }
+
+    public void onAccountClick() {
+        onAddClicked();
+    }
+
+    public void onSettingsClick() {
+        onManageClicked();
     }
 }

@@ -42,13 +42,13 @@ public class NavigationViewModel extends ObservableViewModel {
             PaymentMethodSelectionFragment pmfragment = (PaymentMethodSelectionFragment) view;
             Fragment fragment = pmfragment.getTargetFragment();
             if (fragment instanceof RoomFragment) {
-                pmfragment.getActivity().getSupportFragmentManager().F0();
+                pmfragment.getActivity().getSupportFragmentManager().popBackStack();
                 ((RoomFragment) fragment).doPayment();
             } else if (fragment instanceof MachineFragment) {
-                pmfragment.getActivity().getSupportFragmentManager().F0();
+                pmfragment.getActivity().getSupportFragmentManager().popBackStack();
                 ((MachineFragment) fragment).submitCycleRequest();
             } else if (fragment instanceof DryerPaymentFragment) {
-                pmfragment.getActivity().getSupportFragmentManager().F0();
+                pmfragment.getActivity().getSupportFragmentManager().popBackStack();
                 ((DryerPaymentFragment) fragment).startPayment();
             }
         }

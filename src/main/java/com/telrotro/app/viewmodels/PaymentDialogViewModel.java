@@ -58,7 +58,7 @@ public class PaymentDialogViewModel extends ObservableViewModel {
         if (listener != null) {
             PaymentSelectionFragment dialog = (PaymentSelectionFragment) listener;
             FragmentManager fm = dialog.getActivity().getSupportFragmentManager();
-            fm.F0();
+            fm.popBackStack();
         }
     }
 
@@ -72,7 +72,7 @@ public class PaymentDialogViewModel extends ObservableViewModel {
             Fragment target = dialog.getTargetFragment();
             if (target instanceof MachineFragment) {
                 FragmentManager fm = dialog.getActivity().getSupportFragmentManager();
-                fm.F0();
+                fm.popBackStack();
                 ((MachineFragment) target).startPayment(true);
             }
         }
@@ -87,7 +87,7 @@ public class PaymentDialogViewModel extends ObservableViewModel {
             Fragment target = dialog.getTargetFragment();
             if (target instanceof MachineFragment) {
                 FragmentManager fm = dialog.getActivity().getSupportFragmentManager();
-                fm.F0();
+                fm.popBackStack();
                 ((MachineFragment) target).startPayment(false);
             }
         }

@@ -48,12 +48,12 @@ public class PaymentMethodViewModel extends ObservableViewModel {
      * The amount is cast to int, which drops the fraction toward zero: 12.75 shows as 12 and -3.9
      * as -3.
      */
-    public void showBalance(Currency2 currency_type, double amount) {
+    public void setCurrencyBalance(Currency2 currency_type, double amount) {
         this.balanceText = getApplication().getString(R.string.your_current_balance, CommonUtils.formatAmount(currency_type, (int)amount));
         this.notifyChange(35);
     }
 
-    public void showCardLabel(String brand, String lastFour) {
+    public void setCardInfo(String brand, String lastFour) {
         // TextUtils.isEmpty treats null as empty, so a missing brand or last four shows the
         // add-card prompt instead.
         if (TextUtils.isEmpty(brand) || TextUtils.isEmpty(lastFour)) {
@@ -68,22 +68,22 @@ public class PaymentMethodViewModel extends ObservableViewModel {
         this.navigator = navigator;
     }
 
-    public void setAutoReload(boolean autoReload) {
+    public void setGooglePayAvailable(boolean autoReload) {
         this.autoReload = autoReload;
         this.notifyChange(119);
     }
 
-    public void setExpired(boolean expired) {
+    public void setPurchaseEnabled(boolean expired) {
         this.expired = expired;
         this.notifyChange(122);
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setPlaceToPay(boolean enabled) {
         this.enabled = enabled;
         this.notifyChange(124);
     }
 
-    public void setEditable(boolean editable) {
+    public void setHasPaymentCard(boolean editable) {
         this.editable = editable;
         this.notifyChange(128);
     }
@@ -92,16 +92,16 @@ public class PaymentMethodViewModel extends ObservableViewModel {
      * The repository takes the amount before the currency, unlike this signature; keep that
      * reordering if either changes.
      */
-    public LiveData<Resource2<Transaction>> addCard(String accountNumber, String currency, String consumerKey, int amount, String checkout_info, String card_number, String card_expiry, String securityCode) {
+    public LiveData<Resource2<Transaction>> addCredit(String accountNumber, String currency, String consumerKey, int amount, String checkout_info, String card_number, String card_expiry, String securityCode) {
         return balanceRepository.addCredit(getApplication(), accountNumber, amount, currency, consumerKey, checkout_info, card_number, card_expiry, securityCode);
     }
 
-    public LiveData<Resource2<JsonObject>> fetchCardDetails(String consumerKey, String currency, int amount, String checkout_info, String token, String creditCardToken) {
+    public LiveData<Resource2<JsonObject>> addCreditViaRedirect(String consumerKey, String currency, int amount, String checkout_info, String token, String creditCardToken) {
         // Same reordering as addCard: consumer key, then amount, then currency.
         return balanceRepository.chargeCredit(getApplication(), consumerKey, amount, currency, checkout_info, token, creditCardToken);
     }
 
-    public LiveData<Resource2<JsonObject>> fetchCardInfo(String locationKey) {
+    public LiveData<Resource2<JsonObject>> getAccountCreditValues(String locationKey) {
         return cardRepository.loadOrganization(getApplication(), locationKey);
     }
 
@@ -109,7 +109,7 @@ public class PaymentMethodViewModel extends ObservableViewModel {
         return methodName;
     }
 
-    public String getLimitText() {
+    public String getSelectedAmount() {
         return limitText;
     }
 
@@ -117,7 +117,7 @@ public class PaymentMethodViewModel extends ObservableViewModel {
         return accountNumber;
     }
 
-    public String getDailyLimitText() {
+    public String getTotalPrice() {
         return dailyLimitText;
     }
 
@@ -129,19 +129,19 @@ public class PaymentMethodViewModel extends ObservableViewModel {
         return cardDescription;
     }
 
-    public boolean isAutoReload() {
+    public boolean getAutoReload() {
         return autoReload;
     }
 
-    public boolean isExpired() {
+    public boolean getCanCancelEdit() {
         return expired;
     }
 
-    public boolean isEnabled() {
+    public boolean getHaveEmployeeCode() {
         return enabled;
     }
 
-    public boolean isEditable() {
+    public boolean getCanAddCard() {
         return editable;
     }
 
@@ -151,7 +151,7 @@ public class PaymentMethodViewModel extends ObservableViewModel {
     public void popBackStack() {
         if (navigator != null) {
             AddCreditFragment fragment = (AddCreditFragment)navigator;
-            fragment.getActivity().getSupportFragmentManager().F0();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -179,7 +179,7 @@ public class PaymentMethodViewModel extends ObservableViewModel {
         }
     }
 
-    public void setMethodName(String methodName) {
+    public void setButtonText(String methodName) {
         this.methodName = methodName;
         this.notifyChange(19);
     }
@@ -204,7 +204,7 @@ public class PaymentMethodViewModel extends ObservableViewModel {
      * Stores the array itself, so later writes to it change what updateLimit reads. Sends no
      * change notification.
      */
-    public void setLimitOptions(int[] options, Currency2 currency) {
+    public void setCreditValues(int[] options, Currency2 currency) {
         this.limitOptions = options;
         this.limitSource = currency;
     }

@@ -16,7 +16,7 @@ import com.telrotro.app.fragments.AddLocationFragment;
 import com.telrotro.app.fragments.QrScanFragment;
 import com.telrotro.app.model.Account;
 import com.telrotro.app.model.Organization;
-import com.telrotro.app.model.OrganizationBranding;
+import com.telrotro.app.model.RoomBanner;
 import com.telrotro.app.primus.R;
 import com.telrotro.app.repository.AccountRepository;
 import com.telrotro.app.repository.OrganizationRepository2;
@@ -51,7 +51,7 @@ public class ProfileViewModel extends ObservableViewModel {
     /**
      * locationResult and organizationResult always hold the most recent request's LiveData.
      */
-    public LiveData<Resource2<Account>> createLocation(String organizationId, String locationKey, String name) {
+    public LiveData<Resource2<Account>> addCustomerGeoBoundary(String organizationId, String locationKey, String name) {
         locationResult = organizationRepository.createLocation(getApplication(), organizationId, locationKey, name);
         return locationResult;
     }
@@ -64,7 +64,7 @@ public class ProfileViewModel extends ObservableViewModel {
         return imageUrl;
     }
 
-    public LiveData<Resource2<Organization>> fetchOrganizationByLocationNumber(String locationKey) {
+    public LiveData<Resource2<Organization>> lookupGeoBoundaryByPin(String locationKey) {
         organizationResult = organizationRepository.fetchOrganizationByLocationNumber(getApplication(), locationKey);
         return organizationResult;
     }
@@ -102,7 +102,7 @@ public class ProfileViewModel extends ObservableViewModel {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 CommonUtils.hideKeyboard(activity);
-                activity.getSupportFragmentManager().F0();
+                activity.getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -135,7 +135,7 @@ public class ProfileViewModel extends ObservableViewModel {
     /**
      * A null organization leaves every field and binding unchanged.
      */
-    public void setOrganization(OrganizationBranding organization) {
+    public void setRoomBanner(RoomBanner organization) {
         if (organization != null) {
             // imageUrl is copied even when it is null or empty.
             imageUrl = organization.getImageUrl();
@@ -187,5 +187,58 @@ public class ProfileViewModel extends ObservableViewModel {
     public void setShowSpinner(boolean showSpinner) {
         this.showSpinner = showSpinner;
         this.notifyChange(120);
+    }
+
+    private String pin;
+    private boolean pinEntryActive;
+    private boolean locationFound;
+
+    /**
+     * The PIN as typed in the entry field (the binding writes it back on each change).
+     */
+    public String getPin() {
+        return pin;
+    }
+
+    public void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public boolean hasPin() {
+        return !TextUtils.isEmpty(pin);
+    }
+
+    public boolean isPinEntryActive() {
+        return pinEntryActive;
+    }
+
+    public void setPinEntryActive(boolean pinEntryActive) {
+        this.pinEntryActive = pinEntryActive;
+        this.notifyChange(0);
+    }
+
+    public boolean isLocationFound() {
+        return locationFound;
+    }
+
+    /**
+     * A found location ends the lookup, so the spinner stops either way.
+     */
+    public void setLocationFound(boolean locationFound) {
+        this.locationFound = locationFound;
+        this.showSpinner = false;
+        this.notifyChange(0);
+    }
+
+    public void setLoading(boolean loading) {
+        setShowSpinner(loading);
+    }
+
+    public void setLocationName(String name) {
+        setTitle(name);
+    }
+
+    public void setGeomName(String geomName) {
+        setSubtitle(geomName);
     }
 }

@@ -3,7 +3,6 @@ package com.telrotro.app.viewmodels
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
-import com.telrotro.app.primus.R
 import com.google.zxing.WriterException
 
 class QrCodeViewModel(application: Application) : ObservableViewModel(application) {
@@ -45,6 +44,6 @@ class QrCodeViewModel(application: Application) : ObservableViewModel(applicatio
     qrBitmap = bitmap
 
     // Observers are notified only after qrBitmap holds the new bitmap.
-    notifyChange(R.id.cardQrImage)
+    notifyChange(24)
   }
 }

@@ -44,49 +44,49 @@ public class RechargeViewModel extends ObservableViewModel {
     /**
      * organizationResult keeps only the latest request.
      */
-    public LiveData<Resource2<JsonObject>> loadOrganization(String organizationKey) {
+    public LiveData<Resource2<JsonObject>> getAccountCreditValues(String organizationKey) {
         organizationResult = organizationRepository.loadOrganization(getApplication(), organizationKey);
         return organizationResult;
     }
 
-    public LiveData<Resource2<List<PaymentMethod>>> fetchPaymentMethods(String paymentsconsumerKey) {
+    public LiveData<Resource2<List<PaymentMethod>>> getPaymentMethods(String paymentsconsumerKey) {
         return paymentRepository.fetchPaymentMethods(getApplication(), paymentsconsumerKey);
     }
 
-    public String getSelectedOption() {
+    public String getSelectedAmount() {
         return selectedOption;
     }
 
-    public String getInstructionText() {
+    public String getSummary() {
         return instructionText;
     }
 
-    public String getCardLabel() {
+    public String getActionText() {
         return cardLabel;
     }
 
-    public boolean isAutoReload() {
+    public boolean isActionVisible() {
         return autoReload;
     }
 
     /**
      * Call only while the fragment is attached to an activity.
      */
-    public void goBack() {
+    public void onDecreaseClicked() {
         if (view != null) {
             AutoRechargeFragment fragment = (AutoRechargeFragment)view;
-            fragment.getActivity().getSupportFragmentManager().F0();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
-    public void saveDefaults() {
+    public void onRemoveClicked() {
         if (view != null) {
             AutoRechargeFragment fragment = (AutoRechargeFragment)view;
             fragment.saveReplenishmentDefaults();
         }
     }
 
-    public void openPaymentMethods() {
+    public void onIncreaseClicked() {
         if (view != null) {
             AutoRechargeFragment fragment = (AutoRechargeFragment)view;
             fragment.openPaymentMethods();
@@ -97,7 +97,7 @@ public class RechargeViewModel extends ObservableViewModel {
      * setOptions must be called first, with 0 <= index < options.size(), otherwise
      * NullPointerException or IndexOutOfBoundsException.
      */
-    public void selectOption(int index) {
+    public void setSelectedIndex(int index) {
         selectedOption = options.get(index);
         notifyChange(33);
     }
@@ -105,35 +105,35 @@ public class RechargeViewModel extends ObservableViewModel {
     /**
      * Keeps the caller's list, not a copy, and sends no notification until an option is selected.
      */
-    public void setOptions(List<String> options) {
+    public void setAmounts(List<String> options) {
         this.options = options;
     }
 
-    public void updateInstruction(Currency2 currency, int reloadAmount) {
+    public void setup(Currency2 currency, int reloadAmount) {
         instructionText = getApplication().getString(R.string.auto_recharge_instruction, CommonUtils.formatAmount(currency, reloadAmount));
-        this.notifyChange(62);
+        this.notifyChange(61);
     }
 
     /**
      * brand and lastFour are inserted as given, with no fallback for empty values.
      */
-    public void setCardLabel(String brand, String lastFour) {
+    public void setPaymentMethod(String brand, String lastFour) {
         cardLabel = getApplication().getString(R.string.card_type_last_four, brand, lastFour);
         this.notifyChange(65);
     }
 
-    public void setView(AutoRechargeNavigator view) {
+    public void setListener(AutoRechargeNavigator view) {
         this.view = view;
     }
 
     /**
      * Wraps amount, flag and account number in DefaultReplenishmentParams in that order.
      */
-    public LiveData<Resource2<AccountReplenishmentDefaults>> fetchAccountBalance(String paymentsconsumerKey, int amount, boolean zkmethod, String accountNumber) {
+    public LiveData<Resource2<AccountReplenishmentDefaults>> setReplenishmentDefaults(String paymentsconsumerKey, int amount, boolean zkmethod, String accountNumber) {
         return paymentRepository.fetchAccountBalance(getApplication(), paymentsconsumerKey, new DefaultReplenishmentParams(amount, zkmethod, accountNumber));
     }
 
-    public void setAutoReload(boolean autoReload) {
+    public void setHasDefaultPaymentMethod(boolean autoReload) {
         this.autoReload = autoReload;
         this.notifyChange(128);
     }

@@ -31,14 +31,14 @@ public class SettingsViewModel extends ObservableViewModel {
         this.roomRepository = new RoomRepository();
     }
 
-    public String getMachineCode() {
+    public String getMachineId() {
         return machineCode;
     }
 
     /**
      * machineResult is replaced on each lookup.
      */
-    public LiveData<Resource2<Machine>> fetchRoomMachine(String consumerKey, String machineUrl) {
+    public LiveData<Resource2<Machine>> getRoomMachine(String consumerKey, String machineUrl) {
         machineResult = roomRepository.fetchRoomMachine(getApplication(), consumerKey, machineUrl);
         return machineResult;
     }
@@ -47,7 +47,7 @@ public class SettingsViewModel extends ObservableViewModel {
         return loading;
     }
 
-    public boolean isEnabled() {
+    public boolean isPrimaryEnabled() {
         return enabled;
     }
 
@@ -75,7 +75,7 @@ public class SettingsViewModel extends ObservableViewModel {
         }
     }
 
-    public void setView(AddMachineNavigator view) {
+    public void setListener(AddMachineNavigator view) {
         this.view = view;
     }
 
@@ -84,7 +84,7 @@ public class SettingsViewModel extends ObservableViewModel {
         this.notifyChange(67);
     }
 
-    public void setMachineCode(String machineCode) {
+    public void setMachineId(String machineCode) {
         this.machineCode = machineCode;
         this.notifyChange(77);
     }
@@ -92,7 +92,7 @@ public class SettingsViewModel extends ObservableViewModel {
     /**
      * Stores the value without notifying bound views.
      */
-    public void setEnabled(boolean enabled) {
+    public void setAddMode(boolean enabled) {
         this.enabled = enabled;
     }
 }

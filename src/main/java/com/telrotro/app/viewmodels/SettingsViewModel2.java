@@ -11,7 +11,7 @@ import com.telrotro.app.api.Resource2;
 import com.telrotro.app.callbacks.ProfileEditView;
 import com.telrotro.app.fragments.ChangePasswordFragment;
 import com.telrotro.app.fragments.MyProfileEditFragment;
-import com.telrotro.app.fragments.WebFragment;
+import com.telrotro.app.fragments.WebViewFragment;
 import com.telrotro.app.model.User2;
 import com.telrotro.app.repository.AccountRepository;
 import com.telrotro.app.repository.PhoneRepository;
@@ -82,17 +82,15 @@ public class SettingsViewModel2 extends ObservableViewModel {
     }
 
     /**
-     * Overridden as a no-op, so nothing the base class does on load start runs here.
+     * A no-op: the binding reports edits of the email opt-in label, whose text is not kept.
      */
-    @Override
-    public void onLoadStarted() {
+    public void onEmailLabelChanged() {
     }
 
     /**
-     * Overridden as a no-op for load finish, matching onLoadStarted.
+     * A no-op for the SMS opt-in label, matching onEmailLabelChanged.
      */
-    @Override
-    public void onLoadFinished() {
+    public void onSmsLabelChanged() {
     }
 
     /**
@@ -103,7 +101,7 @@ public class SettingsViewModel2 extends ObservableViewModel {
             MyProfileEditFragment mpef = (MyProfileEditFragment) view;
             MainActivity mainActivity = (MainActivity) mpef.getActivity();
             String accessibilityUrl = mpef.getString(R.string.accessibility_statement_url);
-            Fragment fragment = new WebFragment();
+            Fragment fragment = new WebViewFragment();
             Bundle args = new Bundle();
             args.putInt("TITLE", R.string.accessibility_statement);
             args.putString("URL", accessibilityUrl);

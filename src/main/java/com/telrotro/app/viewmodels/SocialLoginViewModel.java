@@ -10,7 +10,7 @@ import com.telrotro.app.activities.AuthActivity;
 import com.telrotro.app.api.Resource2;
 import com.telrotro.app.callbacks.LoginView;
 import com.telrotro.app.fragments.LoginFragment;
-import com.telrotro.app.fragments.WebFragment;
+import com.telrotro.app.fragments.WebViewFragment;
 import com.telrotro.app.model.User2;
 import com.telrotro.app.repository.AccountRepository2;
 import com.telrotro.app.primus.R;
@@ -91,7 +91,7 @@ public class SocialLoginViewModel extends ObservableViewModel {
             // getActivity() is null when the fragment is detached, and the contact page is then
             // not opened.
             if (activity != null) {
-                Fragment fragment = WebFragment.factory.create(R.string.contact);
+                Fragment fragment = WebViewFragment.Factory.create(R.string.contact);
                 activity.replaceFragment(fragment, true);
             }
         }
