@@ -6,6 +6,6 @@ import com.telrotro.app.repository.PaymentRepository
 /**
  * JvmField exposes the repository to Java as a plain field with no getter.
  */
-open class AccountViewModel3(application: Application, @JvmField val accountsRepository: PaymentRepository) : ObservableViewModel(application) {
+open class AccountViewModel3(application: Application, @JvmField val repository: PaymentRepository) : ObservableViewModel(application) {
 
 }

@@ -34,7 +34,7 @@ public class NavigationViewModel extends ObservableViewModel {
 
     /**
      * Only RoomFragment, MachineFragment and DryerPaymentFragment targets are handled; any other
-     * target does nothing. F0() runs on the activity's fragment manager before the target's
+     * target does nothing. The back stack is popped (this screen closes) before the target's
      * payment action.
      */
     public void onTargetFragmentBack() {
