@@ -214,7 +214,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // Tapping the extras layout hides the extras, with no other effect here.
-            viewModel.setExtrasShown(false);
+            viewModel.updateErrorText(false);
         }
     }
 
@@ -287,10 +287,10 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
         // in onFieldChange(), and the initial bit 0x400000000. If none is set, every branch below takes its
         // default and no view is written, because every later mask is a subset of this one.
         if ((0x7ffffffffL & dirtyFlags) != 0L) {
-            title = (dirtyFlags & 0x400000201L) != 0L && viewModel != null ? viewModel.getTitleText() : null;
+            title = (dirtyFlags & 0x400000201L) != 0L && viewModel != null ? viewModel.getInstructionLabel() : null;
             long optionsStatusFlags = dirtyFlags & 0x480000001L;
             if (optionsStatusFlags != 0L) {
-                boolean optionsStatusShown = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.isOptionsStatusShown() : null);
+                boolean optionsStatusShown = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.isPayEnabled() : null);
                 if (optionsStatusFlags != 0L) {
                     dirtyFlags |= optionsStatusShown ? 1125899906842624L : 562949953421312L;
                 }
@@ -380,7 +380,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             if (footerBackgroundFlags != 0L) {
                 boolean footerEnabled;
                 if (viewModel != null) {
-                    footerEnabled = viewModel.isFooterEnabled();
+                    footerEnabled = viewModel.isRedeemMode();
                 } else {
                     footerEnabled = false;
                 }
@@ -399,7 +399,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             if (toggleRowFlags != 0L) {
                 boolean toggleRowShown;
                 if (viewModel != null) {
-                    toggleRowShown = viewModel.isToggleRowShown();
+                    toggleRowShown = viewModel.getHasPromoCredit();
                 } else {
                     toggleRowShown = false;
                 }
@@ -417,7 +417,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             // 8 is View.GONE and 0 is View.VISIBLE. With no model the options layout is hidden,
             // but only when this mask is hit. Otherwise the 0 is never written.
             optionsVisibility = (dirtyFlags & 0x408000001L) != 0L
-                    && (viewModel != null ? !viewModel.isOptionsShown() : true) ? 8 : 0;
+                    && (viewModel != null ? !viewModel.isCanTopOff() : true) ? 8 : 0;
             // Worked mask: onFieldChange() maps fieldId 37 to 0x10, and 0x400000011 = 0x400000000 | 0x10 |
             // 0x1. Status is recomputed on the initial pass, when a new view model is set, or when
             // only that field changes. Each other property follows the same pattern with its own
@@ -425,7 +425,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             long statusFlags = dirtyFlags & 0x400000011L;
             if (statusFlags != 0L) {
                 if (viewModel != null) {
-                    status = viewModel.getStatusText();
+                    status = viewModel.getTitle();
                 } else {
                     status = null;
                 }
@@ -445,7 +445,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             long priceFlags = dirtyFlags & 0x400000021L;
             if (priceFlags != 0L) {
                 if (viewModel != null) {
-                    price = viewModel.getPriceText();
+                    price = viewModel.getStatusLineValue();
                 } else {
                     price = null;
                 }
@@ -464,16 +464,16 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             }
             // Single-value properties each have their own mask. With a null model they fall back
             // to false, null or 0.
-            powerEnabled = (dirtyFlags & 0x400020001L) != 0L && viewModel != null ? viewModel.isPowerEnabled() : false;
-            time = (dirtyFlags & 0x400000801L) != 0L && viewModel != null ? viewModel.getTimeText() : null;
-            subtitleEnabled = (dirtyFlags & 0x401000001L) != 0L && viewModel != null ? viewModel.isSubtitleEnabled() : false;
-            notifyEnabled = (dirtyFlags & 0x400008001L) != 0L && viewModel != null ? viewModel.isNotifyEnabled() : false;
-            powerChecked = (dirtyFlags & 0x400010001L) != 0L && viewModel != null ? viewModel.isPowerChecked() : false;
-            badgeImageResource = (dirtyFlags & 0x400040001L) != 0L && viewModel != null ? viewModel.getBadgeImageResource() : 0;
-            caption = (dirtyFlags & 0x400000401L) != 0L && viewModel != null ? viewModel.getCaptionText() : null;
+            powerEnabled = (dirtyFlags & 0x400020001L) != 0L && viewModel != null ? viewModel.isTimerRunning() : false;
+            time = (dirtyFlags & 0x400000801L) != 0L && viewModel != null ? viewModel.getTimeLeftText() : null;
+            subtitleEnabled = (dirtyFlags & 0x401000001L) != 0L && viewModel != null ? viewModel.isCycleChanged() : false;
+            notifyEnabled = (dirtyFlags & 0x400008001L) != 0L && viewModel != null ? viewModel.isTimerVisible() : false;
+            powerChecked = (dirtyFlags & 0x400010001L) != 0L && viewModel != null ? viewModel.isFirstSwitchChecked() : false;
+            badgeImageResource = (dirtyFlags & 0x400040001L) != 0L && viewModel != null ? viewModel.getIconRes() : 0;
+            caption = (dirtyFlags & 0x400000401L) != 0L && viewModel != null ? viewModel.getPriceText() : null;
             if ((dirtyFlags & 0x400400001L) != 0L) {
                 if (viewModel != null) {
-                    footerText = viewModel.getFooterText();
+                    footerText = viewModel.getDetailText();
                 } else {
                     footerText = null;
                 }
@@ -491,7 +491,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             long extrasFlags = dirtyFlags & 0x410000001L;
             if (extrasFlags != 0L) {
                 if (viewModel != null) {
-                    extrasText = viewModel.getExtrasText();
+                    extrasText = viewModel.getErrorTitle();
                 } else {
                     extrasText = null;
                 }
@@ -508,11 +508,11 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
                 extrasText = null;
                 extrasVisibility = 0;
             }
-            priceTextColor = (dirtyFlags & 0x400000041L) != 0L && viewModel != null ? viewModel.getPriceTextColor() : 0;
+            priceTextColor = (dirtyFlags & 0x400000041L) != 0L && viewModel != null ? viewModel.getColorRes() : 0;
             long actionFlags = dirtyFlags & 0x400000009L;
             if (actionFlags != 0L) {
                 if (viewModel != null) {
-                    action = viewModel.getActionText();
+                    action = viewModel.getRewardsBanner();
                 } else {
                     action = null;
                 }
@@ -531,12 +531,12 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
                 action = null;
                 summaryVisibility = 0;
             }
-            summary = (dirtyFlags & 0x600000001L) != 0L && viewModel != null ? viewModel.getSummaryText() : null;
+            summary = (dirtyFlags & 0x600000001L) != 0L && viewModel != null ? viewModel.getSetupMessage() : null;
             long headerFlags = dirtyFlags & 0x400000005L;
             if (headerFlags != 0L) {
                 boolean headerShown;
                 if (viewModel != null) {
-                    headerShown = viewModel.isHeaderShown();
+                    headerShown = viewModel.isBusy();
                 } else {
                     headerShown = false;
                 }
@@ -560,12 +560,12 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
                 extrasLoadingVisibility = 0;
                 headerVisibility = 0;
             }
-            titleLabel = (dirtyFlags & 0x400100001L) != 0L && viewModel != null ? viewModel.getTitleLabel() : null;
-            notifyChecked = (dirtyFlags & 0x400004001L) != 0L && viewModel != null ? viewModel.isNotifyChecked() : false;
-            subtitle = (dirtyFlags & 0x400000101L) != 0L && viewModel != null ? viewModel.getSubtitleText() : null;
+            titleLabel = (dirtyFlags & 0x400100001L) != 0L && viewModel != null ? viewModel.getBalanceLabel() : null;
+            notifyChecked = (dirtyFlags & 0x400004001L) != 0L && viewModel != null ? viewModel.isSecondSwitchChecked() : false;
+            subtitle = (dirtyFlags & 0x400000101L) != 0L && viewModel != null ? viewModel.getPriceLabel() : null;
             long subtitleLayoutFlags = dirtyFlags & 0x500000001L;
             if (subtitleLayoutFlags != 0L) {
-                boolean subtitleLayoutShown = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.isSubtitleLayoutShown() : null);
+                boolean subtitleLayoutShown = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.getButtonEnabled() : null);
                 if (subtitleLayoutFlags != 0L) {
                     dirtyFlags |= subtitleLayoutShown ? 288230376151711744L : 144115188075855872L;
                 }
@@ -581,7 +581,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             if (dividerRowFlags != 0L) {
                 boolean dividerRowShown;
                 if (viewModel != null) {
-                    dividerRowShown = viewModel.isDividerRowShown();
+                    dividerRowShown = viewModel.isStatusIconShown();
                 } else {
                     dividerRowShown = false;
                 }
@@ -599,7 +599,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             long subtitleLabelFlags = dirtyFlags & 0x402000001L;
             if (subtitleLabelFlags != 0L) {
                 if (viewModel != null) {
-                    subtitleLabel = viewModel.getSubtitleLabel();
+                    subtitleLabel = viewModel.getFooterText();
                 } else {
                     subtitleLabel = null;
                 }
@@ -621,7 +621,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             long durationFlags = dirtyFlags & 0x400000081L;
             if (durationFlags != 0L) {
                 if (viewModel != null) {
-                    duration = viewModel.getDurationText();
+                    duration = viewModel.getCaption();
                 } else {
                     duration = null;
                 }
@@ -644,7 +644,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             if (iconFlags != 0L) {
                 boolean iconShown;
                 if (viewModel != null) {
-                    iconShown = viewModel.isIconShown();
+                    iconShown = viewModel.isOverlayVisible();
                 } else {
                     iconShown = false;
                 }
@@ -661,12 +661,12 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             } else {
                 iconVisibility = 0;
             }
-            subtitleDetail = (dirtyFlags & 0x404000001L) != 0L && viewModel != null ? viewModel.getSubtitleDetail() : null;
+            subtitleDetail = (dirtyFlags & 0x404000001L) != 0L && viewModel != null ? viewModel.getPayCycleMessage() : null;
             long notifyFlags = dirtyFlags & 0x400002001L;
             if (notifyFlags != 0L) {
                 boolean notifyShown;
                 if (viewModel != null) {
-                    notifyShown = viewModel.isNotifySwitchShown();
+                    notifyShown = viewModel.isCountdownStarted();
                 } else {
                     notifyShown = false;
                 }
@@ -681,14 +681,14 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
             } else {
                 notifyVisibility = 0;
             }
-            extrasLoadingImageResource = (dirtyFlags & 0x400000003L) != 0L && viewModel != null ? viewModel.getExtrasLoadingImageResource() : 0;
-            secondaryText = (dirtyFlags & 0x420000001L) != 0L && viewModel != null ? viewModel.getSecondaryText() : null;
+            extrasLoadingImageResource = (dirtyFlags & 0x400000003L) != 0L && viewModel != null ? viewModel.getBackgroundRes() : 0;
+            secondaryText = (dirtyFlags & 0x420000001L) != 0L && viewModel != null ? viewModel.getErrorMessage() : null;
             // footerSubtextVisibility starts at 0 in its declaration and becomes GONE only when
             // the subtext is empty. When this mask is not hit the view is left untouched.
             footerSubtext = null;
             if ((dirtyFlags & 0x400800001L) != 0L) {
                 if (viewModel != null) {
-                    footerSubtext = viewModel.getFooterSubtext();
+                    footerSubtext = viewModel.getEarnPointsText();
                 }
                 if (TextUtils.isEmpty(footerSubtext)) {
                     footerSubtextVisibility = 8;
@@ -1190,7 +1190,7 @@ public class MachineDetailBinding extends MachineBinding implements PositionClic
 
         @Override
         public void onClick(View arg0) {
-            value.onTapAction(arg0);
+            value.onVendClicked(arg0);
         }
     }
 

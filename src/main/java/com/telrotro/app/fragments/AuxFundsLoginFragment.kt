@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.telrotro.app.Session
-import com.telrotro.app.api.Resource2
+import com.telrotro.app.api.Status
 import com.telrotro.app.binding.FragmentAuxFundsLoginBinding
 import com.telrotro.app.callbacks.Refreshable
 import com.telrotro.app.events.CommonUtils
@@ -35,9 +35,9 @@ class AuxFundsLoginFragment : Fragment(), Refreshable {
      */
     override fun refresh() {
         val username =
-            requireView().findViewById<EditText>(R.id.aux_username).text.toString()
+            requireView().findViewById<EditText>(R.id.aux_username)!!.text.toString()
         val password =
-            requireView().findViewById<TextInputEditText>(R.id.aux_password).text.toString()
+            requireView().findViewById<TextInputEditText>(R.id.aux_password)!!.text.toString()
 
         // Each call starts a new link request and adds another lifecycle-bound observer. A null
         // model means nothing is sent.
@@ -45,13 +45,13 @@ class AuxFundsLoginFragment : Fragment(), Refreshable {
             ?.observe(this, Observer { resource ->
                 if (resource == null) return@Observer
                 when (resource.status) {
-                    Resource2.RawStatus.LOADING -> {
+                    Status.LOADING -> {
                         // The loading dialog is shown with message resource 0.
                         LoadingDialog.showWithMessage(
                             context, 0
                         )
                     }
-                    Resource2.RawStatus.SUCCESS -> {
+                    Status.SUCCESS -> {
                         LoadingDialog.dismissIfShowing()
                         // The success toast and the pop of this screen happen only while a context
                         // is attached.
@@ -60,7 +60,7 @@ class AuxFundsLoginFragment : Fragment(), Refreshable {
                             activity?.onBackPressed()
                         }
                     }
-                    Resource2.RawStatus.ERROR -> {
+                    Status.ERROR -> {
                         LoadingDialog.dismissIfShowing()
                         context?.also {
                             // Uses the resource's message, or "Error Connecting" when none can be
@@ -87,19 +87,19 @@ class AuxFundsLoginFragment : Fragment(), Refreshable {
             ?.observe(this, Observer { resource ->
                 if (resource == null) return@Observer
                 when (resource.status) {
-                    Resource2.RawStatus.LOADING -> {
+                    Status.LOADING -> {
                         LoadingDialog.showWithMessage(
                             context, 0
                         )
                     }
-                    Resource2.RawStatus.SUCCESS -> {
+                    Status.SUCCESS -> {
                         LoadingDialog.dismissIfShowing()
                         context?.also {
                             Toast.makeText(it, "Success", Toast.LENGTH_LONG).show()
                             activity?.onBackPressed()
                         }
                     }
-                    Resource2.RawStatus.ERROR -> {
+                    Status.ERROR -> {
                         LoadingDialog.dismissIfShowing()
                         context?.also {
                             Toast.makeText(
@@ -132,9 +132,9 @@ class AuxFundsLoginFragment : Fragment(), Refreshable {
         activity?.setTitle(title)
         // The model was assigned in onCreateView, which always runs before this.
         binding.model?.accountId = accountId
-        binding.model?.connectDescription = Session.machine?.auxFundsType?.connectDescription
+        binding.model?.connectDescription = Session.getMachine()?.auxFundsType?.connectDescription
         // true only when the organization carries an aux funds ID.
-        binding.model?.hasAuxFunds = Session.organization.auxFundsId != null
+        binding.model?.hasAuxFunds = Session.getOrganization().auxFundsId != null
 
         // Builds "<connected text> <tap to unlink>", with only the tap part coloured primary and
         // bold. It is skipped when no context is attached.

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProviders
 import com.telrotro.app.Session
 import com.telrotro.app.binding.CardLinkBinding
 import com.telrotro.app.primus.R
-import com.telrotro.app.viewmodels.CardLinkViewModel
+import com.telrotro.app.viewmodels.QrCodeViewModel
 
 class CardLinkFragment : Fragment() {
-    private lateinit var viewModel: CardLinkViewModel
+    private lateinit var viewModel: QrCodeViewModel
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -26,7 +26,7 @@ class CardLinkFragment : Fragment() {
             getString(R.string.x_card, getString(R.string.app_name))
         )
         // Scoped to this fragment, so the same view model survives configuration changes.
-        viewModel = ViewModelProviders.of(this).get(CardLinkViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(QrCodeViewModel::class.java)
         val binding = CardLinkBinding.bind(view)
         binding.cardLink = viewModel
         // A QR code is generated only when a session token exists. Otherwise the view model is

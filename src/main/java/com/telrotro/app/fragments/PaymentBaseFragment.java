@@ -27,9 +27,11 @@ import com.telrotro.app.views.LoadingDialog;
 import com.telrotro.app.viewmodels.AccountViewModel3;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.a.a.i.e_2;
+import co.omise.android.models.Token;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 public class PaymentBaseFragment extends BackPolicyFragment {
 
@@ -69,11 +71,11 @@ public class PaymentBaseFragment extends BackPolicyFragment {
             case 123:
                 if (resultCode != Activity.RESULT_CANCELED && (activity = getActivity()) != null) {
                     String userId = Session.getUserId(activity);
-                    e_2 token = data.getParcelableExtra("CreditCardActivity.tokenObject");
+                    Token token = data.getParcelableExtra("CreditCardActivity.tokenObject");
                     // The account id comes from pendingAccountId, stored when the card activity
                     // was launched.
                     addPaymentMethod(activity, new PaymentMethodParams(userId, pendingAccountId,
-                            null, Boolean.TRUE, token.q.q, token.d, null));
+                            null, Boolean.TRUE, token.card.id, token.id, null));
                 }
                 break;
             case 124:
@@ -83,7 +85,7 @@ public class PaymentBaseFragment extends BackPolicyFragment {
                     // The Stripe result carries its own account id, so no pending field is needed
                     // for this path.
                     addPaymentMethod(activity, new PaymentMethodParams(userId, result.getAccountId(),
-                            null, Boolean.TRUE, result.getCardId(), result.getTokenId(), null));
+                            null, Boolean.TRUE, result.getFinancing(), result.getToken(), null));
                 }
                 break;
             case 125:
@@ -148,7 +150,7 @@ public class PaymentBaseFragment extends BackPolicyFragment {
      * Each call adds a new observer. Results are dropped while the fragment has no activity.
      */
     public void loadAccountPaymentMethods(String organizationId, String accountId, SubAccount subAccount, Currency2 receipt, RewardsProgram rewardsProgram) {
-        viewModel.repository.getAccountPaymentMethods(viewModel.getApplication(), accountId).observe(this, resource -> {
+        viewModel.repository.fetchPaymentMethods(viewModel.getApplication(), accountId).observe(this, resource -> {
             MainActivity activity = (MainActivity) getActivity();
             if (activity != null && resource != null) {
                 switch (resource.status) {
@@ -165,7 +167,7 @@ public class PaymentBaseFragment extends BackPolicyFragment {
                     case ERROR:
                         LoadingDialog.dismissIfShowing();
                         startPaymentForOrganization(organizationId, accountId, receipt);
-                        n.a.a.c("not payment method available for account id = %s", accountId);
+                        Timber.e("not payment method available for account id = %s", accountId);
                         break;
                 }
             }
@@ -217,7 +219,7 @@ public class PaymentBaseFragment extends BackPolicyFragment {
                         break;
                     case ERROR:
                         LoadingDialog.dismissIfShowing();
-                        n.a.a.c(resource.message);
+                        Timber.e(resource.message);
                         showErrorMessage();
                         break;
                 }

@@ -37,7 +37,7 @@ import com.telrotro.app.views.MessageDialogFragment;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import f.a.a.a.HashUtil;
+import common.text.log.util.HashUtil;
 
 import java.util.Locale;
 
@@ -77,7 +77,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
                 try {
                     // Parsed against the device's country, the same region the formatting watcher
                     // uses, so numbers typed without a country prefix are read as local.
-                    phoneValid = phoneUtil.n(phoneUtil.t(phoneNumber, Locale.getDefault().getCountry()));
+                    phoneValid = phoneUtil.isValidNumber(phoneUtil.parse(phoneNumber, Locale.getDefault().getCountry()));
                 } catch (NumberParseException e) {
                     phoneValid = false;
                     CommonUtils.reportError("phoneUtil.parse:" + phoneNumber);
@@ -85,7 +85,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
                 // phoneValid is also false when parsing threw, so unparsable input gets the same
                 // dialog as an invalid number.
                 if (phoneValid) {
-                    this.phoneNumber = PhoneNumberUtil.s(phoneNumber);
+                    this.phoneNumber = PhoneNumberUtil.normalizeDigitsOnly(phoneNumber);
                     viewModel.fetchTransaction(Session.getUserId(getActivity()), this.phoneNumber)
                             .observe(this, resource -> {
                                         if (resource != null) {
@@ -95,7 +95,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
                                                     // the request succeeded.
                                                     Session.getCustomer().addPhoneNumber((PhoneNumber) resource.data);
                                                     LoadingDialog.dismissIfShowing();
-                                                    getActivity().getSupportFragmentManager().F0();
+                                                    getActivity().getSupportFragmentManager().popBackStack();
 
                                                     // Only a MachineFragment target is notified; any
                                                     // other target, or none, is left alone.
@@ -109,7 +109,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
                                                     // Uses a fixed text when the resource carries no
                                                     // message.
                                                     Toast.makeText(getActivity(), (resource.message != null) ? resource.message : "ERROR: addPhoneNumber", Toast.LENGTH_LONG).show();
-                                                    HashUtil.appendAndLog(new StringBuilder().append("addPhoneNumber(").append(viewModel.getQuery()).append("):"), resource.message);
+                                                    HashUtil.logError(new StringBuilder().append("addPhoneNumber(").append(viewModel.getQuery()).append("):"), resource.message);
                                                     break;
                                                 case LOADING:
                                                     LoadingDialog.showWithMessage(getActivity(), R.string.please_wait);
@@ -119,7 +119,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
                                     }
                             );
                 } else {
-                    MessageDialogFragment.newInstance(getString(R.string.error), getString(R.string.invalid_phone_number), getString(android.R.string.ok)).G(getActivity().getSupportFragmentManager(), "MyProfileEditFragment");
+                    MessageDialogFragment.newInstance(getString(R.string.error), getString(R.string.invalid_phone_number), getString(android.R.string.ok)).show(getActivity().getSupportFragmentManager(), "MyProfileEditFragment");
                 }
             }
         }
@@ -135,7 +135,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
             if (phoneValid) {
                 this.phoneNumber = phoneNumber;
             } else {
-                MessageDialogFragment.newInstance(getString(R.string.error), getString(R.string.invalid_phone_number), getString(android.R.string.ok)).G(getActivity().getSupportFragmentManager(), "MyProfileEditFragment");
+                MessageDialogFragment.newInstance(getString(R.string.error), getString(R.string.invalid_phone_number), getString(android.R.string.ok)).show(getActivity().getSupportFragmentManager(), "MyProfileEditFragment");
                 return;
             }
         } else {
@@ -143,7 +143,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
             // request.
             phoneNumber = this.phoneNumber;
         }
-        String countryCode = binding.countryCodePicker.n();
+        String countryCode = binding.countryCodePicker.getSelectedCountryCode();
         viewModel.fetchReceipt(Session.getUserId(getActivity()), phoneNumber, countryCode).observe(this, this::onVerifyPhoneResult);
     }
 
@@ -159,11 +159,11 @@ public class PhoneNumberFragment extends BackPolicyFragment {
     }
 
     private void finishVerification() {
-        getActivity().getSupportFragmentManager().F0();
+        getActivity().getSupportFragmentManager().popBackStack();
         Fragment fragment = getTargetFragment();
         // The two checks are independent; a target of neither type gets no callback.
-        if (fragment instanceof SettingsFragment) {
-            ((SettingsFragment) fragment).markPhoneVerified();
+        if (fragment instanceof RoomSettingsFragment) {
+            ((RoomSettingsFragment) fragment).markPhoneVerified();
         }
         if (fragment instanceof RoomFragment) {
             ((RoomFragment) fragment).onPromoSelected(viewModel.empty);
@@ -186,7 +186,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
                                 case ERROR:
                                     LoadingDialog.dismissIfShowing();
                                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_try_again), Toast.LENGTH_LONG).show();
-                                    HashUtil.appendAndLog(new StringBuilder().append("verifySmsCode(").append(fragment.viewModel.getQuery()).append("):"), resource.message);
+                                    HashUtil.logError(new StringBuilder().append("verifySmsCode(").append(fragment.viewModel.getQuery()).append("):"), resource.message);
                                     break;
                                 case LOADING:
                                     LoadingDialog.showWithMessage(fragment.getActivity(), R.string.please_wait);
@@ -244,7 +244,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
                     // Every error is shown as "already in use"; the resource message only goes to
                     // the log.
                     Toast.makeText(getActivity(), getString(R.string.PHONE_ALREADY_IN_USE), Toast.LENGTH_LONG).show();
-                    HashUtil.appendAndLog(new StringBuilder().append("verifyPhoneNumber(").append(viewModel.getQuery()).append("):"), resource.message);
+                    HashUtil.logError(new StringBuilder().append("verifyPhoneNumber(").append(viewModel.getQuery()).append("):"), resource.message);
                     break;
                 case LOADING:
                     LoadingDialog.showWithMessage(getActivity(), R.string.please_wait);
@@ -279,10 +279,10 @@ public class PhoneNumberFragment extends BackPolicyFragment {
         if (viewModel.loading) {
             getActivity().setTitle(R.string.verify_phone);
 
-            binding.countryCodePicker.w(binding.phoneInput);
+            binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneInput);
             // In verify mode phoneValid comes from this callback, not from the libphonenumber
             // check in submitPhoneNumber.
-            binding.countryCodePicker.D(isValid -> phoneValid = isValid);
+            binding.countryCodePicker.setPhoneNumberValidityChangeListener(isValid -> phoneValid = isValid);
         } else {
             getActivity().setTitle(R.string.phone_number);
         }
@@ -334,7 +334,7 @@ public class PhoneNumberFragment extends BackPolicyFragment {
     public boolean isBackAllowed() {
         // Back is always allowed; this method makes its own fragment manager call before
         // returning.
-        getActivity().getSupportFragmentManager().F0();
+        getActivity().getSupportFragmentManager().popBackStack();
         return true;
     }
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProviders
-import com.telrotro.app.Constants
+import com.telrotro.app.Session
 import com.telrotro.app.binding.PromotionCodeBinding
-import com.telrotro.app.events.GeneralUtils
+import com.telrotro.app.events.CommonUtils
 import com.telrotro.app.primus.R
 import com.telrotro.app.viewmodels.PromoViewModel
 import com.telrotro.app.views.LoadingDialog
@@ -37,7 +37,7 @@ class PromoCodeFragment : BackPolicyFragment() {
         codeField?.requestFocus()
         applyButton = view.findViewById(R.id.apply_button)
         applyButton?.setOnClickListener { applyPromoCode(binding) }
-        GeneralUtils.showKeyboard(activity!!)
+        CommonUtils.showKeyboard(activity!!)
         return view
     }
 
@@ -53,7 +53,7 @@ class PromoCodeFragment : BackPolicyFragment() {
         } else {
             //  apply promotion code
             LoadingDialog.showWithMessage(activity, 0)
-            val promotionResource = viewModel?.applyPromoCode(Constants.getUser().id, promoCode, roomId)
+            val promotionResource = viewModel?.applyPromoCode(Session.getCustomer().id, promoCode, roomId)
             // The observer is bound to this fragment's lifecycle, so updates stop once it is
             // destroyed.
             promotionResource?.observe(this, PromoCodeObserver(this, binding, promoCode))

@@ -3,15 +3,14 @@ package com.telrotro.app.fragments
 import android.text.InputType
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import com.telrotro.app.Constants
-import com.telrotro.app.api.NetworkStatus
+import com.telrotro.app.Session
+import com.telrotro.app.api.Status
 import com.telrotro.app.api.Resource2
 import com.telrotro.app.binding.PromotionCodeBinding
-import com.telrotro.app.events.GeneralUtils
+import com.telrotro.app.events.CommonUtils
 import com.telrotro.app.model.CampaignPromotion
 import com.telrotro.app.primus.R
 import com.telrotro.app.views.LoadingDialog
-import shared.util.text.helpers.HashUtil
 
 class PromoCodeObserver(
     private val fragment: PromoCodeFragment,
@@ -25,9 +24,9 @@ class PromoCodeObserver(
     override fun onChanged(promotionResource: Resource2<CampaignPromotion>?) {
         if (promotionResource != null) {
             when (promotionResource.status) {
-                NetworkStatus.SUCCESS -> {
+                Status.SUCCESS -> {
                     LoadingDialog.dismissIfShowing()
-                    fragment.viewModel?.isPromoApplied = true
+                    fragment.viewModel?.promoApplied = true
                     fragment.activity!!.setTitle(R.string.promo_success)
                     // The code field is locked once a promotion is applied, so the applied code
                     // stays as shown.
@@ -40,18 +39,18 @@ class PromoCodeObserver(
                     // text.
                     if (promotionResource.data?.promotionTypeLookupKey == "REWARD_CREDIT") {
                         extra = fragment.getString(R.string.bonus_credit_added)
-                        value = GeneralUtils.getCurrency(Constants.getReceipt(Constants.getMachine().id), promotionResource.data.promotionValue)
+                        value = CommonUtils.formatAmount(Session.getReceipt(Session.getMachine().id), promotionResource.data.promotionValue)
                     }
                     binding.promoSuccessSubtitle.text = "$value $extra"
                 }
-                NetworkStatus.ERROR -> {
+                Status.ERROR -> {
                     LoadingDialog.dismissIfShowing()
                     Toast.makeText(fragment.activity, fragment.getString(R.string.promo_code_error), Toast.LENGTH_LONG).show()
                     // The user id and entered code are passed along with the error message from
                     // the resource.
-                    HashUtil.appendMessage(StringBuilder().append("redeemPromoCode(").append(Constants.getUser().id).append(" - ").append(promoCode).append(") : "), promotionResource.message)
+                    CommonUtils.reportError(StringBuilder().append("redeemPromoCode(").append(Session.getCustomer().id).append(" - ").append(promoCode).append(") : ").append(promotionResource.message).toString())
                 }
-                NetworkStatus.LOADING -> LoadingDialog.showWithMessage(fragment.activity, R.string.please_wait)
+                Status.LOADING -> LoadingDialog.showWithMessage(fragment.activity, R.string.please_wait)
             }
         }
     }

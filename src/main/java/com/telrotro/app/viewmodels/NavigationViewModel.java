@@ -34,7 +34,7 @@ public class NavigationViewModel extends ObservableViewModel {
 
     /**
      * Only RoomFragment, MachineFragment and DryerPaymentFragment targets are handled; any other
-     * target does nothing. F0() runs on the activity's fragment manager before the target's
+     * target does nothing. The back stack is popped (this screen closes) before the target's
      * payment action.
      */
     public void onTargetFragmentBack() {
@@ -42,13 +42,13 @@ public class NavigationViewModel extends ObservableViewModel {
             PaymentMethodSelectionFragment pmfragment = (PaymentMethodSelectionFragment) view;
             Fragment fragment = pmfragment.getTargetFragment();
             if (fragment instanceof RoomFragment) {
-                pmfragment.getActivity().getSupportFragmentManager().F0();
+                pmfragment.getActivity().getSupportFragmentManager().popBackStack();
                 ((RoomFragment) fragment).doPayment();
             } else if (fragment instanceof MachineFragment) {
-                pmfragment.getActivity().getSupportFragmentManager().F0();
+                pmfragment.getActivity().getSupportFragmentManager().popBackStack();
                 ((MachineFragment) fragment).submitCycleRequest();
             } else if (fragment instanceof DryerPaymentFragment) {
-                pmfragment.getActivity().getSupportFragmentManager().F0();
+                pmfragment.getActivity().getSupportFragmentManager().popBackStack();
                 ((DryerPaymentFragment) fragment).startPayment();
             }
         }

@@ -24,7 +24,7 @@ class PromoViewModel(application: Application) : ObservableViewModel(application
    * Passes the application context rather than any activity context, so the returned LiveData
    * holds no activity reference.
    */
-  fun applyPromoCode(userId: String, promoCode: String, roomId: String): LiveData<Resource2<CampaignPromotion?>> {
+  fun applyPromoCode(userId: String, promoCode: String, roomId: String): LiveData<Resource2<CampaignPromotion>> {
     return promoRepository.applyPromoCode(this.getApplication<Application>().applicationContext, userId, promoCode, roomId)
   }
 
