@@ -25,7 +25,7 @@ public abstract class PhoneNumberBinding extends ViewDataBinding {
 
     public final TextView codeLabel;
 
-    public final TextView instructionsText;
+    public final TextView hintLabel;
 
     public final EditText phoneInput;
 
@@ -47,7 +47,7 @@ public abstract class PhoneNumberBinding extends ViewDataBinding {
         this.submitButtonLabel = buttonLabel;
         this.countryCodePicker = countryCodePicker;
         this.codeLabel = codeLabel;
-        this.instructionsText = hintLabel;
+        this.hintLabel = hintLabel;
         this.submitButton = submitButton;
         this.phoneInput = phoneInput;
         this.errorLabel = errorLabel;

@@ -83,7 +83,7 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding {
         this.codeLabel.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.instructionsText.setTag(null);
+        this.hintLabel.setTag(null);
         this.phoneInput.setTag(null);
         this.errorLabel.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -182,7 +182,7 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding {
             this.phoneContainer.setVisibility(codeVisibility);
             this.countryCodePicker.setVisibility(codeVisibility);
             this.codeLabel.setVisibility(codeVisibility);
-            this.instructionsText.setVisibility(errorVisibility);
+            this.hintLabel.setVisibility(errorVisibility);
             this.errorLabel.setVisibility(errorVisibility);
         }
 

@@ -11,7 +11,12 @@ class TimberLogger(
     private val infoEnabled: Boolean,
     tag: String?
 ) :
-    org.koin.core.logger.Logger() {
+    org.koin.core.logger.Logger(
+        // Koin only emits the levels it is set to; with every flag off nothing would be
+        // forwarded, so Koin is told to log nothing.
+        if (verboseEnabled || debugEnabled || infoEnabled) org.koin.core.logger.Level.DEBUG
+        else org.koin.core.logger.Level.NONE
+    ) {
     private val timberLog: Timber.Tree = Timber.tag(tag)
 
     override fun log(level: org.koin.core.logger.Level, msg: String) {

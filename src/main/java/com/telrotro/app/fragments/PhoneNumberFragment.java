@@ -220,10 +220,10 @@ public class PhoneNumberFragment extends BackPolicyFragment {
                     str1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorPrimary)), 0, resendCodeHint.length(), 0);
                     str1.setSpan(new StyleSpan(Typeface.BOLD), 0, resendCodeHint.length(), 0);
                     builder.append(smsInstruction).append(" ").append(str1);
-                    binding.instructionsText.setText(builder);
+                    binding.codeLabel.setText(builder);
                     // The whole instruction text acts as the resend target, not just the styled
                     // hint.
-                    binding.instructionsText.setOnClickListener(new ResendSmsClickListener(this));
+                    binding.codeLabel.setOnClickListener(new ResendSmsClickListener(this));
                     binding.countryCodePicker.setVisibility(View.GONE);
 
                     // Change Phone Number field to Code field
