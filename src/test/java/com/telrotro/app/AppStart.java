@@ -37,6 +37,14 @@ public class AppStart extends AppTest {
         assertTrue(text, !text.isEmpty());
     }
 
+    @Test
+    public void logsInToTheLocationList() throws IOException {
+        Activity main = logIn();
+        waitForText(main, "Demo Apartments");
+        System.out.println("== screen\n" + screenText(main));
+        save(main, "main");
+    }
+
     /** Draws the activity's window into target/screenshots/NAME.png. */
     public static void save(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -4,17 +4,25 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import com.telrotro.app.activities.AuthActivity;
+import com.telrotro.app.activities.SplashActivity;
 
 import standin.backend.BackendStandIn;
 
@@ -27,6 +35,95 @@ public abstract class AppTest {
     public void startBackend() throws java.io.IOException {
         backend = BackendStandIn.start(0);
         System.setProperty("telrotro.api.url", backend.url());
+        // Session keeps the logged-in user in static fields, which outlive one test's application.
+        Session.clearSession(RuntimeEnvironment.getApplication());
+    }
+
+    /** The activity that the given one started last, created and resumed as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("no activity started by " + from);
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a view showing the text (exactly) and clicks it. */
+    public static void click(Activity activity, String text) {
+        waitUntil("\"" + text + "\" on screen", () -> findByText(activity.getWindow().getDecorView(), text) != null);
+        View view = findByText(activity.getWindow().getDecorView(), text);
+        if (!view.performClick()) {
+            ((View) view.getParent()).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the text field whose hint is given. */
+    public static void type(Activity activity, String hint, String text) {
+        waitUntil("a field \"" + hint + "\"", () -> findByHint(activity.getWindow().getDecorView(), hint) != null);
+        findByHint(activity.getWindow().getDecorView(), hint).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seeded user in from the splash, the way a user does, and returns the main screen. */
+    public static Activity logIn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, "Log in");
+        AuthActivity auth = follow(splash);
+        type(auth, "E-mail", "demo@example.com");
+        type(auth, "Password", "Passw0rd!");
+        click(auth, "Log in");
+        waitUntil("the session", () -> shadowOf(auth).getNextStartedActivity() != null);
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil("the main screen", () -> shadowOf(again).peekNextStartedActivity() != null);
+        return follow(again);
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findByHint(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getHint() != null
+                && hint.equals(((TextView) view).getHint().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null
+                && hint.equals(((TextInputLayout) view).getHint().toString())) {
+            return ((TextInputLayout) view).getEditText();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findByHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @After
