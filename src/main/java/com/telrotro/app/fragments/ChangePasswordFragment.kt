@@ -15,11 +15,11 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.telrotro.app.Constants
-import com.telrotro.app.api.NetworkStatus
+import com.telrotro.app.Session
+import com.telrotro.app.api.Status
 import com.telrotro.app.api.Resource2
 import com.telrotro.app.binding.ChangePasswordBinding
-import com.telrotro.app.events.GeneralUtils
+import com.telrotro.app.events.CommonUtils
 import com.telrotro.app.primus.R
 import com.telrotro.app.views.LoadingDialog
 import com.telrotro.app.views.MessageDialogFragment
@@ -54,7 +54,7 @@ class ChangePasswordFragment : Fragment() {
             val newPassword = viewModel!!.newPassword
             // The new password must be 6 to 20 characters and contain a digit. For example,
             // "abc12" (5 characters) and "abcdefg" (no digit) are both rejected.
-            if (newPassword.length < 6 || newPassword.length > 20 || !GeneralUtils.containsDigit(newPassword)) {
+            if (newPassword.length < 6 || newPassword.length > 20 || !CommonUtils.containsDigit(newPassword)) {
                 binding!!.newPasswordLayout.error = getString(R.string.invalid_password)
                 isError = true
             }
@@ -66,25 +66,25 @@ class ChangePasswordFragment : Fragment() {
         }
         if (!isError) {
             // Each submit starts a new observation tied to this fragment's lifecycle.
-            viewModel!!.changePassword(Constants.getUserId(context)).observe(this, object : Observer<Resource2<*>?> {
+            viewModel!!.changePassword(Session.getUserId(context)).observe(this, object : Observer<Resource2<*>?> {
                 override fun onChanged(resource: Resource2<*>?) {
                     if (resource != null) {
                         when (resource.status) {
-                            NetworkStatus.SUCCESS -> {
+                            Status.SUCCESS -> {
                                 LoadingDialog.dismissIfShowing()
                                 Toast.makeText(activity, R.string.success, Toast.LENGTH_SHORT).show()
                                 // On success the screen closes by popping it off the back stack.
                                 activity!!.supportFragmentManager.popBackStack()
                             }
-                            NetworkStatus.ERROR -> {
+                            Status.ERROR -> {
                                 //  API error
                                 LoadingDialog.dismissIfShowing()
                                 // The no-connection text is passed alongside the server message to
                                 // build the dialog text.
-                                val errorDialogFragment = MessageDialogFragment.newInstance(getString(R.string.error), GeneralUtils.getErrorMessage(resource.message, getString(R.string.no_internet_connection)), getString(android.R.string.ok))
+                                val errorDialogFragment = MessageDialogFragment.newInstance(getString(R.string.error), CommonUtils.getErrorMessage(resource.message, getString(R.string.no_internet_connection)), getString(android.R.string.ok))
                                 errorDialogFragment.show(activity!!.supportFragmentManager, "CHANGE_PASSWORD")
                             }
-                            NetworkStatus.LOADING -> LoadingDialog.showWithMessage(context, R.string.please_wait)
+                            Status.LOADING -> LoadingDialog.showWithMessage(context, R.string.please_wait)
                         }
                     }
                 }

@@ -79,7 +79,7 @@ public class MailboxNotificationFragment extends Fragment {
         if (!notification.isRead()) {
             // Only unread notifications submit a status change.
             String notificationId = notification.getId();
-            LiveData<Resource2<Void>> statusSubmission = viewModel.loadItems(notificationId, true);
+            LiveData<Resource2<MailboxNotification>> statusSubmission = viewModel.loadItems(notificationId, true);
 
             // SUCCESS and LOADING need no action here. Only an ERROR is logged, tagged with the
             // notification id.

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.telrotro.app.Session;
 import com.telrotro.app.api.Resource2;
 import com.telrotro.app.binding.ProfileEditBinding;
-import com.telrotro.app.callbacks.MarkerI;
+import com.telrotro.app.callbacks.ProfileEditView;
 import com.telrotro.app.model.EmailAddress;
 import com.telrotro.app.model.User2;
 import com.telrotro.app.events.CommonUtils;
@@ -51,7 +51,7 @@ import java.util.Locale;
 /**
  * A profile screen that opens read-only. The menu switches between the edit and save actions.
  */
-public class MyProfileEditFragment extends Fragment implements MarkerI {
+public class MyProfileEditFragment extends Fragment implements ProfileEditView {
 
     private SettingsViewModel2 viewModel;
     private ProfileEditBinding binding;
@@ -265,18 +265,18 @@ public class MyProfileEditFragment extends Fragment implements MarkerI {
             if (!TextUtils.isEmpty(areaCode)) {
                 try {
                     PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                    Phonenumber.PhoneNumber number = phoneUtil.t(areaCode, Locale.getDefault().getCountry());
+                    Phonenumber.PhoneNumber number = phoneUtil.parse(areaCode, Locale.getDefault().getCountry());
 
                     // A number failing this check is treated like a parse failure: an error dialog
                     // is shown and nothing is saved.
-                    if (!phoneUtil.n(number)) {
+                    if (!phoneUtil.isValidNumber(number)) {
                         throw new NumberParseException(NumberParseException.ErrorType.NOT_A_NUMBER, "Error parsing phone number.");
                     }
 
-                    countryCode = Integer.toString(number.b());
-                    localNumber = phoneUtil.h(number);
+                    countryCode = Integer.toString(number.getCountryCode());
+                    localNumber = phoneUtil.getNationalSignificantNumber(number);
 
-                    int nationalPrefixLength = phoneUtil.e(number);
+                    int nationalPrefixLength = phoneUtil.getLengthOfGeographicalAreaCode(number);
 
                     // The leading characters counted by nationalPrefixLength are split off. For
                     // example, 3 on "5551234567" gives cellPrefix "555" and localNumber "1234567".
@@ -289,7 +289,7 @@ public class MyProfileEditFragment extends Fragment implements MarkerI {
                             getString(R.string.error), getString(R.string.invalid_phone_number),
                             getString(android.R.string.ok)
                     );
-                    errorDialog.G(getActivity().getSupportFragmentManager(), "MyProfileEditFragment");
+                    errorDialog.show(getActivity().getSupportFragmentManager(), "MyProfileEditFragment");
 
                     return true;
                 }
@@ -345,7 +345,7 @@ public class MyProfileEditFragment extends Fragment implements MarkerI {
                         // customer is dereferenced here, so a SUCCESS update must carry data.
                         User2 customer = profileSubmission.data;
 
-                        Session.setPhoneNumbers(customer.getPhoneNumbers());
+                        Session.setPhoneNumber(customer.getPhoneNumbers());
 
                         if (customer.isWillReceiveOptInSMS()) {
                             Toast.makeText(getActivity(), R.string.will_receive_opt_in_sms, Toast.LENGTH_LONG).show();
@@ -371,7 +371,7 @@ public class MyProfileEditFragment extends Fragment implements MarkerI {
                         );
 
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                        errorDialog.G(fragmentManager, "NAME_UPDATE");
+                        errorDialog.show(fragmentManager, "NAME_UPDATE");
 
                         HashUtil.logError(new StringBuilder().append("updateUserProfile:"), profileSubmission.message);
                         break;

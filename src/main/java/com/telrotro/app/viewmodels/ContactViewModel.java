@@ -26,36 +26,36 @@ public class ContactViewModel extends ObservableViewModel {
     }
 
     /**
-     * Sends the current email and phone fields, which may still be null if their setters were
+     * Sends the current and new password fields, which may still be null if their setters were
      * never called.
      */
     public LiveData<Resource2<User2>> changePassword(String customerId) {
-        return accountRepository.changePassword(getApplication(), customerId, email, phone);
+        return accountRepository.changePassword(getApplication(), customerId, message, email);
     }
 
-    public String getMessage() {
+    public String getCurrentPassword() {
         return message == null ? "" : message;
     }
 
-    public String getEmail() {
+    public String getNewPassword() {
         return email == null ? "" : email;
     }
 
-    public String getPhone() {
+    public String getConfirmPassword() {
         return phone == null ? "" : phone;
     }
 
-    public void setMessage(String message) {
+    public void setCurrentPassword(String message) {
         this.message = message;
         this.notifyChange(29);
     }
 
-    public void setEmail(String email) {
+    public void setNewPassword(String email) {
         this.email = email;
         this.notifyChange(36);
     }
 
-    public void setPhone(String phone) {
+    public void setConfirmPassword(String phone) {
         this.phone = phone;
         this.notifyChange(87);
     }
