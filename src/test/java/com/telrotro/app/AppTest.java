@@ -24,7 +24,7 @@ public abstract class AppTest {
     protected BackendStandIn backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         backend = BackendStandIn.start(0);
         System.setProperty("telrotro.api.url", backend.url());
     }
