@@ -40,6 +40,7 @@ import standin.nfc.SimulatedSt25dv;
  * end charges the account (nfc/vend) and the machine acknowledges the payment message.
  */
 @RunWith(RobolectricTestRunner.class)
+// the NFC stack needs only the application context (its singleton takes it from the running app)
 @Config(application = Application.class)
 public class NfcTapToPayTest {
 
@@ -61,14 +62,18 @@ public class NfcTapToPayTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        System.clearProperty("telrotro.api.url");
+        System.clearProperty(NfcTagManager.ROOT_KEY_PROPERTY);
     }
 
     /** The user is signed in and holds an NFC certificate from the back end. */
     @Before
     public void signIn() {
         Session.setToken(context, token);
-        NfcTagManager.INSTANCE.requestCertificate();
-        until(NfcTagManager.INSTANCE::hasCredentials);
+        if (!NfcTagManager.INSTANCE.hasCredentials()) {
+            NfcTagManager.INSTANCE.requestCertificate();
+            until(NfcTagManager.INSTANCE::hasCredentials);
+        }
     }
 
     @Test
