@@ -23,7 +23,7 @@ import java.io.IOException;
  * stand-in. Prints what the screen shows and saves a screenshot to target/screenshots/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart extends AppTest {
+public class StartTest extends AppTest {
 
     @Test
     public void startsAtTheSplashWithLogInAndSignUp() throws IOException {
