@@ -1,6 +1,7 @@
 package lib.nfc.core;
 
 import nfc.st25dv.registers.St25dvTag;
+import nfc.tag.core.device.Device;
 import rfid.NfcException;
 import rfid.Reader;
 import rfid.iso15693.Iso15693Commands;
@@ -55,11 +56,8 @@ public class ProductIdentifier {
     /** The block count from Extended Get System Info (2 bytes, count - 1, LSB first). */
     private static int readBlockCount(Reader reader, byte[] uid) throws NfcException {
         byte[] info = new Iso15693Commands(reader, uid).getExtendedSystemInfo();
-        int index = 10;
-        int flags = info[1];
-        if ((flags & 0x01) != 0) index++;
-        if ((flags & 0x02) != 0) index++;
-        if ((flags & 0x04) == 0 || info.length < index + 2) {
+        int index = Device.memorySizeIndex(info, 2);
+        if (index < 0) {
             throw new NfcException(NfcException.ErrorCode.CMD_FAILED, info);
         }
         return ((info[index] & 0xFF) | ((info[index + 1] & 0xFF) << 8)) + 1;

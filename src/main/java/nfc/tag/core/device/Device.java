@@ -85,11 +85,8 @@ public abstract class Device {
         try {
             // Extended form: 2-byte block count, for tags of more than 256 blocks
             byte[] info = commands.getExtendedSystemInfo();
-            int index = 10;
-            int flags = info[1];
-            if ((flags & 0x01) != 0) index++;            // DSFID
-            if ((flags & 0x02) != 0) index++;            // AFI
-            if ((flags & 0x04) != 0 && info.length >= index + 3) {
+            int index = memorySizeIndex(info, 3);
+            if (index >= 0) {
                 blockCount = ((info[index] & 0xFF) | ((info[index + 1] & 0xFF) << 8)) + 1;
                 blockSize = (info[index + 2] & 0x1F) + 1;
                 return;
@@ -100,15 +97,25 @@ public abstract class Device {
             }
         }
         byte[] info = commands.getSystemInfo();
-        int index = 10;
-        int flags = info[1];
-        if ((flags & 0x01) != 0) index++;
-        if ((flags & 0x02) != 0) index++;
-        if ((flags & 0x04) == 0 || info.length < index + 2) {
+        int index = memorySizeIndex(info, 2);
+        if (index < 0) {
             throw new NfcException(NfcException.ErrorCode.CMD_FAILED, info);
         }
         blockCount = (info[index] & 0xFF) + 1;
         blockSize = (info[index + 1] & 0x1F) + 1;
+    }
+
+    /**
+     * Where the memory size starts in a (extended) system information answer: after the flags,
+     * the info flags, the UID, and the DSFID and AFI when present; -1 when the answer holds no
+     * memory size of the given length.
+     */
+    public static int memorySizeIndex(byte[] info, int length) {
+        int index = 10;
+        int flags = info[1];
+        if ((flags & 0x01) != 0) index++;            // DSFID
+        if ((flags & 0x02) != 0) index++;            // AFI
+        return (flags & 0x04) != 0 && info.length >= index + length ? index : -1;
     }
 
     /** Sets the user memory to the first blocks of the tag. */
