@@ -18,7 +18,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.Internal;
 
-import hashing.util.math.helper.common.HashHelper;
+import support.util.hash.helper.HashUtil;
 import protos.options.field.ext.common.CertificateDescriptors;
 
 import java.io.IOException;
@@ -305,13 +305,13 @@ public final class SessionTokenProto {
           int hash = ((SessionTokenProto.messageDescriptor.hashCode() + 779) * 37 + 1) * 53;
           int hash2 = getData().hashCode() + hash;
           if (getFirstCount() > 0) {
-              hash2 = this.first_.hashCode() + HashHelper.combine(hash2, 37, 2, 53);
+              hash2 = this.first_.hashCode() + HashUtil.mixHash(hash2, 37, 2, 53);
           }
           if (getSecondCount() > 0) {
-              hash2 = this.second_.hashCode() + HashHelper.combine(hash2, 37, 3, 53);
+              hash2 = this.second_.hashCode() + HashUtil.mixHash(hash2, 37, 3, 53);
           }
           if (getThirdCount() > 0) {
-              hash2 = this.third_.hashCode() + HashHelper.combine(hash2, 37, 4, 53);
+              hash2 = this.third_.hashCode() + HashUtil.mixHash(hash2, 37, 4, 53);
           }
           int hash3 = this.unknownFields.hashCode() + hash2 * 29;
           this.memoizedHashCode = hash3;
