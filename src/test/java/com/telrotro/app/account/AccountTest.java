@@ -11,14 +11,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -44,7 +44,7 @@ public class AccountTest extends AppTest {
         Activity main = roomSettings();
         click(main, "Refresh");
         // the user picks the country, then types the number
-        ((com.hbb20.CountryCodePicker) find(main, v -> v instanceof com.hbb20.CountryCodePicker)).setCountryForNameCode("US");
+        ((CountryCodePicker) find(main, v -> v instanceof CountryCodePicker)).setCountryForNameCode("US");
         type(main, "Phone number", "2015550123");
         click(main, "Send code");
         waitForText(main, "Tap here to resend the code.");
@@ -154,7 +154,7 @@ public class AccountTest extends AppTest {
         tap(main, main.getString(R.string.room_rewards_title));
         type(main, "Username", "jo");
         type(main, "Password", "pw");
-        find(main, v -> v instanceof android.widget.Button).performClick();
+        find(main, v -> v instanceof Button).performClick();
         waitUntil("linked", () -> "TN-jo".equals(backend.valueOf("sub-accounts", "5005", "auxFundsId")));
         waitForText(main, "$10.00");
         tap(main, main.getString(R.string.room_rewards_title));
@@ -163,22 +163,25 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void opensTheAtriumAndItcLinkPages() throws Exception {
-        backend.setAuxFunds("ATRIUM");
-        backend.setAuxFunds("ITC");
+    public void opensTheAtriumLinkPage() throws Exception {
+        linkPage("ATRIUM", "accounts/5004/atrium/link");
+    }
+
+    @Test
+    public void opensTheItcLinkPage() throws Exception {
+        linkPage("ITC", "accounts/5004/itc/link?geoBoundaryId=10");
+    }
+
+    /** With aux funds of the kind, the room's rewards row opens the stand-in's link page in a web view. */
+    private void linkPage(String kind, String path) throws Exception {
+        backend.setAuxFunds(kind);
         Activity main = logIn();
         click(main, "Demo Apartments");
         waitForText(main, "$10.00");
         tap(main, main.getString(R.string.room_rewards_title));
-        // the Atrium link comes from the back end and opens over the ITC page
-        waitUntil("the Atrium page", () -> (backend.url() + "accounts/5004/atrium/link").equals(page(main)));
-        main.onBackPressed();
-        waitUntil("the ITC page", () -> (backend.url() + "accounts/5004/itc/link?geoBoundaryId=10").equals(page(main)));
-        String[] pages = {backend.url() + "accounts/5004/atrium/link", page(main)};
-        for (String page : pages) {
-            try (java.io.InputStream in = new java.net.URL(page).openStream()) {
-                assertTrue(page, new String(in.readAllBytes()).contains("<html"));
-            }
+        waitUntil("the link page", () -> (backend.url() + path).equals(page(main)));
+        try (java.io.InputStream in = new java.net.URL(page(main)).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains("<html"));
         }
     }
 
