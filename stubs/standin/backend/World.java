@@ -136,7 +136,7 @@ final class World {
                 .set("timeZoneName", "America/Chicago").set("latitude", "39.7817").set("longitude", "-89.6501")
                 .set("hasCoin", false).set("ordinalValue", 1).set("serviceEmail", "service@example.com")
                 .set("servicePhoneNumber", "+15555550100").set("hasVtm", false).set("hasWashAlert", true)
-                .set("isActive", true).set("advancedGateway", false).set("hasUnreadMailboxNotification", false)
+                .set("isActive", true).set("advancedGateway", true).set("hasUnreadMailboxNotification", false)
                 .one("geoBoundary", location).one("organization", org).many("roomBanner", new ArrayList<>(List.of(banner))));
         location.list("rooms").add(room);
 
