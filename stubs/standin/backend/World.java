@@ -89,6 +89,10 @@ final class World {
                 .set("isoCountryName", "UNITED STATES"));
         Res gateway = add(new Res("payment-gateways", "1").set("lookupKey", "STRIPE")
                 .set("publicKey", "pk_test_standin").set("logoUrl", ""));
+        for (String key : new String[] {"PLACE_TO_PAY", "OMISE", "MERCADO", "PAYEEZY"}) {
+            // the other gateways an organization may use (BackendStandIn.setPaymentGateway)
+            add(new Res("payment-gateways", key).set("lookupKey", key).set("publicKey", "pk_test_standin").set("logoUrl", ""));
+        }
         Res locationType = add(new Res("geo-boundary-types", "LOCATION"));
         add(new Res("geo-boundary-types", "FUNDS_ROOT"));
         add(new Res("email-address-types", "EMAIL_PRIMARY"));

@@ -1,0 +1,204 @@
+package com.telrotro.app.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.wallet.GooglePayStandIn;
+import com.telrotro.app.AppTest;
+import com.telrotro.app.Session;
+import com.telrotro.app.fragments.AddCardFragment;
+import com.telrotro.app.primus.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.backend.BackendStandIn;
+
+/** Adding credit to the room account: saved card, CVV, redirect (PlaceToPay), Google Pay, new card. */
+public class AddCreditTest extends AppTest {
+
+    @After
+    public void declineAgain() {
+        BackendStandIn.approveCardPaymentsForTest(false);
+        GooglePayStandIn.setApproving(false);
+    }
+
+    @Test
+    public void addsCreditWithTheSavedCard() {
+        Activity main = openAddCredit();
+        waitForText(main, "Visa ending in 4242");
+        ((SeekBar) main.findViewById(R.id.credit_amount_slider)).setProgress(2);
+        waitForText(main, "Receive $2.00 extra in rewards");
+        click(main, "Purchase");
+        waitForDialog(main, "FAILED_TRANSACTION");
+        clickInDialog(main, "OK");
+
+        BackendStandIn.approveCardPaymentsForTest(true);
+        click(main, "Purchase");
+        waitForDialog(main, "$20.00 has been added to your account. You also received $2.00 of bonus credit.");
+        assertEquals(3000.0, Session.getOrganization().getBalance(), 0.001);
+        clickInDialog(main, "OK");
+        waitForText(main, "$30.00");
+    }
+
+    @Test
+    public void asksForTheCvvWhenTheOrganizationWantsIt() {
+        backend.setPaymentGateway("1", true);
+        Activity main = openAddCredit();
+        click(main, "Purchase");
+        AlertDialog cvv = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(screenText(cvv.getWindow().getDecorView()).contains("Enter the CVV of the card ending in 4242"));
+        cvv.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("an empty CVV keeps the dialog open", cvv.isShowing());
+        ((EditText) shadowOf(cvv).getView()).setText("123");
+        cvv.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(cvv.isShowing());
+        waitForDialog(main, "FAILED_TRANSACTION");
+    }
+
+    @Test
+    public void addsCreditThroughTheRedirectAndRemembersThePendingPayment() {
+        backend.setPaymentGateway("PLACE_TO_PAY", false);
+        Activity main = openAddCredit();
+        click(main, "Purchase");
+        clickInDialog(main, "OK");
+        waitUntil("the payment page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("/accounts/5004/paymentsForm"));
+        assertTrue(Session.getPendingPayments(main).contains("5004"));
+
+        click(main, "Add Credit");
+        waitForDialog(main, "A payment is still pending. Please wait for it to complete before adding more credit.");
+        clickInDialog(main, "Continue");
+        click(main, "Purchase");
+        clickInDialog(main, "OK");
+        waitForDialog(main, "A payment is still pending. Please wait for it to complete before adding more credit.");
+    }
+
+    @Test
+    public void paysWithGooglePay() {
+        Activity main = openAddCredit();
+        waitForText(main, "Visa ending in 4242");
+        assertFalse("no Google Pay on this device", screenText(main).contains("Pay with Google Pay"));
+        main.onBackPressed();
+
+        GooglePayStandIn.setApproving(true);
+        click(main, "Add Credit");
+        click(main, "Pay with Google Pay");
+        waitForDialog(main, "FAILED_TRANSACTION");
+        clickInDialog(main, "OK");
+        BackendStandIn.approveCardPaymentsForTest(true);
+        click(main, "Pay with Google Pay");
+        waitForDialog(main, "$5.00 has been added to your account.");
+    }
+
+    @Test
+    public void opensThePaymentsFormForANewCard() {
+        Activity main = openAddCredit();
+        click(main, "Pay with a new card");
+        waitUntil("the card form", () -> topFragment(main) instanceof AddCardFragment
+                && shadowOf((android.webkit.WebView) main.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        String form = shadowOf((android.webkit.WebView) main.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(form, form.contains("amount=500"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static Activity openAddCredit() {
+        Activity main = logIn();
+        click(main, "Demo Apartments");
+        waitForText(main, "$10.00");
+        click(main, "Add Credit");
+        waitForText(main, "Purchase");
+        return main;
+    }
+
+    static Fragment topFragment(Activity main) {
+        java.util.List<Fragment> fragments = ((FragmentActivity) main).getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (!(fragments.get(i) instanceof DialogFragment) && fragments.get(i).isVisible()) {
+                return fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialog fragments showing, one a line. */
+    static String dialogText(Activity main) {
+        StringBuilder out = new StringBuilder();
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            if (d != null && d.isShowing()) {
+                out.append(screenText(d.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
+    }
+
+    static void waitForDialog(Activity main, String text) {
+        waitUntil("a dialog saying \"" + text + "\"", () -> dialogText(main).contains(text));
+    }
+
+    static void clickInDialog(Activity main, String text) {
+        waitForDialog(main, text);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+            if (v != null) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+
+    static String screenText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(screenText(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
