@@ -45,7 +45,7 @@ class AccountRepository {
                 // The response is cast without a check; a different type throws
                 // ClassCastException. Assigning value uses setValue, which LiveData allows only on
                 // the main thread.
-                user.value = o as User2
+                user.value = o as User2?
             }
 
             override fun createCall(): LiveData<ApiResponse<User2>> {
