@@ -22,6 +22,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.telrotro.app.AppTest;
 import com.telrotro.app.fragments.DryerPaymentFragment;
 import com.telrotro.app.fragments.MachineFragment;
+import com.telrotro.app.fragments.PaymentMethodSelectionFragment;
 import com.telrotro.app.fragments.PaymentSelectionFragment;
 import com.telrotro.app.fragments.QrScanFragment;
 import com.telrotro.app.fragments.RoomFragment;
@@ -126,6 +127,9 @@ public class MachineTest extends AppTest {
         scanned(main, "not a machine");
         waitForText(main, string(main, R.string.error_scanning_machine_qr));
         scanned(main, "{\"roomId\":\"100\",\"machineNode\":\"3\"}");
+        try { Thread.sleep(3000); } catch (InterruptedException e) { }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== loc " + shown(main) + "\n" + screenText(main) + "\n" + (ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
         waitUntil("the machine screen", () -> shown(main) instanceof MachineFragment);
         waitForText(main, "$2.50");
         assertEquals("Washer 3", main.getTitle().toString());
@@ -166,6 +170,15 @@ public class MachineTest extends AppTest {
         main.onBackPressed();
         waitUntil("the room", () -> shown(main) instanceof RoomFragment);
         waitForText(main, "$7.50");
+    }
+
+    @Test
+    public void vtmRoomGoesToThePaymentChoice() {
+        backend.setRoomHasVtm(true);
+        Activity main = openMachine("1", "$2.50");
+        click(main, "Pay");
+        answerDialog(string(main, R.string.confirm_payment));
+        waitUntil("the payment choice", () -> shown(main) instanceof PaymentMethodSelectionFragment);
     }
 
     @Test
