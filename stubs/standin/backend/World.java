@@ -89,6 +89,10 @@ final class World {
                 .set("isoCountryName", "UNITED STATES"));
         Res gateway = add(new Res("payment-gateways", "1").set("lookupKey", "STRIPE")
                 .set("publicKey", "pk_test_standin").set("logoUrl", ""));
+        for (String key : new String[] {"PLACE_TO_PAY", "OMISE", "MERCADO", "PAYEEZY"}) {
+            // the other gateways an organization may use (BackendStandIn.setPaymentGateway)
+            add(new Res("payment-gateways", key).set("lookupKey", key).set("publicKey", "pk_test_standin").set("logoUrl", ""));
+        }
         Res locationType = add(new Res("geo-boundary-types", "LOCATION"));
         add(new Res("geo-boundary-types", "FUNDS_ROOT"));
         add(new Res("email-address-types", "EMAIL_PRIMARY"));
@@ -136,7 +140,7 @@ final class World {
                 .set("timeZoneName", "America/Chicago").set("latitude", "39.7817").set("longitude", "-89.6501")
                 .set("hasCoin", false).set("ordinalValue", 1).set("serviceEmail", "service@example.com")
                 .set("servicePhoneNumber", "+15555550100").set("hasVtm", false).set("hasWashAlert", true)
-                .set("isActive", true).set("advancedGateway", false).set("hasUnreadMailboxNotification", false)
+                .set("isActive", true).set("advancedGateway", true).set("hasUnreadMailboxNotification", false)
                 .one("geoBoundary", location).one("organization", org).many("roomBanner", new ArrayList<>(List.of(banner))));
         location.list("rooms").add(room);
 
