@@ -1,0 +1,258 @@
+package com.telrotro.app.money;
+
+import static com.telrotro.app.money.AddCreditTest.clickInDialog;
+import static com.telrotro.app.money.AddCreditTest.topFragment;
+import static com.telrotro.app.money.AddCreditTest.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.omise.android.OmiseStandIn;
+import com.stripe.android.StripeStandIn;
+import com.stripe.android.view.CardInputWidget;
+import com.telrotro.app.AppTest;
+import com.telrotro.app.fragments.FindKioskFragment;
+import com.telrotro.app.fragments.PaymentMethodsFragment;
+import com.telrotro.app.primus.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.backend.BackendStandIn;
+
+/** Cards (through each gateway), auto-recharge, the kiosk of a VTM room, history and receipts. */
+public class CardsAndSettingsTest extends AppTest {
+
+    @After
+    public void declineAgain() {
+        BackendStandIn.approveCardPaymentsForTest(false);
+        StripeStandIn.setApproving(false);
+        OmiseStandIn.setApproving(false);
+    }
+
+    @Test
+    public void setsTheDefaultCardAndDeletesOneBySwiping() throws IOException {
+        api("POST", "accounts/5004/paymentMethods", "{\"paymentNonce\":\"tok_5555\"}");
+        Activity main = openSettings();
+        click(main, "Payment methods");
+        click(main, "Card x5555");
+        clickInDialog(main, "OK");
+        waitUntil("the new default", () -> api("GET", "accounts/5004/paymentMethods", null)
+                .matches("(?s).*\"isDefault\":true.*\"lastFour\":\"5555\".*"));
+
+        RecyclerView list = main.findViewById(R.id.payment_methods_recycler_view);
+        swipe(list, 0);
+        assertEquals("the add-card row stays", "", AddCreditTest.dialogText(main));
+        swipe(list, 2);
+        clickInDialog(main, "OK");
+        waitUntil("the card deleted", () -> !api("GET", "accounts/5004/paymentMethods", null).contains("5555"));
+        waitUntil("the list without it", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void addsACardThroughStripe() {
+        // Stripe (the seeded gateway): declined, then a token for the card
+        Activity main = openSettings();
+        click(main, "Payment methods");
+        click(main, "Add Credit or Debit Card");
+        Activity stripe = follow(main);
+        ((CardInputWidget) stripe.findViewById(R.id.card_input_widget)).setCardNumber("4000056655665556");
+        ((CardInputWidget) stripe.findViewById(R.id.card_input_widget)).setExpiryDate(12, 2030);
+        type(stripe, "CVC", "123");
+        click(stripe, "Pay");
+        waitForText(stripe, "The transaction failed. Please try again.");
+        StripeStandIn.setApproving(true);
+        click(stripe, "Pay");
+        waitUntil("the token", stripe::isFinishing);
+        shadowOf(main).receiveResult(stripe.getIntent(), shadowOf(stripe).getResultCode(), shadowOf(stripe).getResultIntent());
+        waitUntil("the card saved", () -> api("GET", "accounts/5004/paymentMethods", null).split("\"payment-methods\"").length == 3);
+    }
+
+    @Test
+    public void addsACardThroughOmise() {
+        backend.setPaymentGateway("OMISE", false);
+        Activity main = openSettings();
+        click(main, "Payment methods");
+        click(main, "Add Credit or Debit Card");
+        Activity omise = follow(main);
+        type(omise, "Name on card", "Demo User");
+        type(omise, "Card number", "4242424242421881");
+        type(omise, "Expiry month (MM)", "12");
+        type(omise, "Expiry year (YYYY)", "2030");
+        type(omise, "Security code", "123");
+        click(omise, "Submit");
+        waitForText(omise, "The card was declined.");
+        OmiseStandIn.setApproving(true);
+        click(omise, "Submit");
+        waitUntil("the token", omise::isFinishing);
+        shadowOf(main).receiveResult(omise.getIntent(), shadowOf(omise).getResultCode(), shadowOf(omise).getResultIntent());
+        waitUntil("the card saved", () -> api("GET", "accounts/5004/paymentMethods", null).split("\"payment-methods\"").length == 3);
+    }
+
+    @Test
+    public void addsACardThroughMercadoPago() {
+        backend.setPaymentGateway("MERCADO", false);
+        Activity main = openSettings();
+        click(main, "Payment methods");
+        click(main, "Add Credit or Debit Card");
+        Activity mercado = follow(main);
+        type(mercado, "Name on card", "Demo User");
+        type(mercado, "Document number", "12345678");
+        ((CardInputWidget) mercado.findViewById(R.id.card_input_widget)).setCardNumber("5031755734530604");
+        ((CardInputWidget) mercado.findViewById(R.id.card_input_widget)).setExpiryDate(11, 2030);
+        type(mercado, "CVC", "123");
+        click(mercado, "Pay");
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil("the decline", () -> !loading.isShowing());
+        assertFalse(mercado.isFinishing());
+        BackendStandIn.approveCardPaymentsForTest(true);
+        click(mercado, "Pay");
+        waitUntil("the card saved", mercado::isFinishing);
+        assertEquals(3, api("GET", "accounts/5004/paymentMethods", null).split("\"payment-methods\"").length);
+    }
+
+    @Test
+    public void turnsAutoRechargeOnAndChoosesItsAmountAndCard() {
+        Activity main = openSettings();
+        click(main, "Auto recharge");
+        waitUntil("auto-recharge on", () -> api("GET", "accounts/5004/replenishmentDefaults?geoBoundaryId=10", null)
+                .contains("\"autoReplenishmentEnabled\":true"));
+        ((android.view.View) AddCreditTest.find(main.getWindow().getDecorView(), "Auto recharge").getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForText(main, "Visa ending in 4242");
+        ((SeekBar) main.findViewById(R.id.credit_amount_slider)).setProgress(2);
+        click(main, "Save");
+        waitUntil("the amount saved", () -> api("GET", "accounts/5004/replenishmentDefaults?geoBoundaryId=10", null)
+                .contains("\"replenishmentValueAmount\":2000"));
+        ((android.view.View) AddCreditTest.find(main.getWindow().getDecorView(), "Auto recharge").getParent().getParent()).performClick();
+        click(main, "Visa ending in 4242");
+        waitUntil("the cards to choose from", () -> topFragment(main) instanceof PaymentMethodsFragment);
+    }
+
+    @Test
+    public void choosesTheKioskInARoomWithAValueTransferMachine() {
+        backend.setRoomHasVtm(true);
+        Activity main = logIn();
+        click(main, "Demo Apartments");
+        waitForText(main, "$10.00");
+        click(main, "Add Credit");
+        waitForText(main, "Mobile payment");
+        click(main, "Cash");
+        waitUntil("the kiosk screen", () -> topFragment(main) instanceof FindKioskFragment);
+        click(main, "Scan QR code");
+        click(main, "Enter code manually");
+        androidx.appcompat.app.AlertDialog entry = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findEdit(entry.getWindow().getDecorView()).setText("VTM1");
+        entry.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForDialog(main, "OK");
+        String session = api("GET", "firebase/vtmSession", null).replaceAll("(?s)^\\{\"([^\"]+)\".*", "$1");
+        backend.vtmDeposit(session, 500);
+        waitUntil("the credit", () -> "The value station added your credit.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void listsTheHistoryAndEmailsAReceipt() {
+        BackendStandIn.approveCardPaymentsForTest(true);
+        api("POST", "accounts/5004/addCredit", "{\"amount\":500,\"paymentMethodId\":\"1\",\"geoBoundaryId\":\"10\"}");
+        Activity main = openSettings();
+        click(main, "Sync");
+        waitForText(main, "Credit purchased");
+        click(main, "E-mail receipt");
+        waitUntil("the receipt", () -> "A copy of the receipt was sent to your e-mail.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Activity openSettings() {
+        Activity main = logIn();
+        click(main, "Demo Apartments");
+        // the settings open once the room's account has loaded
+        waitUntil("the settings", () -> {
+            findDescribed(main.getWindow().getDecorView(), "Settings").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return screenText(main).contains("Payment methods");
+        });
+        return main;
+    }
+
+    private static android.view.View findDescribed(android.view.View view, String description) {
+        if (description.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findDescribed(((android.view.ViewGroup) view).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEdit(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A swipe of the row, handed to the list's ItemTouchHelper callback (the app's SwipeDeleteCallback). */
+    private static void swipe(RecyclerView list, int position) {
+        try {
+            ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(list.getItemDecorationCount() - 1);
+            java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+            field.setAccessible(true);
+            ((ItemTouchHelper.Callback) field.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call to the back end as the demo user (test setup and checks of what it recorded). */
+    private String api(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("alliancels-auth-token", backend.issueToken("5000", 3600));
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return bytes.toString(StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
