@@ -185,7 +185,10 @@ public class CardsAndSettingsTest extends AppTest {
         click(main, "Demo Apartments");
         // the settings open once the room's account has loaded
         waitUntil("the settings", () -> {
-            findDescribed(main.getWindow().getDecorView(), "Settings").performClick();
+            android.view.View settings = findDescribed(main.getWindow().getDecorView(), "Settings");
+            if (settings != null) {
+                settings.performClick();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             return screenText(main).contains("Payment methods");
         });
