@@ -123,7 +123,7 @@ final class World {
                 .set("geomName", "Demo Apartments").set("hasUnreadMailboxNotification", false)
                 .one("geoBoundaryType", locationType).many("geoBoundaries", new ArrayList<>())
                 .one("rewardsProgram", rewards)
-                .hide("pin", "1234").hide("valueCenterId", "VC1")
+                .hide("pin", "123456").hide("valueCenterId", "VC1")
                 .hide("welcomeSubject", "Welcome to Laundry Room A")
                 .hide("welcomeBody", "Machines can be paid from the app. Washers take about 30 minutes."));
         org.many("geoBoundaries", new ArrayList<>(List.of(location)));
@@ -139,6 +139,24 @@ final class World {
                 .set("isActive", true).set("advancedGateway", false).set("hasUnreadMailboxNotification", false)
                 .one("geoBoundary", location).one("organization", org).many("roomBanner", new ArrayList<>(List.of(banner))));
         location.list("rooms").add(room);
+
+        // a second location (not yet the demo user's): an NFC-only room (tap to pay) and a connected NFC room
+        Res campus = add(new Res("geo-boundaries", "20").set("geoBoundaryTypeId", "LOCATION").set("organizationId", "1")
+                .set("name", "Demo Campus").set("description", "1 College Road, Springfield")
+                .set("latitude", "39.7990").set("longitude", "-89.6440").set("depth", 1).set("ordinalValue", 2)
+                .set("geomName", "Demo Campus").set("hasUnreadMailboxNotification", false)
+                .one("geoBoundaryType", locationType).many("geoBoundaries", new ArrayList<>())
+                .one("rewardsProgram", rewards).hide("pin", "654321").hide("valueCenterId", "VC2"));
+        org.list("geoBoundaries").add(campus);
+        for (String[] r : new String[][] {{"101", "Laundry Room B", "NFC_DISCONNECTED"}, {"102", "Laundry Room C", "NFC_CONNECTED"}}) {
+            campus.list("rooms").add(add(new Res("rooms", r[0]).set("roomName", r[1]).set("breadcrumbId", "20." + r[0])
+                    .set("connectionType", r[2]).set("geomName", "Demo Campus").set("timeZoneName", "America/Chicago")
+                    .set("latitude", "39.7990").set("longitude", "-89.6440").set("hasCoin", false).set("ordinalValue", 1)
+                    .set("serviceEmail", "service@example.com").set("servicePhoneNumber", "+15555550100")
+                    .set("hasVtm", false).set("hasWashAlert", true).set("isActive", true).set("advancedGateway", false)
+                    .set("hasUnreadMailboxNotification", false).one("geoBoundary", campus).one("organization", org)
+                    .many("roomBanner", new ArrayList<>()).many("machines", new ArrayList<>())));
+        }
 
         seedCycles();
         Res washer = add(new Res("machine-types", "1").set("typeName", "Washer").set("isWasher", true).set("isDryer", false));

@@ -30,6 +30,8 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected BackendStandIn backend;
+    /** The controller of the activity that follow() started last (to hand it new intents). */
+    protected static org.robolectric.android.controller.ActivityController<? extends Activity> followed;
 
     @Before
     public void startBackend() throws java.io.IOException {
@@ -48,7 +50,8 @@ public abstract class AppTest {
         }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            followed = Robolectric.buildActivity(type, intent).setup();
+            return (T) followed.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

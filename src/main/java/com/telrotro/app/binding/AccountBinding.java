@@ -451,7 +451,7 @@ public class AccountBinding extends DataBindingBase {
             if (removableFlags != 0) {
                 boolean removable;
                 if (viewModel != null) {
-                    removable = viewModel.isRemovable();
+                    removable = viewModel.hasPaymentMethod();
                 } else {
                     removable = false;
                 }
@@ -471,7 +471,7 @@ public class AccountBinding extends DataBindingBase {
             if (paymentMethodFlags != 0) {
                 boolean hasPaymentMethod;
                 if (viewModel != null) {
-                    hasPaymentMethod = viewModel.hasPaymentMethod();
+                    hasPaymentMethod = viewModel.isRemovable();
                 } else {
                     hasPaymentMethod = false;
                 }
