@@ -42,7 +42,7 @@ public class AccountTest extends AppTest {
     public void verifiesThePhoneBySmsFromRoomSettings() {
         backend.unverifyPhone("5000");
         Activity main = roomSettings();
-        click(main, "Refresh");
+        click(main, "Promo code");
         // the user picks the country, then types the number
         ((com.hbb20.CountryCodePicker) find(main, v -> v instanceof com.hbb20.CountryCodePicker)).setCountryForNameCode("US");
         type(main, "Phone number", "2015550123");
@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
     @Test
     public void redeemsPromoCodes() {
         Activity main = roomSettings();
-        click(main, "Refresh");
+        click(main, "Promo code");
         click(main, "Apply");
         EditText code = (EditText) find(main, v -> v.getId() == R.id.code);
         assertEquals(main.getColor(R.color.red), ((ColorDrawable) code.getBackground()).getColor());
@@ -75,7 +75,7 @@ public class AccountTest extends AppTest {
         click(main, "Apply");
         waitForText(main, "$5.00 Bonus credit has been added to your account.");
         main.onBackPressed();
-        click(main, "Refresh");
+        click(main, "Promo code");
         type(main, "Promo code", "BONUS100");
         click(main, "Apply");
         waitForText(main, "100 Bonus points have been added to your account.");
@@ -211,7 +211,7 @@ public class AccountTest extends AppTest {
         click(main, "Demo Apartments");
         waitForText(main, "$10.00");
         find(main, v -> "Settings".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
-        waitForText(main, "Refresh");
+        waitForText(main, "Promo code");
         return main;
     }
 
