@@ -134,14 +134,13 @@ public class CardsAndSettingsTest extends AppTest {
         click(main, "Auto recharge");
         waitUntil("auto-recharge on", () -> api("GET", "accounts/5004/replenishmentDefaults?geoBoundaryId=10", null)
                 .contains("\"autoReplenishmentEnabled\":true"));
-        ((android.view.View) AddCreditTest.find(main.getWindow().getDecorView(), "Auto recharge").getParent().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, "Auto recharge settings");
         waitForText(main, "Visa ending in 4242");
         ((SeekBar) main.findViewById(R.id.credit_amount_slider)).setProgress(2);
         click(main, "Save");
         waitUntil("the amount saved", () -> api("GET", "accounts/5004/replenishmentDefaults?geoBoundaryId=10", null)
                 .contains("\"replenishmentValueAmount\":2000"));
-        ((android.view.View) AddCreditTest.find(main.getWindow().getDecorView(), "Auto recharge").getParent().getParent()).performClick();
+        click(main, "Auto recharge settings");
         click(main, "Visa ending in 4242");
         waitUntil("the cards to choose from", () -> topFragment(main) instanceof PaymentMethodsFragment);
     }
@@ -172,7 +171,7 @@ public class CardsAndSettingsTest extends AppTest {
         BackendStandIn.approveCardPaymentsForTest(true);
         api("POST", "accounts/5004/addCredit", "{\"amount\":500,\"paymentMethodId\":\"1\",\"geoBoundaryId\":\"10\"}");
         Activity main = openSettings();
-        click(main, "Sync");
+        click(main, "History");
         waitForText(main, "Credit purchased");
         click(main, "E-mail receipt");
         waitUntil("the receipt", () -> "A copy of the receipt was sent to your e-mail.".equals(ShadowToast.getTextOfLatestToast()));
