@@ -157,6 +157,10 @@ public class AccountTest extends AppTest {
         find(main, v -> v instanceof Button).performClick();
         waitUntil("linked", () -> "TN-jo".equals(backend.valueOf("sub-accounts", "5005", "auxFundsId")));
         waitForText(main, "$10.00");
+        // The room shows its old balance at once; the link screen reads the sub-account that the
+        // room fetches again on return, so wait for that answer before opening it.
+        waitUntil("the room's linked account", () -> Session.getOrganization() != null
+                && "TN-jo".equals(Session.getOrganization().getAuxFundsId()));
         tap(main, main.getString(R.string.room_rewards_title));
         click(main, "Your account is connected. Tap to unlink");
         waitUntil("unlinked", () -> backend.valueOf("sub-accounts", "5005", "auxFundsId") == null);
