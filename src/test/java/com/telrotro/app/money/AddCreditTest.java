@@ -45,7 +45,9 @@ public class AddCreditTest extends AppTest {
     public void addsCreditWithTheSavedCard() {
         Activity main = openAddCredit();
         waitForText(main, "Visa ending in 4242");
-        ((SeekBar) main.findViewById(R.id.credit_amount_slider)).setProgress(2);
+        SeekBar slider = main.findViewById(R.id.credit_amount_slider);
+        waitUntil("the credit values on the slider", () -> slider.getMax() > 0);
+        slider.setProgress(2);
         waitForText(main, "Receive $2.00 extra in rewards");
         click(main, "Purchase");
         waitForDialog(main, "FAILED_TRANSACTION");

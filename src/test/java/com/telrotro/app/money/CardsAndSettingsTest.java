@@ -136,7 +136,9 @@ public class CardsAndSettingsTest extends AppTest {
                 .contains("\"autoReplenishmentEnabled\":true"));
         click(main, "Auto recharge settings");
         waitForText(main, "Visa ending in 4242");
-        ((SeekBar) main.findViewById(R.id.credit_amount_slider)).setProgress(2);
+        SeekBar slider = main.findViewById(R.id.credit_amount_slider);
+        waitUntil("the credit values on the slider", () -> slider.getMax() > 0);
+        slider.setProgress(2);
         click(main, "Save");
         waitUntil("the amount saved", () -> api("GET", "accounts/5004/replenishmentDefaults?geoBoundaryId=10", null)
                 .contains("\"replenishmentValueAmount\":2000"));
