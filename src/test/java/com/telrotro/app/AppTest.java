@@ -179,6 +179,10 @@ public abstract class AppTest {
 
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
-        waitUntil("\"" + text + "\" on screen", () -> screenText(activity).contains(text));
+        try {
+            waitUntil("\"" + text + "\" on screen", () -> screenText(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows:\n" + screenText(activity));
+        }
     }
 }

@@ -45,6 +45,7 @@ public class MachineTest extends AppTest {
         Activity main = logIn();
         click(main, "Demo Apartments");
         waitForText(main, "Laundry Room A");
+        waitForText(main, "$10.00");
         ArrayList<View> plus = new ArrayList<>();
         waitUntil("the + button", () -> {
             main.getWindow().getDecorView().findViewsWithText(plus, "Add machine", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

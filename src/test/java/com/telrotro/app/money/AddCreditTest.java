@@ -45,9 +45,7 @@ public class AddCreditTest extends AppTest {
     public void addsCreditWithTheSavedCard() {
         Activity main = openAddCredit();
         waitForText(main, "Visa ending in 4242");
-        SeekBar slider = main.findViewById(R.id.credit_amount_slider);
-        waitUntil("the credit values on the slider", () -> slider.getMax() > 0);
-        slider.setProgress(2);
+        ((SeekBar) main.findViewById(R.id.credit_amount_slider)).setProgress(2);
         waitForText(main, "Receive $2.00 extra in rewards");
         click(main, "Purchase");
         waitForDialog(main, "FAILED_TRANSACTION");
@@ -127,8 +125,10 @@ public class AddCreditTest extends AppTest {
         Activity main = logIn();
         click(main, "Demo Apartments");
         waitForText(main, "$10.00");
+        waitForText(main, "Laundry Room A"); // shown once the rewards program is in
         click(main, "Add Credit");
         waitForText(main, "Purchase");
+        waitForText(main, "Slide for more options"); // the credit values are on the slider
         return main;
     }
 

@@ -113,6 +113,8 @@ public class CardsAndSettingsTest extends AppTest {
         click(main, "Payment methods");
         click(main, "Add Credit or Debit Card");
         Activity mercado = follow(main);
+        waitUntil("the identification types", () -> !com.telrotro.app.activities.MercadoPaymentActivity
+                .getIdentificationTypes((com.telrotro.app.activities.MercadoPaymentActivity) mercado).isEmpty());
         type(mercado, "Name on card", "Demo User");
         type(mercado, "Document number", "12345678");
         ((CardInputWidget) mercado.findViewById(R.id.card_input_widget)).setCardNumber("5031755734530604");
@@ -137,7 +139,8 @@ public class CardsAndSettingsTest extends AppTest {
         click(main, "Auto recharge settings");
         waitForText(main, "Visa ending in 4242");
         SeekBar slider = main.findViewById(R.id.credit_amount_slider);
-        waitUntil("the credit values on the slider", () -> slider.getMax() > 0);
+        // a SeekBar starts with max 100; the screen sets it to the last index of the amounts
+        waitUntil("the credit values on the slider", () -> slider.getMax() < 100);
         slider.setProgress(2);
         click(main, "Save");
         waitUntil("the amount saved", () -> api("GET", "accounts/5004/replenishmentDefaults?geoBoundaryId=10", null)

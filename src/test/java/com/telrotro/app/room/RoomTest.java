@@ -257,8 +257,18 @@ public class RoomTest extends AppTest {
     }
 
     private void openAndGoBack(Activity main, String entry, Class<?> screen) {
-        click(main, entry);
-        waitUntil(entry, () -> screen.isInstance(shown(main)));
+        // auto recharge opens only once the settings screen has its defaults again: tap again
+        long[] nextTap = {0};
+        waitUntil(entry, () -> {
+            if (screen.isInstance(shown(main))) {
+                return true;
+            }
+            if (System.currentTimeMillis() >= nextTap[0]) {
+                click(main, entry);
+                nextTap[0] = System.currentTimeMillis() + 1000;
+            }
+            return false;
+        });
         main.onBackPressed();
         waitUntil("the settings", () -> shown(main) instanceof RoomSettingsFragment);
     }
