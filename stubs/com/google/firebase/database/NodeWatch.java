@@ -36,6 +36,8 @@ final class NodeWatch implements Runnable {
     private final Query query;
     private final boolean keepWatching;
     private final Handler mainHandler;
+    /** Where the node is read: the back end set when the listener was added. */
+    private final String url;
     private volatile boolean removed;
     private ScheduledFuture<?> future;
     private String lastText;
@@ -45,6 +47,7 @@ final class NodeWatch implements Runnable {
         this.listener = listener;
         this.keepWatching = keepWatching;
         this.mainHandler = mainHandler;
+        this.url = FirebaseDatabase.nodeUrl(query.path);
     }
 
     synchronized void start() {
@@ -70,7 +73,7 @@ final class NodeWatch implements Runnable {
         }
         String text;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(FirebaseDatabase.nodeUrl(query.path)).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(2000);
             conn.setReadTimeout(5000);
             int code = conn.getResponseCode();
