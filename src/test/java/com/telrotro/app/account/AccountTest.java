@@ -50,7 +50,9 @@ public class AccountTest extends AppTest {
         waitForText(main, "Tap here to resend the code.");
         String first = backend.smsCode("5000");
         find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("resend the code.")).performClick();
-        waitUntil("a second SMS", () -> !first.equals(backend.smsCode("5000")));
+        // the app's answer to the resend clears the code field: type once it is in
+        waitUntil("a second SMS", () -> !first.equals(backend.smsCode("5000"))
+                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         type(main, "Verification code", first);
         click(main, "Confirm Code");
         waitUntil("the wrong code refused", () -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
