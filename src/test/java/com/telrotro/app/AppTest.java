@@ -4,11 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -154,9 +159,44 @@ public abstract class AppTest {
 
     /** The texts of the visible views of the activity's window, one a line. */
     public static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views under the view (a dialog's window, say), one a line. */
+    public static String screenText(View view) {
         StringBuilder out = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), out);
+        collectText(view, out);
         return out.toString();
+    }
+
+    /** The texts of the dialogs (DialogFragments) the activity shows, one a line. */
+    public static String dialogText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            if (d != null && d.isShowing()) {
+                out.append(screenText(d.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
+    }
+
+    public static void waitForDialog(Activity activity, String text) {
+        waitUntil("a dialog saying \"" + text + "\"", () -> dialogText(activity).contains(text));
+    }
+
+    /** Waits for a dialog showing the text and clicks the view with exactly that text. */
+    public static void clickInDialog(Activity activity, String text) {
+        waitForDialog(activity, text);
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            View v = d != null && d.isShowing() ? findByText(d.getWindow().getDecorView(), text) : null;
+            if (v != null) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
     }
 
     private static void collectText(View view, StringBuilder out) {

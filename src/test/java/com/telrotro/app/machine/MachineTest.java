@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -73,24 +71,11 @@ public class MachineTest extends AppTest {
     /** Waits for a dialog showing the text, then closes it with its OK button. */
     static void answerDialog(String text) {
         waitUntil("a dialog \"" + text + "\"", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+                && ShadowDialog.getLatestDialog().isShowing() && screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         ArrayList<View> ok = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /** Pay on the machine screen, then confirm paying from the balance. */
@@ -128,9 +113,6 @@ public class MachineTest extends AppTest {
         scanned(main, "not a machine");
         waitForText(main, string(main, R.string.error_scanning_machine_qr));
         scanned(main, "{\"roomId\":\"100\",\"machineNode\":\"3\"}");
-        try { Thread.sleep(3000); } catch (InterruptedException e) { }
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== loc " + shown(main) + "\n" + screenText(main) + "\n" + (ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
         waitUntil("the machine screen", () -> shown(main) instanceof MachineFragment);
         waitForText(main, "$2.50");
         assertEquals("Washer 3", main.getTitle().toString());

@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -137,68 +132,6 @@ public class AddCreditTest extends AppTest {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (!(fragments.get(i) instanceof DialogFragment) && fragments.get(i).isVisible()) {
                 return fragments.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the dialog fragments showing, one a line. */
-    static String dialogText(Activity main) {
-        StringBuilder out = new StringBuilder();
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
-            if (d != null && d.isShowing()) {
-                out.append(screenText(d.getWindow().getDecorView()));
-            }
-        }
-        return out.toString();
-    }
-
-    static void waitForDialog(Activity main, String text) {
-        waitUntil("a dialog saying \"" + text + "\"", () -> dialogText(main).contains(text));
-    }
-
-    static void clickInDialog(Activity main, String text) {
-        waitForDialog(main, text);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
-            View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-            if (v != null) {
-                v.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-    }
-
-    static String screenText(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.append(screenText(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

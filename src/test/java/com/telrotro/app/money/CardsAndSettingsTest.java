@@ -1,8 +1,6 @@
 package com.telrotro.app.money;
 
-import static com.telrotro.app.money.AddCreditTest.clickInDialog;
 import static com.telrotro.app.money.AddCreditTest.topFragment;
-import static com.telrotro.app.money.AddCreditTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

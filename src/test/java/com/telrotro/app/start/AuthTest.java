@@ -82,8 +82,8 @@ public class AuthTest extends AppTest {
         type(auth, "E-mail", "demo@example.com");
         type(auth, "Password", "wrong-password");
         click(auth, "Log in");
-        Dialogs.waitFor(auth, "Incorrect user or password");
-        Dialogs.click(auth, "OK");
+        waitForDialog(auth, "Incorrect user or password");
+        clickInDialog(auth, "OK");
         assertFalse(Session.isLoggedIn(app));
 
         type(auth, "Password", "Passw0rd!");
@@ -124,7 +124,7 @@ public class AuthTest extends AppTest {
         type(auth, "Phone number", "5551234567");
         type(auth, "Password", "secret77");
         click(auth, "Sign up");
-        Dialogs.waitFor(auth, "This phone number is already in use by another account");
+        waitForDialog(auth, "This phone number is already in use by another account");
     }
 
     @Test
@@ -163,8 +163,8 @@ public class AuthTest extends AppTest {
 
         type(auth, "E-mail", "Demo@Example.com");
         shadowOf(auth).clickMenuItem(R.id.menu_done);
-        Dialogs.waitFor(auth, "If demo@example.com has an account, we sent it the instructions");
-        Dialogs.click(auth, "OK");
+        waitForDialog(auth, "If demo@example.com has an account, we sent it the instructions");
+        clickInDialog(auth, "OK");
         waitUntil("the login form", () -> auth.getSupportFragmentManager()
                 .findFragmentById(R.id.main_content) instanceof LoginFragment);
     }

@@ -27,21 +27,21 @@ public class EmailVerifyTest extends AppTest {
         String userId = Session.getUserId(verify);
 
         shadowOf(verify).clickMenuItem(R.id.menu_done);
-        Dialogs.waitFor(verify, "Please enter the verification code");
-        Dialogs.click(verify, "OK");
+        waitForDialog(verify, "Please enter the verification code");
+        clickInDialog(verify, "OK");
 
         click(verify, "Resend the code by e-mail");
-        Dialogs.waitFor(verify, "We sent a verification code to ann@example.com.");
-        Dialogs.click(verify, "OK");
+        waitForDialog(verify, "We sent a verification code to ann@example.com.");
+        clickInDialog(verify, "OK");
         click(verify, "Send the code by SMS");
-        Dialogs.waitFor(verify, "by text message to +1(212) 555-0100");
-        Dialogs.click(verify, "OK");
+        waitForDialog(verify, "by text message to +1(212) 555-0100");
+        clickInDialog(verify, "OK");
 
         EditText code = verify.findViewById(R.id.verification_code);
         code.setText("000000".equals(backend.emailCode(userId)) ? "111111" : "000000");
         shadowOf(verify).clickMenuItem(R.id.menu_done);
-        Dialogs.waitFor(verify, "INVALID_CODE");
-        Dialogs.click(verify, "OK");
+        waitForDialog(verify, "INVALID_CODE");
+        clickInDialog(verify, "OK");
         assertEquals("", code.getText().toString());
 
         code.setText(backend.emailCode(userId));

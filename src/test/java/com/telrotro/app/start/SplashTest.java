@@ -45,8 +45,8 @@ public class SplashTest extends AppTest {
 
         backend.setMinVersion("9.0.0");
         SplashActivity splash = splash(null);
-        Dialogs.waitFor(splash, "Please update to continue.");
-        Dialogs.click(splash, "OK");
+        waitForDialog(splash, "Please update to continue.");
+        clickInDialog(splash, "OK");
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.telrotro.app", store.getDataString());
@@ -77,8 +77,8 @@ public class SplashTest extends AppTest {
         Session.setToken(app, backend.issueToken("5000", 3600));
         Session.setFirebaseToken(app, "firebase-token");
         SplashActivity lost = splash(null);
-        Dialogs.waitFor(lost, "Please restart it to continue.");
-        Dialogs.click(lost, "OK");
+        waitForDialog(lost, "Please restart it to continue.");
+        clickInDialog(lost, "OK");
         assertTrue(!Session.isLoggedIn(app));
     }
 
