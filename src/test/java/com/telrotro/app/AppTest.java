@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import com.telrotro.app.activities.AuthActivity;
 import com.telrotro.app.activities.SplashActivity;
+import com.telrotro.app.activities.MercadoPaymentActivity;
 
 import standin.backend.BackendStandIn;
 
@@ -42,6 +43,7 @@ public abstract class AppTest {
     public void startBackend() throws java.io.IOException {
         backend = BackendStandIn.start(0);
         System.setProperty("telrotro.api.url", backend.url());
+        System.setProperty(MercadoPaymentActivity.HOST_PROPERTY, backend.url());
         // Session keeps the logged-in user in static fields, which outlive one test's application.
         Session.clearSession(RuntimeEnvironment.getApplication());
     }
@@ -138,6 +140,7 @@ public abstract class AppTest {
     public void stopBackend() {
         backend.stop();
         System.clearProperty("telrotro.api.url");
+        System.clearProperty(MercadoPaymentActivity.HOST_PROPERTY);
     }
 
     /** Runs the main looper until the condition holds (the network answers on other threads). */

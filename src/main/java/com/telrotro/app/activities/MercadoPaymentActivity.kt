@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelProvider
 import com.telrotro.app.Session
-import com.telrotro.app.api.ApiClient
 import com.telrotro.app.binding.CardInputBinding
 import com.telrotro.app.params.PaymentMethodParams
 import com.telrotro.app.primus.R
@@ -76,7 +75,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
         LoadingDialog.showWithMessage(this, 0)
 
         // publicKey is set in onCreate; reading it before then makes lateinit throw.
-        val url = "${ApiClient.baseUrl(this)}v1/card_tokens?public_key=$publicKey"
+        val url = hosted("https://api.mercadopago.com/v1/card_tokens?public_key=$publicKey")
         val body = JSONObject()
         val cardHolder = JSONObject()
         val documentJson = JSONObject()
@@ -113,6 +112,12 @@ class MercadoPaymentActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** A setting: MercadoPago's host, https://api.mercadopago.com/, is called there instead. */
+        const val HOST_PROPERTY = "telrotro.mercadopago.url"
+
+        fun hosted(url: String): String =
+            System.getProperty(HOST_PROPERTY)?.let { url.replace("https://api.mercadopago.com/", it) } ?: url
+
         @JvmStatic
         public fun getIdentificationTypes(activity: MercadoPaymentActivity): ArrayList<JSONObject> {
             return activity.identificationTypes
@@ -155,7 +160,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
 
         // The picker fills asynchronously, so identificationTypes stays empty until this response
         // arrives.
-        val url = "${ApiClient.baseUrl(this)}v1/identification_types?public_key=$publicKey"
+        val url = hosted("https://api.mercadopago.com/v1/identification_types?public_key=$publicKey")
         val responseListener = IdentificationTypesListener<Any?>(this)
         val errorListener = VolleyErrorLogger.instance
 

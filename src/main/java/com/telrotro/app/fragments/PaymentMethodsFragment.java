@@ -117,7 +117,7 @@ public class PaymentMethodsFragment extends PaymentBaseFragment implements Payme
                             LoadingDialog.dismissIfShowing();
                             List<PaymentMethod> paymentMethods = resource.data;
                             // The cache is updated before the adapter is built, so later readers
-                            // such as setDefaultPaymentMethod see this list.
+                            // such as the cached branch below see this list.
                             Session.setCards(paymentMethods);
                             PaymentMethodAdapter adapter = new PaymentMethodAdapter(paymentMethods, this, hasOrganization);
                             binding.paymentMethodsList.setAdapter(adapter);
@@ -155,10 +155,7 @@ public class PaymentMethodsFragment extends PaymentBaseFragment implements Payme
                         break;
                     case SUCCESS:
                         LoadingDialog.dismissIfShowing();
-                        // Rebuilds the list from the Session cache rather than fetching it again.
-                        List<PaymentMethod> paymentMethods = Session.getCards();
-                        PaymentMethodAdapter paymentMethodAdapter = new PaymentMethodAdapter(paymentMethods, this, hasOrganization);
-                        binding.paymentMethodsList.setAdapter(paymentMethodAdapter);
+                        refreshPaymentMethods();
                         break;
                     case ERROR:
                         LoadingDialog.dismissIfShowing();

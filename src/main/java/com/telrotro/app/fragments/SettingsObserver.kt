@@ -17,7 +17,7 @@ internal class SettingsObserver<T>(private val owner: MachineFragment) :
                 // Throws ClassCastException if data is a different type. Null data hides every
                 // section.
                 val mc = resource.data as MachineCycle?
-                mc?.let { data ->
+                mc?.also { data ->
                     val cycles = data.cycles.toMutableList()
                     val modifiers = data.modifiers.toMutableList()
                     val advanced = data.advanced

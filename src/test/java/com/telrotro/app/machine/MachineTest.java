@@ -194,6 +194,7 @@ public class MachineTest extends AppTest {
     public void topsOffARunningDryer() {
         backend.setTimeScale(60);
         Activity main = openMachine("4", "$1.50");
+        waitForText(main, "Medium Heat"); // a dryer's cycles
         pay(main);
         waitForText(main, "In use");
         click(main, string(main, R.string.top_off));

@@ -40,7 +40,9 @@ public class AddCreditTest extends AppTest {
     public void addsCreditWithTheSavedCard() {
         Activity main = openAddCredit();
         waitForText(main, "Visa ending in 4242");
-        ((SeekBar) main.findViewById(R.id.credit_amount_slider)).setProgress(2);
+        SeekBar slider = main.findViewById(R.id.credit_amount_slider);
+        assertTrue("a track to drag", slider.getHeight() > 0 && slider.getThumb() != null);
+        slider.setProgress(2);
         waitForText(main, "Receive $2.00 extra in rewards");
         click(main, "Purchase");
         waitForDialog(main, "FAILED_TRANSACTION");

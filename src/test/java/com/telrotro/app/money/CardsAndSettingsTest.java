@@ -54,6 +54,8 @@ public class CardsAndSettingsTest extends AppTest {
         clickInDialog(main, "OK");
         waitUntil("the new default", () -> api("GET", "accounts/5004/paymentMethods", null)
                 .matches("(?s).*\"isDefault\":true.*\"lastFour\":\"5555\".*"));
+        waitUntil("the list marks the new default alone", () -> screenText(main).contains("Card x5555\nDefault\n")
+                && screenText(main).split("\nDefault\n", -1).length == 2);
 
         RecyclerView list = main.findViewById(R.id.payment_methods_recycler_view);
         swipe(list, 0);
@@ -136,6 +138,7 @@ public class CardsAndSettingsTest extends AppTest {
                 .contains("\"autoReplenishmentEnabled\":true"));
         click(main, "Auto recharge settings");
         waitForText(main, "Visa ending in 4242");
+        waitForText(main, "When your balance falls below $5.00");
         SeekBar slider = main.findViewById(R.id.credit_amount_slider);
         // a SeekBar starts with max 100; the screen sets it to the last index of the amounts
         waitUntil("the credit values on the slider", () -> slider.getMax() < 100);

@@ -183,7 +183,7 @@ public class AuthTest extends AppTest {
         click(login, "Contact us");
         assertEquals("Contact Us", login.getTitle().toString());
         String page = shadowOf((WebView) login.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("<h1>Telrotro Support</h1>") && page.contains("Version ")
+        assertTrue(page, page.contains("<h1>Telrotro Support</h1>") && page.contains("Version 2.79.0 (279)")
                 && !page.contains("<EMAIL>"));
     }
 }

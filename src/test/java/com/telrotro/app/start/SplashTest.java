@@ -96,6 +96,8 @@ public class SplashTest extends AppTest {
         push.putString("deliveryMethodLookupKey", "PUSH");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage(push));
+        push.putString("campaignId", "78"); // a second notification while the first is pending
+        service.onMessageReceived(new RemoteMessage(push));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -108,7 +110,7 @@ public class SplashTest extends AppTest {
         waitForButtons(splash(open));
         waitUntil("the campaign stats", () -> !backend.campaignStats().isEmpty());
         String stats = backend.campaignStats().get(0);
-        assertTrue(stats, stats.contains("\"campaignId\":\"77\"") && stats.contains("Open")
+        assertTrue(stats, stats.contains("\"campaignId\":\"78\"") && stats.contains("Open")
                 && stats.contains("\"runId\":\"r1\""));
     }
 }
