@@ -140,8 +140,4 @@ public class Register {
     public String getDescription() {
         return description;
     }
-
-    public boolean isDynamic() {
-        return dynamic;
-    }
 }

@@ -12,7 +12,6 @@ import com.telrotro.app.activities.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,9 +19,9 @@ import java.io.IOException;
 
 /**
  * The app's start: ThisApplication and the launcher SplashActivity against the back-end
- * stand-in. Prints what the screen shows and saves a screenshot to target/screenshots/start.png.
+ * stand-in. Prints what the screen shows and saves a screenshot to target/screenshots/start.png
+ * (drawn when run with -Drobolectric.graphicsMode=NATIVE, as the README's start command does).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 
     @Test
@@ -34,7 +33,7 @@ public class StartTest extends AppTest {
         String text = screenText(activity);
         System.out.println("== screen\n" + text);
         save(activity, "start");
-        assertTrue(text, !text.isEmpty());
+        assertTrue(text, text.contains("Log in\n") && text.contains("Sign up\n"));
     }
 
     @Test

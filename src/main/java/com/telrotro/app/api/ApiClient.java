@@ -63,10 +63,6 @@ public final class ApiClient {
         return service;
     }
 
-    public Moshi getMoshi() {
-        return moshi;
-    }
-
     /** Makes {@link #service} point at the current base URL. */
     public static synchronized void init(Context context) {
         String url = baseUrl(context);

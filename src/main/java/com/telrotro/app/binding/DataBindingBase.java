@@ -51,11 +51,6 @@ public abstract class DataBindingBase extends ViewDataBinding {
         this.verifiedSwitch = verifiedSwitch;
     }
 
-    @Nullable
-    public PaymentMethodsViewModel getViewModel() {
-        return mViewModel;
-    }
-
     public abstract void setViewModel(@Nullable PaymentMethodsViewModel viewModel);
 
     /**

@@ -16,18 +16,13 @@ public abstract class Device {
     /** The parts of a device that refresh() brings up to date. */
     public static class Registry {
         private final List<Register> registers = new ArrayList<>();
-        private final List<DeviceLink> links = new ArrayList<>();
 
         public void register(Register register) {
             registers.add(register);
         }
 
+        /** A link has no value to refresh. */
         public void register(DeviceLink link) {
-            links.add(link);
-        }
-
-        public List<Register> getRegisters() {
-            return registers;
         }
 
         void invalidate() {
@@ -121,10 +116,6 @@ public abstract class Device {
     /** Sets the user memory to the first blocks of the tag. */
     public void initMemory(int blocks) {
         memoryBlocks = blocks;
-    }
-
-    public int getMemorySizeInBytes() {
-        return memoryBlocks * blockSize;
     }
 
     public int getBlockCount() {

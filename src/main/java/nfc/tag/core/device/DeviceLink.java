@@ -12,8 +12,4 @@ public class DeviceLink {
     public DeviceLink(ConfigCommands commands) {
         this.commands = commands;
     }
-
-    public ConfigCommands getCommands() {
-        return commands;
-    }
 }

@@ -139,11 +139,11 @@ public class AccountTest extends AppTest {
         // read again, it is not marked again
         String readAt = backend.valueOf("mailboxNotifications", "5006", "updatedAt");
         main.onBackPressed();
-        waitUntil("the list again", () -> find(main, v -> v.getId() == R.id.mailbox_notification_list
-                && ((ViewGroup) v).getChildCount() > 0) != null);
+        int readColor = main.getResources().getColor(R.color.textColorBlack);
+        waitUntil("the list again, showing it read", () -> find(main, v -> v.getId() == R.id.subject
+                && ((TextView) v).getCurrentTextColor() == readColor) != null);
         ((ViewGroup) find(main, v -> v.getId() == R.id.mailbox_notification_list)).getChildAt(0).performClick();
         waitForText(main, "Machines can be paid from the app.");
-        waitUntil("a moment", () -> { try { Thread.sleep(500); } catch (InterruptedException e) { } return true; });
         assertEquals(readAt, backend.valueOf("mailboxNotifications", "5006", "updatedAt"));
     }
 

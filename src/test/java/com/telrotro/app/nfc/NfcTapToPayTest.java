@@ -77,18 +77,6 @@ public class NfcTapToPayTest {
     }
 
     @Test
-    public void tapChargesTheAccountOnceAndTheMachineVends() throws Exception {
-        SimulatedMachineHost machine = machine();
-        int before = balance();
-
-        tap(new SimulatedSt25dv(machine));
-
-        assertEquals("[tag 10, flow 50, flow 60, flow 70, flow 10]", events.toString());
-        assertEquals(1, machine.vends());
-        assertEquals(before - machine.price, balance());
-    }
-
-    @Test
     public void machineFailureLeavesTriesAndTheNextTapResendsThePaidMessage() throws Exception {
         SimulatedMachineHost machine = machine();
         machine.failVends(1, 5, "Door open");

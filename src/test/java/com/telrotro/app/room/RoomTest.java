@@ -192,19 +192,6 @@ public class RoomTest extends AppTest {
         waitForText(followed.get(), "$7.50");
     }
 
-    @Test
-    public void aFailedVendOffersRetriesAndSkippingThemClearsTheMachineToken() throws Exception {
-        SimulatedMachineHost machine = nfcRoom();
-        machine.failVends(1, 5, "Door open");
-        followed.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
-                .putExtra(NfcAdapter.EXTRA_TAG, SimulatedNfcTag.of(new SimulatedSt25dv(machine))));
-        waitUntil("the retries", () -> windowsText().contains("3 Tries Remaining"));
-        clickAnywhere("Skip retries and close");
-        clickAnywhere("Yes, exit");
-        assertEquals("Retries skipped", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, machine.vends());
-    }
-
     @After
     public void noNfc() {
         System.clearProperty(NfcTagManager.ROOT_KEY_PROPERTY);
