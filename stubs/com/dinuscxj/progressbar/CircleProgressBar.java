@@ -1,6 +1,6 @@
 // Stand-in for com.dinuscxj:circleprogressbar (not served here): a small view that draws the
 // progress as an arc on a ring, with the percentage in the middle. It inflates from XML. Only the
-// members the app calls, and their getters.
+// members the app calls.
 package com.dinuscxj.progressbar;
 
 import android.content.Context;
@@ -40,10 +40,6 @@ public class CircleProgressBar extends View {
         textPaint.setColor(Color.DKGRAY);
     }
 
-    public int getMax() {
-        return max;
-    }
-
     /** The progress that fills the whole ring; values below 1 count as 1. */
     public void setMax(int max) {
         this.max = Math.max(1, max);
@@ -51,10 +47,6 @@ public class CircleProgressBar extends View {
             progress = this.max;
         }
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     /** Clamped to 0..max. */

@@ -12,7 +12,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class DataSnapshot {
@@ -48,10 +47,6 @@ public class DataSnapshot {
         return ref.getKey();
     }
 
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
     public DataSnapshot child(String path) {
         JsonElement node = value;
         for (String part : path.split("/")) {
@@ -65,35 +60,6 @@ public class DataSnapshot {
 
     public boolean hasChild(String path) {
         return child(path).exists();
-    }
-
-    public boolean hasChildren() {
-        return getChildrenCount() > 0;
-    }
-
-    public long getChildrenCount() {
-        if (value != null && value.isJsonObject()) {
-            return value.getAsJsonObject().size();
-        }
-        if (value != null && value.isJsonArray()) {
-            return value.getAsJsonArray().size();
-        }
-        return 0;
-    }
-
-    public Iterable<DataSnapshot> getChildren() {
-        List<DataSnapshot> children = new ArrayList<>();
-        if (value != null && value.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : value.getAsJsonObject().entrySet()) {
-                children.add(new DataSnapshot(ref.child(e.getKey()), e.getValue()));
-            }
-        } else if (value != null && value.isJsonArray()) {
-            JsonArray array = value.getAsJsonArray();
-            for (int i = 0; i < array.size(); i++) {
-                children.add(new DataSnapshot(ref.child(String.valueOf(i)), array.get(i)));
-            }
-        }
-        return children;
     }
 
     /**

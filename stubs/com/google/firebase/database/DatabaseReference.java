@@ -20,22 +20,6 @@ public class DatabaseReference extends Query {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public DatabaseReference getParent() {
-        if (path.isEmpty()) {
-            return null;
-        }
-        int slash = path.lastIndexOf('/');
-        return new DatabaseReference(database, slash < 0 ? "" : path.substring(0, slash));
-    }
-
-    public DatabaseReference getRoot() {
-        return new DatabaseReference(database, "");
-    }
-
-    public FirebaseDatabase getDatabase() {
-        return database;
-    }
-
     @Override
     public String toString() {
         return database.getUrl() + path;

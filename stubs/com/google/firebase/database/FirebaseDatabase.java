@@ -19,10 +19,6 @@ public class FirebaseDatabase {
         this.url = url;
     }
 
-    public static FirebaseDatabase getInstance() {
-        return getInstance("default");
-    }
-
     public static synchronized FirebaseDatabase getInstance(String url) {
         FirebaseDatabase db = INSTANCES.get(url);
         if (db == null) {
@@ -30,10 +26,6 @@ public class FirebaseDatabase {
             INSTANCES.put(url, db);
         }
         return db;
-    }
-
-    public DatabaseReference getReference() {
-        return new DatabaseReference(this, "");
     }
 
     public DatabaseReference getReference(String path) {
