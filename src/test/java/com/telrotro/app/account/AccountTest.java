@@ -170,20 +170,21 @@ public class AccountTest extends AppTest {
 
     @Test
     public void opensTheAtriumLinkPage() throws Exception {
-        linkPage("ATRIUM", "accounts/5004/atrium/link");
+        linkPage("ATRIUM", "Atrium Balance", "accounts/5004/atrium/link");
     }
 
     @Test
     public void opensTheItcLinkPage() throws Exception {
-        linkPage("ITC", "accounts/5004/itc/link?geoBoundaryId=10");
+        linkPage("ITC", "ITC funds Balance", "accounts/5004/itc/link?geoBoundaryId=10");
     }
 
-    /** With aux funds of the kind, the room's rewards row opens the stand-in's link page in a web view. */
-    private void linkPage(String kind, String path) throws Exception {
+    /** With aux funds of the kind, the room names the balance, and its rewards row opens the stand-in's link page in a web view. */
+    private void linkPage(String kind, String balance, String path) throws Exception {
         backend.setAuxFunds(kind);
         Activity main = logIn();
         click(main, "Demo Apartments");
         waitForText(main, "$10.00");
+        waitForText(main, balance);
         tap(main, main.getString(R.string.room_rewards_title));
         waitUntil("the link page", () -> (backend.url() + path).equals(page(main)));
         try (java.io.InputStream in = new java.net.URL(page(main)).openStream()) {
