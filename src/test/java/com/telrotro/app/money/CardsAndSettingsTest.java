@@ -158,11 +158,10 @@ public class CardsAndSettingsTest extends AppTest {
         waitForText(main, "Mobile payment");
         click(main, "Cash");
         waitUntil("the kiosk screen", () -> topFragment(main) instanceof FindKioskFragment);
-        click(main, "Scan QR code");
-        click(main, "Enter code manually");
-        androidx.appcompat.app.AlertDialog entry = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        findEdit(entry.getWindow().getDecorView()).setText("VTM1");
-        entry.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        enterKioskCode(main, "VTM9");
+        waitForDialog(main, "Value station VTM9 not found");
+        clickInDialog(main, "OK");
+        enterKioskCode(main, "VTM1");
         waitForDialog(main, "OK");
         String session = api("GET", "firebase/vtmSession", null).replaceAll("(?s)^\\{\"([^\"]+)\".*", "$1");
         backend.vtmDeposit(session, 500);
@@ -181,6 +180,15 @@ public class CardsAndSettingsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** On the kiosk screen: the kiosk's code typed in instead of scanned. */
+    private static void enterKioskCode(Activity main, String code) {
+        click(main, "Scan QR code");
+        click(main, "Enter code manually");
+        androidx.appcompat.app.AlertDialog entry = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findEdit(entry.getWindow().getDecorView()).setText(code);
+        entry.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 
     private static Activity openSettings() {
         Activity main = logIn();
