@@ -456,6 +456,12 @@ final class World {
         return (int) (c == null ? 0 : c.num("price")) + (int) (m == null ? 0 : m.num("price"));
     }
 
+    /** Seconds of the selected cycle, times the whole prices paid (a dryer may be paid for several). */
+    long cycleSeconds(Res machine) {
+        Res c = selectedCycle(machine);
+        return (long) (c == null ? 1800 : c.num("seconds")) * Math.max(1, (int) machine.num("paid") / Math.max(1, price(machine)));
+    }
+
     /** Moves the machine's status on to what it is at this moment. */
     void advance(Res machine) {
         String status = machine.str("statusId");
@@ -471,8 +477,7 @@ final class World {
             long startAt = (long) machine.num("startAt");
             if (t >= startAt) {
                 setStatus(machine, "IN_USE");
-                Res c = selectedCycle(machine);
-                machine.hide("endsAt", startAt + scaled((long) (c == null ? 1800 : c.num("seconds")) * 1000L));
+                machine.hide("endsAt", startAt + scaled(cycleSeconds(machine) * 1000L));
                 advance(machine);
             }
         } else if ("COMPLETE".equals(status)) {
@@ -508,9 +513,9 @@ final class World {
         long remaining = 0;
         if ("IN_USE".equals(status)) {
             remaining = Math.max(0, (long) ((machine.num("endsAt") - now()) * Math.max(timeScale, 0.0001) / 1000));
-        } else if ("READY_TO_START".equals(status)) {
-            Res c = selectedCycle(machine);
-            remaining = c == null ? 0 : (long) c.num("seconds");
+        } else if ("READY_TO_START".equals(status) || "AVAILABLE".equals(status)) {
+            // available: the time one payment of the price buys (a dryer's time slider steps by it)
+            remaining = cycleSeconds(machine);
         }
         s.put("remainingSeconds", remaining);
         int owed = "AVAILABLE".equals(status) || "PARTIAL_VEND".equals(status) ? Math.max(0, price(machine) - (int) machine.num("paid")) : 0;

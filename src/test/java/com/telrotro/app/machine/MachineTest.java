@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -194,6 +195,13 @@ public class MachineTest extends AppTest {
     public void topsOffARunningDryer() {
         backend.setTimeScale(60);
         Activity main = openMachine("4", "$1.50");
+        // each step of the time slider buys one more cycle at the price
+        waitForText(main, "45 min 0 sec");
+        SeekBar slider = main.findViewById(R.id.dryer_time_slider);
+        slider.setProgress(1);
+        shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, 1, true);
+        waitForText(main, "90 min 0 sec");
+        waitForText(main, "$3.00");
         pay(main);
         waitForText(main, "In use");
         click(main, string(main, R.string.top_off));
@@ -203,6 +211,6 @@ public class MachineTest extends AppTest {
         waitUntil("back on the machine", () -> shown(main) instanceof MachineFragment);
         main.onBackPressed();
         waitUntil("the room", () -> shown(main) instanceof RoomFragment);
-        waitForText(main, "$8.25");
+        waitForText(main, "$6.75");
     }
 }
