@@ -2,7 +2,9 @@
 // stand-in: a form for the card holder, number, expiry and security code. Submitting it declines
 // the card (the form shows why and stays open; back returns RESULT_CANCELED) unless test code has
 // called OmiseStandIn.setApproving(true): then a complete card ends the activity with RESULT_OK
-// and a new token under "CreditCardActivity.token" (its id) and "CreditCardActivity.tokenObject".
+// and a new token under "CreditCardActivity.token" (its id) and "CreditCardActivity.tokenObject",
+// once the token's card (brand, last four, expiry) is recorded with the back-end stand-in
+// (CardTokens), as Omise's servers keep it for the back end.
 // The caller passes its public key under "CreditCardActivity.publicKey". Its manifest entry is the
 // app's to declare.
 package co.omise.android.ui;
@@ -21,6 +23,9 @@ import co.omise.android.OmiseStandIn;
 import co.omise.android.models.Card;
 import co.omise.android.models.Token;
 
+import standin.backend.CardTokens;
+
+import java.io.UncheckedIOException;
 import java.util.UUID;
 
 public class CreditCardActivity extends Activity {
@@ -88,7 +93,16 @@ public class CreditCardActivity extends Activity {
         Intent data = new Intent();
         data.putExtra(EXTRA_TOKEN, token.id);
         data.putExtra(EXTRA_TOKEN_OBJECT, token);
-        setResult(RESULT_OK, data);
-        finish();
+        new Thread(() -> {
+            try {
+                CardTokens.record(token.id, number, month, year);
+                runOnUiThread(() -> {
+                    setResult(RESULT_OK, data);
+                    finish();
+                });
+            } catch (UncheckedIOException e) {
+                runOnUiThread(() -> errorText.setText("The card could not be checked. Please try again."));
+            }
+        }).start();
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Stripe (com.stripe:stripe-android, billing): a card token (id and the card as the
-// token reports it).
+// token reports it). A new token's card (brand, last four, expiry) is recorded with the back-end
+// stand-in (CardTokens), as Stripe's servers keep it for the back end.
 package com.stripe.android.model;
+
+import standin.backend.CardTokens;
 
 import java.util.UUID;
 
@@ -16,8 +19,10 @@ public final class Token {
 
     /** Used by the Stripe stand-in: a new token for an approved card. */
     public static Token forApprovedCard(Card card) {
-        return new Token("tok_" + UUID.randomUUID().toString().replace("-", ""),
+        Token token = new Token("tok_" + UUID.randomUUID().toString().replace("-", ""),
                 card.tokenized(CardFunding.Unknown));
+        CardTokens.record(token.id, card.getNumber(), card.getExpMonth(), card.getExpYear());
+        return token;
     }
 
     public String getId() {

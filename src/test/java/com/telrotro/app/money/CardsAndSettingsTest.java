@@ -80,7 +80,7 @@ public class CardsAndSettingsTest extends AppTest {
         click(stripe, "Pay");
         waitUntil("the token", stripe::isFinishing);
         shadowOf(main).receiveResult(stripe.getIntent(), shadowOf(stripe).getResultCode(), shadowOf(stripe).getResultIntent());
-        waitUntil("the card saved", () -> api("GET", "accounts/5004/paymentMethods", null).split("\"payment-methods\"").length == 3);
+        waitForText(main, "Visa x5556");
     }
 
     @Test
@@ -101,7 +101,7 @@ public class CardsAndSettingsTest extends AppTest {
         click(omise, "Submit");
         waitUntil("the token", omise::isFinishing);
         shadowOf(main).receiveResult(omise.getIntent(), shadowOf(omise).getResultCode(), shadowOf(omise).getResultIntent());
-        waitUntil("the card saved", () -> api("GET", "accounts/5004/paymentMethods", null).split("\"payment-methods\"").length == 3);
+        waitForText(main, "Visa x1881");
     }
 
     @Test
