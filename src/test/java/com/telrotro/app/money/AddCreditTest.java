@@ -25,6 +25,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+
 import standin.backend.BackendStandIn;
 
 /** Adding credit to the room account: saved card, CVV, redirect (PlaceToPay), Google Pay, new card. */
@@ -70,21 +72,45 @@ public class AddCreditTest extends AppTest {
     }
 
     @Test
-    public void addsCreditThroughTheRedirectAndRemembersThePendingPayment() {
+    public void addsCreditThroughTheRedirectAndRemembersThePendingPayment() throws IOException {
         backend.setPaymentGateway("PLACE_TO_PAY", false);
         Activity main = openAddCredit();
         click(main, "Purchase");
         clickInDialog(main, "OK");
         waitUntil("the payment page", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("/accounts/5004/paymentsForm"));
+        String page = shadowOf(main).getNextStartedActivity().getDataString();
+        assertTrue(page.contains("/accounts/5004/paymentsForm"));
         assertTrue(Session.getPendingPayments(main).contains("5004"));
 
-        click(main, "Add Credit");
+        purchaseAgain(main);
         waitForDialog(main, "A payment is still pending. Please wait for it to complete before adding more credit.");
+        clickInDialog(main, "OK");
+        // the customer pays on the page in the browser (no session token); that ends the pending payment
+        assertTrue(browse(page, null).contains("Card number"));
+        BackendStandIn.approveCardPaymentsForTest(true);
+        assertTrue(browse(page, "cardNumber=4111111111111111&expiry=12%2F30&cvv=123").contains("Payment approved."));
+        BackendStandIn.approveCardPaymentsForTest(false);
+        purchaseAgain(main);
+        waitUntil("a new payment page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        waitForText(main, "$15.00");
+    }
+
+    /** Add Credit past the app's pending-payment warning, then Purchase. */
+    private static void purchaseAgain(Activity main) {
+        click(main, "Add Credit");
         clickInDialog(main, "Continue");
         click(main, "Purchase");
         clickInDialog(main, "OK");
-        waitForDialog(main, "A payment is still pending. Please wait for it to complete before adding more credit.");
+    }
+
+    /** A page as the browser loads it, or the form posted to it. */
+    private static String browse(String url, String form) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     @Test
