@@ -39,7 +39,7 @@ import java.util.function.Predicate;
 public class AccountTest extends AppTest {
 
     @Test
-    public void verifiesThePhoneBySmsFromRoomSettings() {
+    public void verifiesThePhoneBySmsFromRoomSettings() throws Exception {
         backend.unverifyPhone("5000");
         Activity main = roomSettings();
         click(main, "Promo code");
@@ -61,6 +61,10 @@ public class AccountTest extends AppTest {
         // the room settings are told and go on to the promo code
         waitUntil("the promo code screen", () -> find(main, v -> v.getId() == R.id.code) != null);
         assertEquals("true", backend.valueOf("users", "5000", "hasVerifiedPhoneNumber"));
+        // the number the code went to is the one stored
+        java.net.URLConnection user = new java.net.URL(backend.url() + "users/5000").openConnection();
+        user.setRequestProperty("alliancels-auth-token", backend.issueToken("5000", 60));
+        assertTrue(new String(user.getInputStream().readAllBytes()).contains("\"telecomContactNumber\":\"2015550123\""));
     }
 
     @Test
@@ -170,20 +174,21 @@ public class AccountTest extends AppTest {
 
     @Test
     public void opensTheAtriumLinkPage() throws Exception {
-        linkPage("ATRIUM", "accounts/5004/atrium/link");
+        linkPage("ATRIUM", "Atrium Balance", "accounts/5004/atrium/link");
     }
 
     @Test
     public void opensTheItcLinkPage() throws Exception {
-        linkPage("ITC", "accounts/5004/itc/link?geoBoundaryId=10");
+        linkPage("ITC", "ITC funds Balance", "accounts/5004/itc/link?geoBoundaryId=10");
     }
 
-    /** With aux funds of the kind, the room's rewards row opens the stand-in's link page in a web view. */
-    private void linkPage(String kind, String path) throws Exception {
+    /** With aux funds of the kind, the room names the balance, and its rewards row opens the stand-in's link page in a web view. */
+    private void linkPage(String kind, String balance, String path) throws Exception {
         backend.setAuxFunds(kind);
         Activity main = logIn();
         click(main, "Demo Apartments");
         waitForText(main, "$10.00");
+        waitForText(main, balance);
         tap(main, main.getString(R.string.room_rewards_title));
         waitUntil("the link page", () -> (backend.url() + path).equals(page(main)));
         try (java.io.InputStream in = new java.net.URL(page(main)).openStream()) {
