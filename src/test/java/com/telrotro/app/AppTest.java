@@ -46,6 +46,13 @@ public abstract class AppTest {
         System.setProperty(MercadoPaymentActivity.HOST_PROPERTY, backend.url());
         // Session keeps the logged-in user in static fields, which outlive one test's application.
         Session.clearSession(RuntimeEnvironment.getApplication());
+        // So does SnackbarManager's snackbar on screen: one left by an earlier test (its window gone,
+        // its timeout dropped with the looper's messages) would hold back this test's snackbars.
+        Object snackbars = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                com.google.android.material.snackbar.Snackbar.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager", "getInstance");
+        org.robolectric.util.ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        org.robolectric.util.ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
     }
 
     /** The activity that the given one started last, created and resumed as the system would. */
