@@ -23,7 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import com.telrotro.app.activities.AuthActivity;
@@ -48,11 +56,11 @@ public abstract class AppTest {
         Session.clearSession(RuntimeEnvironment.getApplication());
         // So does SnackbarManager's snackbar on screen: one left by an earlier test (its window gone,
         // its timeout dropped with the looper's messages) would hold back this test's snackbars.
-        Object snackbars = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+        Object snackbars = ReflectionHelpers.callStaticMethod(
                 com.google.android.material.snackbar.Snackbar.class.getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager", "getInstance");
-        org.robolectric.util.ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
-        org.robolectric.util.ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
     }
 
     /** The activity that the given one started last, created and resumed as the system would. */
@@ -148,6 +156,29 @@ public abstract class AppTest {
         backend.stop();
         System.clearProperty("telrotro.api.url");
         System.clearProperty(MercadoPaymentActivity.HOST_PROPERTY);
+    }
+
+    /** A call to the back end as the demo user (test setup and checks of what it recorded). */
+    protected String api(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("alliancels-auth-token", backend.issueToken("5000", 3600));
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return bytes.toString(StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the network answers on other threads). */

@@ -115,7 +115,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
         /** A setting: MercadoPago's host, https://api.mercadopago.com/, is called there instead. */
         const val HOST_PROPERTY = "telrotro.mercadopago.url"
 
-        fun hosted(url: String): String =
+        private fun hosted(url: String): String =
             System.getProperty(HOST_PROPERTY)?.let { url.replace("https://api.mercadopago.com/", it) } ?: url
 
         @JvmStatic

@@ -39,7 +39,7 @@ import java.util.function.Predicate;
 public class AccountTest extends AppTest {
 
     @Test
-    public void verifiesThePhoneBySmsFromRoomSettings() throws Exception {
+    public void verifiesThePhoneBySmsFromRoomSettings() {
         backend.unverifyPhone("5000");
         Activity main = roomSettings();
         click(main, "Promo code");
@@ -62,9 +62,7 @@ public class AccountTest extends AppTest {
         waitUntil("the promo code screen", () -> find(main, v -> v.getId() == R.id.code) != null);
         assertEquals("true", backend.valueOf("users", "5000", "hasVerifiedPhoneNumber"));
         // the number the code went to is the one stored
-        java.net.URLConnection user = new java.net.URL(backend.url() + "users/5000").openConnection();
-        user.setRequestProperty("alliancels-auth-token", backend.issueToken("5000", 60));
-        assertTrue(new String(user.getInputStream().readAllBytes()).contains("\"telecomContactNumber\":\"2015550123\""));
+        assertTrue(api("GET", "users/5000", null).contains("\"telecomContactNumber\":\"2015550123\""));
     }
 
     @Test
