@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.wallet.GooglePayStandIn;
 import com.telrotro.app.AppTest;
 import com.telrotro.app.Session;
+import com.telrotro.app.StartTest;
 import com.telrotro.app.fragments.AddCardFragment;
 import com.telrotro.app.primus.R;
 
@@ -39,13 +40,14 @@ public class AddCreditTest extends AppTest {
     }
 
     @Test
-    public void addsCreditWithTheSavedCard() {
+    public void addsCreditWithTheSavedCard() throws IOException {
         Activity main = openAddCredit();
         waitForText(main, "Visa ending in 4242");
         SeekBar slider = main.findViewById(R.id.credit_amount_slider);
         assertTrue("a track to drag", slider.getHeight() > 0 && slider.getThumb() != null);
         slider.setProgress(2);
         waitForText(main, "Receive $2.00 extra in rewards");
+        StartTest.save(main, "add_credit"); // draws the slider's ticks
         click(main, "Purchase");
         waitForDialog(main, "FAILED_TRANSACTION");
         clickInDialog(main, "OK");
