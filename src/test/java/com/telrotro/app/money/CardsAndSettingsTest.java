@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import com.telrotro.app.primus.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -115,7 +119,7 @@ public class CardsAndSettingsTest extends AppTest {
         ((CardInputWidget) mercado.findViewById(R.id.card_input_widget)).setExpiryDate(11, 2030);
         type(mercado, "CVC", "123");
         click(mercado, "Pay");
-        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil("the decline", () -> !loading.isShowing());
         assertFalse(mercado.isFinishing());
         BackendStandIn.approveCardPaymentsForTest(true);
@@ -182,9 +186,9 @@ public class CardsAndSettingsTest extends AppTest {
     private static void enterKioskCode(Activity main, String code) {
         click(main, "Scan QR code");
         click(main, "Enter code manually");
-        androidx.appcompat.app.AlertDialog entry = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(entry.getWindow().getDecorView()).setText(code);
-        entry.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static Activity openSettings() {
