@@ -311,12 +311,17 @@ public class Session {
                     && item.getExpMonth().equals(paymentMethod.getExpMonth())
                     && item.getExpYear().equals(paymentMethod.getExpYear())) {
                 // Leaving the loop right after remove keeps the iterator from advancing. Cards
-                // after the match therefore keep their default flag; only those before it are
-                // cleared.
+                // after the match have their default flag cleared below.
                 cards.remove(item);
                 break;
             }
 
+            if (item.isDefault()) {
+                item.setDefault(false);
+            }
+        }
+
+        for (PaymentMethod item : cards) {
             if (item.isDefault()) {
                 item.setDefault(false);
             }
