@@ -66,9 +66,9 @@ public class AuthActivity extends AppCompatActivity {
         // Any value other than DataSource.LOG_IN, including a missing extra, opens sign-up. The ==
         // check holds because a deserialized enum resolves to its single constant.
         Serializable dataSource = getIntent().getSerializableExtra("DATA_SOURCE");
-        if (dataSource == DataSource.LOG_IN) {
+        if (savedInstanceState == null && dataSource == DataSource.LOG_IN) {
             replaceFragment(new LoginFragment(), false);
-        } else {
+        } else if (savedInstanceState == null) {
             replaceFragment(new SignUpFragment(), false);
         }
 
