@@ -55,10 +55,13 @@ class MercadoPaymentActivity : AppCompatActivity() {
      */
     private val identificationTypes = ArrayList<JSONObject>()
 
+    private var requestQueue: com.android.volley.RequestQueue? = null
+
     fun submitPayment() {
         val name: String = binding.name.text.toString()
         val document: String = binding.document.text.toString()
         val docTypeIndex = binding.typePicker.value
+        if (docTypeIndex !in identificationTypes.indices) return
         // The picker value is a list index, because populateTypePicker sets the range to 0..size-1
         // and the labels in list order.
         val docType: String = identificationTypes[docTypeIndex].get("name").toString()
@@ -103,7 +106,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
         val errorListener = HideLoadingErrorListener.instance
 
         // Instantiate the RequestQueue.
-        val queue = com.android.volley.toolbox.Volley.newRequestQueue(this)
+        val queue = requestQueue ?: com.android.volley.toolbox.Volley.newRequestQueue(applicationContext).also { requestQueue = it }
 
         val stringRequest = com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, url, body, responseListener, errorListener)
 
@@ -165,12 +168,18 @@ class MercadoPaymentActivity : AppCompatActivity() {
         val errorListener = VolleyErrorLogger.instance
 
         // Instantiate the RequestQueue.
-        val queue = com.android.volley.toolbox.Volley.newRequestQueue(this)
+        val queue = com.android.volley.toolbox.Volley.newRequestQueue(applicationContext).also { requestQueue = it }
 
         val stringRequest = com.android.volley.toolbox.JsonArrayRequest(com.android.volley.Request.Method.GET, url, null, responseListener, errorListener)
 
         // Add the request to the RequestQueue.
         queue.add(stringRequest)
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean { // Inflate the menu; this adds items to the action bar if it is present.
