@@ -196,7 +196,7 @@ public class MachineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // A name shorter than 8 characters is shown as is. Otherwise the number is shown
                 // without leading zeros, so "007" becomes "7".
-                String number = (!TextUtils.isEmpty(m.getMachineName()) && m.getMachineName().length() < 8) ? m.getMachineName() : m.getMachineNumber().replaceAll("^[0]+", "");
+                String number = (!TextUtils.isEmpty(m.getMachineName()) && m.getMachineName().length() < 8) ? m.getMachineName() : (m.getMachineNumber() != null ? m.getMachineNumber().replaceAll("^[0]+", "") : m.getMachineName());
                 viewHolder.numberView.setText(number);
 
                 viewHolder.itemView.setTag(m);
@@ -279,7 +279,8 @@ public class MachineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             for (Machine machineRes : machines) {
                 // With a filter on, machines of the other type are skipped; with both flags off,
                 // every machine is kept.
-                if ((this.washersOnly || this.dryersOnly) && !((this.washersOnly && machineRes.getMachineType().isWasher()) || (this.dryersOnly && machineRes.getMachineType().isDryer())))
+                MachineType filterType = machineRes.getMachineType();
+                if ((this.washersOnly || this.dryersOnly) && !(filterType != null && ((this.washersOnly && filterType.isWasher()) || (this.dryersOnly && filterType.isDryer()))))
                 {
                     continue;
                 }
