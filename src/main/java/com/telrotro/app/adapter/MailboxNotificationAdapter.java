@@ -34,8 +34,7 @@ public class MailboxNotificationAdapter extends RecyclerView.Adapter<RecyclerVie
         this.notifications = notifications;
 
         if (!notifications.isEmpty()) {
-            // Sorting calls getSentAt() on every item, so every notification needs a non-null
-            // sentAt here.
+            // Sorting calls getSentAt() on every item; notifications without a sentAt go last.
             Collections.sort(this.notifications, new SentAtComparator());
         }
 
@@ -110,7 +109,12 @@ public class MailboxNotificationAdapter extends RecyclerView.Adapter<RecyclerVie
             // Because the timestamps are fixed-width ISO text, string order is the same as time
             // order. Putting b before a sorts newest first, so "2021-03-05T10:00:00" comes before
             // "2021-03-04T23:59:59".
-            return b.getSentAt().compareTo(a.getSentAt());
+            String sentA = a.getSentAt();
+            String sentB = b.getSentAt();
+            if (sentA == null || sentB == null) {
+                return sentA == sentB ? 0 : (sentA == null ? 1 : -1);
+            }
+            return sentB.compareTo(sentA);
         }
     }
 
