@@ -210,6 +210,9 @@ public class ModifierListAdapter
         for (Modifier m : modifiers){
             String titleId = m.getDesc();
             String subtitleId = isSubtitle ? titleId : titleId+"_subtitle";
+            if (!isSubtitle && titleId.equalsIgnoreCase("NONE")) {
+                subtitleId = titleId + (this.washer ? "_washer_subtitle" : "_dryer_subtitle");
+            }
             String strMeasured = resolveString(context, subtitleId);
             Context cont = recyclerView.getContext();
             TextView txtView = new TextView(cont);
