@@ -32,7 +32,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public TransactionAdapter(Context context, List<AccountTransaction> transactions, Currency2 account, String userName) {
         this.context = context;
         this.transactions = new ArrayList<>();
-        setTransactions(null);
+        setTransactions(transactions);
         this.account = account;
         this.userName = userName;
     }
@@ -89,6 +89,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Deposit rewards are the default text for the rewards row. The two promo cases below
         // replace this value.
         String rewardsCreditEarned = transaction.getDepositRewardsEarned(account);
+        vh.rewardsAmountLabel.setText(vh.defaultRewardsLabel);
 
         switch (transaction.getUserAccountTransactionTypeLookupKey()) {
             case "MACHINE_PAYMENT":
@@ -176,6 +177,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private View rewardsCreditView;
         private TextView rewardsAmountLabel;
         private TextView rewardsCreditAmountView;
+        private CharSequence defaultRewardsLabel;
 
         private TextView emailReceiptView;
 
@@ -190,6 +192,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             rewardsCreditView = view.findViewById(R.id.rewards_credit_view);
             rewardsAmountLabel = view.findViewById(R.id.rewards_amount_label);
             rewardsCreditAmountView = view.findViewById(R.id.rewards_credit_amount);
+            defaultRewardsLabel = rewardsAmountLabel.getText();
 
             emailReceiptView = view.findViewById(R.id.email_receipt);
             emailReceiptView.setOnClickListener(this);
