@@ -87,7 +87,7 @@ public class AccountTransactionsFragment extends Fragment implements Transaction
         binding.mTransactionsList.setAdapter(adapter);
         adapter.setTransactionClickListener(this);
 
-        viewModel.loadLocations(userId, organizationId, geoboundaryId).observe(this, resource -> {
+        viewModel.loadLocations(userId, organizationId, geoboundaryId).observe(getViewLifecycleOwner(), resource -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
