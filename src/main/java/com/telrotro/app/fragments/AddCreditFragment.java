@@ -594,7 +594,7 @@ public class AddCreditFragment extends Fragment implements PaymentMethodViewMode
                         .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                             @Override
                             public void onComplete(Task<Boolean> task) {
-                                if (task.isSuccessful()) {
+                                if (task.isSuccessful() && Boolean.TRUE.equals(task.getResult())) {
                                     viewModel.setGooglePayAvailable(true);
                                 } else {
                                     viewModel.setGooglePayAvailable(false);
