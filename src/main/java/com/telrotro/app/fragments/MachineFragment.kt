@@ -137,9 +137,9 @@ class MachineFragment : Fragment(), CycleController {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
 
-        machineViewModel.observeMachineDetails(machine.id).observe(this, SettingsObserver<Any>(this))
-        machineViewModel.observeMachineRewards(machine.id).observe(this, CardDetailsObserver<Any>(this))
-        machineViewModel.observeMachineStatus(machine.id).observe(this, Observer<CurrentStatus?> { status ->
+        machineViewModel.observeMachineDetails(machine.id).observe(viewLifecycleOwner, SettingsObserver<Any>(this))
+        machineViewModel.observeMachineRewards(machine.id).observe(viewLifecycleOwner, CardDetailsObserver<Any>(this))
+        machineViewModel.observeMachineStatus(machine.id).observe(viewLifecycleOwner, Observer<CurrentStatus?> { status ->
             status?.let { applyStatus(it) }
         })
         return view
