@@ -58,7 +58,7 @@ public class MailboxNotificationFragment extends Fragment {
 
         // The API timestamp has no zone suffix and is read as UTC. It is then shown in the device
         // zone and locale, with a medium date and a short time.
-        SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         apiFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
