@@ -39,6 +39,20 @@ public class PaymentBaseFragment extends BackPolicyFragment {
 
     protected AccountViewModel3 viewModel;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingAccountId = savedInstanceState.getString("PENDING_ACCOUNT_ID");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("PENDING_ACCOUNT_ID", pendingAccountId);
+    }
+
     protected void showSuccessMessage() {
         View view = getView();
         if (view != null) {
