@@ -743,7 +743,7 @@ public class RoomFragment extends PaymentBaseFragment implements RoomCallback, F
                             // at the first match, so accounts after it are not added.
                             for (Account account : userAccounts) {
                                 customerAccount.addAccount(account);
-                                if (account.getOrganization().getId().equals(organization.getOrganizationId())) {
+                                if (organization != null && account.getOrganization().getId().equals(organization.getOrganizationId())) {
                                     loadSubAccount(account.getId());
                                     return;
                                 }
@@ -891,6 +891,7 @@ public class RoomFragment extends PaymentBaseFragment implements RoomCallback, F
      */
     @Override
     public void onDestroy() {
+        removeActionCard();
         if (!(binding == null || binding.machineList == null)) {
             binding.machineList.setAdapter(null);
         }
