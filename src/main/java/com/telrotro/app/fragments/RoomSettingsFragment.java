@@ -184,7 +184,7 @@ public class RoomSettingsFragment extends Fragment implements RoomSettingsCallba
                         }
                         break;
                     case ERROR:
-                        viewModel.setVerified(!replenishmentSettings.isAutoReplenishmentEnabled());
+                        viewModel.setVerified(replenishmentSettings.isAutoReplenishmentEnabled());
                         FragmentActivity activity = getActivity();
                         // The dialog is shown only while attached, but the error is reported
                         // either way.
