@@ -12,7 +12,7 @@ import moe.banana.jsonapi2.Resource
 internal class TemperatureSelectListener(
         private val viewModel: MachineFragment): TemperatureListAdapter.TemperatureClickListener {
     override fun onTemperatureClicked(position: Int, tempId: Resource) {
-        // This wait dialog is closed here only on ERROR.
+        // This wait dialog is closed here on ERROR or when no command is returned.
         LoadingDialog.showWithMessage(viewModel.activity,
                 R.string.please_wait)
         val timerType = MachineFragment.isExtendedPayment(
@@ -26,7 +26,7 @@ internal class TemperatureSelectListener(
                                 viewModel).id, params).observe(
                         viewModel, object: Observer<Resource2<MachineCommand?>?> {
 
-                    // A null resource, a null status, LOADING or a missing command does nothing.
+                    // A null resource, a null status or LOADING does nothing.
                     override fun onChanged(r: Resource2<MachineCommand?>?) {
                         if (r == null) {
                             return
@@ -41,6 +41,8 @@ internal class TemperatureSelectListener(
                                     MachineFragment.observeMachineWithCallback(
                                             viewModel,
                                             data.id) {}
+                                } else {
+                                    LoadingDialog.dismissIfShowing()
                                 }
                             }
                             Status.ERROR -> LoadingDialog.dismissIfShowing()
