@@ -242,7 +242,7 @@ public class AccountTransaction extends Resource {
 	public String getTransactionDate() {
 		// The input must carry milliseconds and is read as UTC. A value without ".SSS" fails to
 		// parse. Output uses SHORT date and time styles in the default locale and time zone.
-		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
+		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
 		inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		try {
