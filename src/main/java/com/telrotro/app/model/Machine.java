@@ -19,8 +19,8 @@ public class Machine extends Resource {
 	private HasOne<Organization> organization;
 
     public String getLocationGeoBoundaryId() {
-    	if (locationGeoBoundary != null)
-			return locationGeoBoundary.get(getDocument()).getId();
+    	if (locationGeoBoundary != null && locationGeoBoundary.get() != null)
+			return locationGeoBoundary.get().getId();
 		return null;
 	}
 
