@@ -1,5 +1,6 @@
 package com.telrotro.app.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import moe.banana.jsonapi2.Document;
@@ -204,7 +205,8 @@ public class User2 extends Resource {
         // numbers or none is mobile.
         if (phoneNumbers != null && phoneNumbers.size() > 0) {
             for (PhoneNumber phone : phoneNumbers.get(getDocument())) {
-                if (phone.getPhoneNumberType().isPhoneMobile()) {
+                PhoneNumberType pnt = phone.getPhoneNumberType();
+                if (pnt != null && pnt.isPhoneMobile()) {
                     return phone;
                 }
             }
@@ -243,7 +245,7 @@ public class User2 extends Resource {
                 if (subAccounts != null) {
                     for (SubAccount subAccount : subAccounts) {
                         GeoBoundary geoBoundary = subAccount.getGeoBoundary();
-                        if (geoBoundary.getId().equals(subAccountId)) {
+                        if (geoBoundary != null && geoBoundary.getId().equals(subAccountId)) {
                             return subAccount;
                         }
                     }
@@ -298,7 +300,7 @@ public class User2 extends Resource {
 
     public void removePhoneNumber() {
         if (phoneNumbers != null) {
-            for (ResourceIdentifier pn : phoneNumbers.get()) {
+            for (ResourceIdentifier pn : new ArrayList<>(phoneNumbers.get())) {
                 phoneNumbers.remove(pn);
             }
         }
