@@ -26,9 +26,10 @@ class MessageTokenStore(
      */
     private fun loadTokenMap() : MutableMap<Int, JSONObject> {
         try {
-            val ois = ObjectInputStream(FileInputStream(mapFile))
-            val data = ois.readObject() as MutableMap<Int, String>
-            ois.close()
+            val data = FileInputStream(mapFile).use { fis ->
+                val ois = ObjectInputStream(fis)
+                ois.readObject() as MutableMap<Int, String>
+            }
 
             return (data as Map<Int, String>).mapValues { JSONObject(it.value) }.toMutableMap()
         } catch (e: Exception) {
@@ -41,10 +42,11 @@ class MessageTokenStore(
      */
     private fun saveTokenMap(data: Map<Int, JSONObject>) {
         val serializable = (data as Map<Int, JSONObject>).mapValues { it.value.toString() } as HashMap<Int, String>
-        val oos = ObjectOutputStream(FileOutputStream(mapFile, false))
-        oos.writeObject(serializable)
-        oos.flush()
-        oos.close()
+        FileOutputStream(mapFile, false).use { fos ->
+            val oos = ObjectOutputStream(fos)
+            oos.writeObject(serializable)
+            oos.flush()
+        }
     }
 
     /**
