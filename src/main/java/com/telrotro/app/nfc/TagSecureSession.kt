@@ -281,6 +281,7 @@ internal class TagSecureSession(
             Timber.i("Attempting handshake.")
             exchanger.exchange(outBytes)
         } catch(err: ST25DVExchanger.ExchangeException) {
+            securityProvider.closeKeys()
             notifySetupResult(false, "Failed to send handshake. ${err}.message")
             return;
         }
@@ -290,6 +291,7 @@ internal class TagSecureSession(
             NfcMessage.parse(responseBytes)
         }
         catch (err: MessageDataException) {
+            securityProvider.closeKeys()
             notifySetupResult(false, "${err}")
             return;
         }
@@ -428,12 +430,14 @@ internal class TagSecureSession(
             // A null body means the reply's message id was not recognised. The id is shown as four
             // hex digits, so id 1 prints as "0001".
             null -> {
+                securityProvider.closeKeys()
                 notifySetupResult(
                     false,
                     "Unexpected response message 1: ${String.format("%04X", nfcMessage.messageId)}")
                 return;
             }
             is StatusProto.Status -> {
+                securityProvider.closeKeys()
                 notifySetupResult(
                     false,
                     "Unexpected response message 3: ${data.status}")
