@@ -39,7 +39,7 @@ public class SecureByteBuffer implements AutoCloseable {
     }
 
     public byte getByte(int i) {
-        if (i < 0 || i > this.length) {
+        if (i < 0 || i >= this.length) {
             throw new IndexOutOfBoundsException();
         }
 
