@@ -20,6 +20,7 @@ import com.telrotro.app.params.SetCycleParams
 import com.telrotro.app.params.UserMachineParams
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import java.util.ArrayList
@@ -38,6 +39,8 @@ class MachineRepository {
     private val machineStats = MutableLiveData<MachineCycle>()
     private val vendResult = MutableLiveData<MachineCommand>()
     private val machineStatus = MutableLiveData<CurrentStatus>()
+    private var statusRef: DatabaseReference? = null
+    private var statusListener: ValueEventListener? = null
     private val remainingVend = MutableLiveData<Long>()
     private val commandStatus = MutableLiveData<String>()
     private val commandResult = MutableLiveData<String>()
@@ -60,12 +63,15 @@ class MachineRepository {
 
     fun observeCommand(guid: String): LiveData<String> = listenToCommand(guid, commandStatus)
     /**
-     * The returned LiveData is shared, so listeners attached for different machines all post into
-     * this same object.
+     * The returned LiveData is shared, and only the listener for the most recently requested
+     * machine stays attached and posts into it.
      */
     fun observeMachineStatus(machineId: String): LiveData<CurrentStatus>  {
         Timber.d("Firebase machineCurrentStatuses/%s", machineId)
-        FirebaseDatabase.getInstance("https://status-db.example/").getReference("machineCurrentStatuses/$machineId").addValueEventListener(object : ValueEventListener {
+        statusListener?.let { statusRef?.removeEventListener(it) }
+        val ref = FirebaseDatabase.getInstance("https://status-db.example/").getReference("machineCurrentStatuses/$machineId")
+        statusRef = ref
+        statusListener = ref.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
             }
 
