@@ -11,6 +11,7 @@ import com.telrotro.app.api.Resource2
 import com.telrotro.app.params.VtmSessionParams
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.JsonObject
@@ -23,6 +24,8 @@ class VtmSessionRepository {
      */
     private val sessionResult = MutableLiveData<JsonObject>()
     private val sessionStatus = MutableLiveData<String>()
+    private var statusRef: DatabaseReference? = null
+    private var statusListener: ValueEventListener? = null
 
     fun startVtmSession(context: Context, vtmId: String, roomId: String?): LiveData<Resource2<JsonObject>> {
         return object : NetworkBoundResource<JsonObject>(context) {
@@ -42,13 +45,16 @@ class VtmSessionRepository {
     }
 
     /**
-     * Every call returns the same sessionStatus holder and registers one more listener on the
-     * given session's status node.
+     * Every call returns the same sessionStatus holder and replaces any earlier listener with one
+     * on the given session's status node.
      */
     fun observeSessionStatus(sessionId: String): LiveData<String> {
         val db = FirebaseDatabase.getInstance("https://app-database.example/")
         // A ValueEventListener fires once with the current value, then again on every change.
-        db.getReference("vtmSession/$sessionId/status").addValueEventListener(object: ValueEventListener {
+        statusListener?.let { statusRef?.removeEventListener(it) }
+        val ref = db.getReference("vtmSession/$sessionId/status")
+        statusRef = ref
+        statusListener = ref.addValueEventListener(object: ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // A missing or deleted node posts nothing, so observers keep the last status.
                 if (dataSnapshot.exists()) {
