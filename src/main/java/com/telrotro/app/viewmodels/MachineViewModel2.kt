@@ -90,7 +90,7 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
     private var buttonEnabled: Boolean? = false
     private var payEnabled: Boolean? = false
 
-    private var colorRes: Int = R.color.add_machine_inst_color
+    private var colorRes: Int = ContextCompat.getColor(application, R.color.add_machine_inst_color)
 
 
     init {
@@ -218,10 +218,12 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
             )
             notifyChange(125)
         } else if (organization.isHasAuxFunds) {
-            payLabel = getApplication<Application>().getString(
-                R.string.x_pay,
-                organization.auxFundsType.balanceDescription
-            )
+            if (organization.auxFundsType != null) {
+                payLabel = getApplication<Application>().getString(
+                    R.string.x_pay,
+                    organization.auxFundsType.balanceDescription
+                )
+            }
             notifyChange(125)
         } else if (rewardsProgram != null && rewardsProgram!!.isHasRewardsPoints) {
             payLabel = getApplication<Application>().getString(
@@ -292,19 +294,19 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
             val org = organization
             if (org != null) {
                 if (org.isAtrium) {
-                    getApplication<Application>().getString(R.string.not_enough_x, org.atriumBalanceName)
+                    payLabel = getApplication<Application>().getString(R.string.not_enough_x, org.atriumBalanceName)
                     notifyChange(125)
                 } else if (org.isMeteredLaundry) {
-                    getApplication<Application>().getString(R.string.not_enough_x, org.meteredBalanceName)
+                    payLabel = getApplication<Application>().getString(R.string.not_enough_x, org.meteredBalanceName)
                     notifyChange(125)
                 } else if (org.isHasAuxFunds) {
-                    getApplication<Application>().getString(
+                    payLabel = getApplication<Application>().getString(
                         R.string.not_enough_x,
                         org.auxFundsType.balanceDescription
                     )
                     notifyChange(125)
                 } else {
-                    getApplication<Application>().getString(
+                    payLabel = getApplication<Application>().getString(
                         R.string.not_enough_x_rewards,
                         getApplication<Application>().getString(R.string.app_name)
                     )
