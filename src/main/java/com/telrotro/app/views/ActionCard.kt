@@ -129,7 +129,7 @@ class ActionCard : CardView {
     setPrimaryButton(label1, null, true)
     // Thick buttons are 50dp high; Thin buttons wrap their width and are 28dp high.
     primaryButton.layoutParams = if (buttonStyle == ButtonStyle.Thick) {
-      createLayoutParams(CommonUtils.dpToPx(resources, 100), 50, 0, 15, 0, 0)
+      createLayoutParams(100, 50, 0, 15, 0, 0)
     } else {
       createLayoutParams(-2, 28, 0, 15, 0, 0)
     }
@@ -138,7 +138,7 @@ class ActionCard : CardView {
     val label2 = a.getString(1)
     setSecondaryButton(label2, null)
     secondaryButton.layoutParams = if (buttonStyle == ButtonStyle.Thick) {
-      createLayoutParams(CommonUtils.dpToPx(resources, 100), 50, 0, 15, 0, 0)
+      createLayoutParams(100, 50, 0, 15, 0, 0)
     } else {
       createLayoutParams(-2, 28, 0, 15, 0, 0)
     }
