@@ -63,6 +63,7 @@ public class EmptyRecyclerView extends RecyclerView {
 		if (adapter != null) {
 			adapter.registerAdapterDataObserver(observer);
 		}
+		updateEmptyState();
 
 	}
 }
