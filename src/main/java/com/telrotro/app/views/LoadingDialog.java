@@ -1,5 +1,6 @@
 package com.telrotro.app.views;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,6 +24,9 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(@NonNull Context context) {
         super(context, R.style.LoadingDialog);
         setContentView(R.layout.dialog_loading);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     public static void dismissIfShowing() {
@@ -30,10 +34,13 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * message is a string resource id. The context is used only when no instance exists. Later
-     * calls reuse the dialog built with the first context.
+     * message is a string resource id. The context is used only when no instance exists for it.
+     * Later calls from the same activity reuse the dialog; another context gets a fresh one.
      */
     public static LoadingDialog showWithMessage(Context context, int message) {
+        if (instance != null && instance.getOwnerActivity() != context) {
+            instance.dismiss();
+        }
         if (instance == null) {
             instance = new LoadingDialog(context);
         }
