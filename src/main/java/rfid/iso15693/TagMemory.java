@@ -25,7 +25,7 @@ public class TagMemory
     public byte[] readBlocks(int firstBlock, int nbBlock) throws NfcException
     {
         byte flags = commands.flags;
-        if (firstBlock<0 || firstBlock>=blockCount-1)
+        if (firstBlock<0 || firstBlock>=blockCount)
             throw new NfcException(NfcException.ErrorCode.BAD_PARAMETER);
         if (nbBlock < 0 || nbBlock>blockCount)
             throw new NfcException(NfcException.ErrorCode.BAD_PARAMETER);
