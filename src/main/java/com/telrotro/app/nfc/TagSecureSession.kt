@@ -273,6 +273,7 @@ internal class TagSecureSession(
             null
         }
         if(outBytes == null) {
+            securityProvider.closeKeys()
             notifySetupResult(false, "Failed to send handshake.")
             return;
         }
