@@ -76,7 +76,7 @@ public class MailboxNotificationAdapter extends RecyclerView.Adapter<RecyclerVie
             // The sent time has no zone in its text, so it is parsed as UTC. For example,
             // "2021-03-04T23:30:00" shows as the medium date in the device's default zone, which
             // may be a day later.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             try {

@@ -38,7 +38,7 @@ public class DepositReward extends Resource {
 		if(runFromDate == null) return null;
 
 		// Expects no milliseconds and no zone suffix; the value is read as GMT.
-		SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+		SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 		parser.setTimeZone(TimeZone.getTimeZone("GMT"));
 
 		try {

@@ -53,7 +53,7 @@ public class RewardsProgramScheduleDay extends Resource {
      * time.
      */
     public Date getEndTime() {
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
         try {
             return format.parse(dayEndTime);
         } catch (ParseException e) {
@@ -73,7 +73,7 @@ public class RewardsProgramScheduleDay extends Resource {
      * Same parsing and failure handling as getEndTime.
      */
     public Date getStartTime() {
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
         try {
             return format.parse(dayStartTime);
         } catch (ParseException e) {

@@ -46,7 +46,7 @@ public class CurrentStatus {
         }
         // The quoted 'Z' is matched as a literal character, not as a zone. The formatter is built
         // on each call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         // Without GMT the text would be read in the device zone and the result would shift by its
         // offset.
         fmt.setTimeZone(TimeZone.getTimeZone("GMT"));
