@@ -184,7 +184,7 @@ public class User2 extends Resource {
 
     public String getMachineId() {
         // Returns an empty string, not null, when there is no machine relationship.
-        return machine != null ? machine.get(getDocument()).getId() : "";
+        return machine != null && machine.get() != null ? machine.get().getId() : "";
     }
 
     public String getMachineNumber() {
