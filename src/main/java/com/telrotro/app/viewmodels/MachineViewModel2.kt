@@ -300,10 +300,12 @@ class MachineViewModel2(application: Application) : AccountViewModel3(applicatio
                     payLabel = getApplication<Application>().getString(R.string.not_enough_x, org.meteredBalanceName)
                     notifyChange(125)
                 } else if (org.isHasAuxFunds) {
-                    payLabel = getApplication<Application>().getString(
-                        R.string.not_enough_x,
-                        org.auxFundsType.balanceDescription
-                    )
+                    if (org.auxFundsType != null) {
+                        payLabel = getApplication<Application>().getString(
+                            R.string.not_enough_x,
+                            org.auxFundsType.balanceDescription
+                        )
+                    }
                     notifyChange(125)
                 } else {
                     payLabel = getApplication<Application>().getString(
