@@ -110,7 +110,7 @@ public abstract class AppTest {
         return follow(again);
     }
 
-    private static View findByText(View view, String text) {
+    protected static View findByText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

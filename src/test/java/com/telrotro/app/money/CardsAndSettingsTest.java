@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -147,6 +148,18 @@ public class CardsAndSettingsTest extends AppTest {
         click(main, "Auto recharge settings");
         click(main, "Visa ending in 4242");
         waitUntil("the cards to choose from", () -> topFragment(main) instanceof PaymentMethodsFragment);
+    }
+
+    @Test
+    public void autoRechargeStaysOffWhenTheServerCannotBeReached() {
+        Activity main = openSettings();
+        // the switch shows once the room's auto-recharge defaults have loaded
+        waitUntil("the auto-recharge switch", () -> findByText(main.getWindow().getDecorView(), "Auto recharge") != null);
+        CompoundButton autoRecharge = (CompoundButton) findByText(main.getWindow().getDecorView(), "Auto recharge");
+        backend.stop();
+        click(main, "Auto recharge");
+        waitForDialog(main, "Error");
+        assertFalse(autoRecharge.isChecked());
     }
 
     @Test

@@ -183,8 +183,13 @@ public class RoomTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void tapToPayInAnNfcRoom() throws Exception {
         SimulatedMachineHost machine = nfcRoom();
+        // the scan card's button is 100dp wide: 200 pixels on this screen
+        View cancel = windows().stream().map(root -> find(root, "Cancel", new StringBuilder()))
+                .filter(view -> view != null).findFirst().get();
+        assertEquals(200, cancel.getLayoutParams().width);
         followed.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
                 .putExtra(NfcAdapter.EXTRA_TAG, SimulatedNfcTag.of(new SimulatedSt25dv(machine))));
         waitUntil("the payment", () -> windowsText().contains("Successful Payment"));

@@ -133,10 +133,13 @@ public class AuthTest extends AppTest {
         click(auth, "Sign up");
         waitUntil("the sign-up form", () -> auth.getSupportFragmentManager()
                 .findFragmentById(R.id.main_content) instanceof SignUpFragment);
-        shadowOf(auth).clickMenuItem(android.R.id.home);
+        // recreated (a turn of the phone), the screen keeps the chosen form and the way back
+        AuthActivity again = (AuthActivity) followed.recreate().get();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof SignUpFragment);
+        shadowOf(again).clickMenuItem(android.R.id.home);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof LoginFragment);
-        assertEquals("Log In", auth.getTitle().toString());
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof LoginFragment);
+        assertEquals("Log In", again.getTitle().toString());
     }
 
     @Test
