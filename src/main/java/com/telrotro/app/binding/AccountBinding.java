@@ -355,7 +355,7 @@ public class AccountBinding extends DataBindingBase {
         int noAccountVisibility;
         String autoRechargeAmount;
         int autoPayVisibility;
-        int paymentMethodVisibility;
+        int clearTokensVisibility;
 
         // 0xfff covers every bit onFieldChange or the constructor can set; higher bits are only
         // added locally below.
@@ -447,18 +447,18 @@ public class AccountBinding extends DataBindingBase {
                 // which this branch excludes.
                 autoPayVisibility = 0;
             }
-            long removableFlags = dirtyFlags & 0x805L;
-            if (removableFlags != 0) {
-                boolean removable;
+            long paymentMethodFlags = dirtyFlags & 0x805L;
+            if (paymentMethodFlags != 0) {
+                boolean hasPaymentMethod;
                 if (viewModel != null) {
-                    removable = viewModel.hasPaymentMethod();
+                    hasPaymentMethod = viewModel.hasPaymentMethod();
                 } else {
-                    removable = false;
+                    hasPaymentMethod = false;
                 }
-                if (removableFlags != 0) {
-                    dirtyFlags |= removable ? 0x8000L : 0x4000L;
+                if (paymentMethodFlags != 0) {
+                    dirtyFlags |= hasPaymentMethod ? 0x8000L : 0x4000L;
                 }
-                removableVisibility = removable ? View.VISIBLE : View.GONE;
+                removableVisibility = hasPaymentMethod ? View.VISIBLE : View.GONE;
             } else {
                 removableVisibility = 0;
             }
@@ -467,20 +467,20 @@ public class AccountBinding extends DataBindingBase {
             } else {
                 verified = false;
             }
-            long paymentMethodFlags = dirtyFlags & 0xc01L;
-            if (paymentMethodFlags != 0) {
-                boolean hasPaymentMethod;
+            long removableFlags = dirtyFlags & 0xc01L;
+            if (removableFlags != 0) {
+                boolean removable;
                 if (viewModel != null) {
-                    hasPaymentMethod = viewModel.isRemovable();
+                    removable = viewModel.isRemovable();
                 } else {
-                    hasPaymentMethod = false;
+                    removable = false;
                 }
-                if (paymentMethodFlags != 0) {
-                    dirtyFlags |= hasPaymentMethod ? 0x2000000L : 0x1000000L;
+                if (removableFlags != 0) {
+                    dirtyFlags |= removable ? 0x2000000L : 0x1000000L;
                 }
-                paymentMethodVisibility = hasPaymentMethod ? View.VISIBLE : View.GONE;
+                clearTokensVisibility = removable ? View.VISIBLE : View.GONE;
             } else {
-                paymentMethodVisibility = 0;
+                clearTokensVisibility = 0;
             }
             if (((dirtyFlags & 0x881L) != 0) && (viewModel != null)) {
                 studentLabel = viewModel.getStudentLabel();
@@ -535,7 +535,7 @@ public class AccountBinding extends DataBindingBase {
             saveListener = null;
             removeLocationListener = null;
             syncListener = null;
-            paymentMethodVisibility = 0;
+            clearTokensVisibility = 0;
             addListener = null;
             studentLinked = false;
             autoPayVisibility = 0;
@@ -579,9 +579,9 @@ public class AccountBinding extends DataBindingBase {
             this.verifiedSwitch.setOnClickListener(addListener);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            // The clear-tokens button follows hasPaymentMethod, not the clear-tokens action
-            // itself.
-            this.clearTokensButton.setVisibility(paymentMethodVisibility);
+            // The clear-tokens button follows isRemovable (an NFC room), not the clear-tokens
+            // action itself.
+            this.clearTokensButton.setVisibility(clearTokensVisibility);
         }
         if ((dirtyFlags & 0x881L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.studentButton, studentLabel);
