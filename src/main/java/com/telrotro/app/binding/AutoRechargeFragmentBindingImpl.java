@@ -160,7 +160,7 @@ public class AutoRechargeFragmentBindingImpl extends AutoRechargeFragmentBinding
     }
     com.telrotro.app.viewmodels.RechargeViewModel model = mModel;
     int modelIsActionVisibleViewVISIBLEViewGONE = 0;
-    java.lang.String modelGetAmountText = null;
+    java.lang.String modelGetSelectedAmount = null;
     java.lang.String modelGetActionText = null;
     java.lang.String modelGetSummary = null;
     boolean modelIsActionVisible = false;
@@ -191,8 +191,8 @@ public class AutoRechargeFragmentBindingImpl extends AutoRechargeFragmentBinding
             modelGetSummary = model.getSummary();
         }
         if ((dirtyFlags & 0x25L) != 0 && model != null) {
-            // read model.getAmountText()
-            modelGetAmountText = model.getSelectedAmount();
+            // read model.getSelectedAmount()
+            modelGetSelectedAmount = model.getSelectedAmount();
         }
         // With no model, isActionVisible reads as false, so mboundView4 goes GONE.
         if ((dirtyFlags & 0x31L) != 0) {
@@ -219,7 +219,7 @@ public class AutoRechargeFragmentBindingImpl extends AutoRechargeFragmentBinding
         TextViewBindingAdapter.setText(this.mboundView2, modelGetSummary);
     }
     if ((dirtyFlags & 0x25L) != 0) {
-        TextViewBindingAdapter.setText(this.mboundView3, modelGetAmountText);
+        TextViewBindingAdapter.setText(this.mboundView3, modelGetSelectedAmount);
     }
     if ((dirtyFlags & 0x29L) != 0) {
         TextViewBindingAdapter.setText(this.mboundView4, modelGetActionText);
