@@ -111,10 +111,10 @@ public class VerificationBinding extends FormBinding {
         final EmailVerifyViewModel viewModel = this.viewModel;
 
         final long modelFlags = dirtyFlags & 7L;
-        int localVisibility = 0;
+        int smsVisibility = 0;
         if (modelFlags != 0L) {
             if (viewModel != null) {
-                localVisibility = viewModel.getResendVisibility();
+                smsVisibility = viewModel.getSmsVisibility();
             }
 
             // Listeners are rebuilt only for a new model or the first bind (mask 5). A field 59
@@ -148,7 +148,7 @@ public class VerificationBinding extends FormBinding {
 
         if (modelFlags != 0L) {
             // Visibility falls back to 0 when the model is null.
-            this.subtitleView.setVisibility(localVisibility);
+            this.subtitleView.setVisibility(smsVisibility);
         }
 
     }

@@ -33,9 +33,10 @@ public class EmailVerifyViewModel extends ObservableViewModel {
     }
 
     /**
-     * The resend control is shown only after setVerified(true). Until then it is GONE.
+     * The SMS control (continue) is shown only after setVerified(true), given for a +1 number.
+     * Until then it is GONE.
      */
-    public int getResendVisibility() {
+    public int getSmsVisibility() {
         return verified ? View.VISIBLE : View.GONE;
     }
 
