@@ -132,9 +132,9 @@ public class BR {
     public static final int payEnabled = 136;
     public static final int cardLinkTitle = 137;
     public static final int balanceLabel = 138;
-    public static final int emailVerified = 139;
+    public static final int emailOptOut = 139;
     public static final int locale = 140;
-    public static final int marketingOptIn = 141;
+    public static final int smsOptOut = 141;
     public static final int smsMarketing = 142;
     public static final int password = 143;
     public static final int cardModel = 144;  // also phoneModel, dryerPaymentModel, promotionModel, viewModel, buttonsModel

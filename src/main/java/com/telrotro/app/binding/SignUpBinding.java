@@ -208,8 +208,8 @@ public class SignUpBinding extends ProfileEditBinding {
     }
     SettingsViewModel2 viewModel = (SettingsViewModel2) object;
     // Bits from 0x2 up to 0x400 go in this order: 54 firstName, 66 lastName, 43 email, 96
-    // phoneNumber, 68 locale, 140 email label, 139 emailMarketing, 129 verified, 142 SMS label,
-    // 141 smsMarketing. Field 0 sets 0x1, which every mask includes.
+    // phoneNumber, 68 locale, 140 email label, 139 emailOptOut, 129 verified, 142 SMS label,
+    // 141 smsOptOut. Field 0 sets 0x1, which every mask includes.
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -301,17 +301,17 @@ public class SignUpBinding extends ProfileEditBinding {
           viewModelLocale = viewModel.getAddress();
         }
       }
-      // The switch receives the negation, so isSmsMarketing() false is pushed as true. With a null
+      // The switch receives the negation, so isSmsOptOut() false is pushed as true. With a null
       // view model the read is skipped and true is pushed as well.
       if (((dirtyFlags & 0xc01L) != 0)) {
 
         if (viewModel != null) {
-          // read viewModel.smsMarketing
-          viewModelSmsMarketing = viewModel.isMarketingOptIn();
+          // read viewModel.smsOptOut
+          viewModelSmsMarketing = viewModel.isSmsOptOut();
         }
 
 
-        // read !viewModel.smsMarketing
+        // read !viewModel.smsOptOut
         viewModelSmsMarketing = !viewModelSmsMarketing;
       }
       // The channel word and the app name are the first and second format arguments of
@@ -338,12 +338,12 @@ public class SignUpBinding extends ProfileEditBinding {
       if (((dirtyFlags & 0x881L) != 0)) {
 
         if (viewModel != null) {
-          // read viewModel.emailMarketing
-          viewModelEmailMarketing = viewModel.isEmailVerified();
+          // read viewModel.emailOptOut
+          viewModelEmailMarketing = viewModel.isEmailOptOut();
         }
 
 
-        // read !viewModel.emailMarketing
+        // read !viewModel.emailOptOut
         viewModelEmailMarketing = !viewModelEmailMarketing;
       }
       if (((dirtyFlags & 0x805L) != 0)) {

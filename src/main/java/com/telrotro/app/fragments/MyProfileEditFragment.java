@@ -129,8 +129,8 @@ public class MyProfileEditFragment extends Fragment implements ProfileEditView {
                     .toString());
         }
 
-        viewModel.setMarketingOptIn(data.isUniversalOptOutSms());
-        viewModel.setEmailVerified(data.isUniversalOptOutEmail());
+        viewModel.setSmsOptOut(data.isUniversalOptOutSms());
+        viewModel.setEmailOptOut(data.isUniversalOptOutEmail());
 
         // This strips the listed punctuation as the user types. Rewriting the text fires this
         // listener again, but the second pass finds nothing to strip, so it stops there.

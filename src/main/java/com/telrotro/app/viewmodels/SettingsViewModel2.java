@@ -52,14 +52,14 @@ public class SettingsViewModel2 extends ObservableViewModel {
         return notificationsEnabled;
     }
 
-    private boolean emailVerified;
-    public boolean isEmailVerified() {
-        return emailVerified;
+    private boolean emailOptOut;
+    public boolean isEmailOptOut() {
+        return emailOptOut;
     }
 
-    private boolean marketingOptIn;
-    public boolean isMarketingOptIn() {
-        return marketingOptIn;
+    private boolean smsOptOut;
+    public boolean isSmsOptOut() {
+        return smsOptOut;
     }
 
     private AccountRepository repository = new AccountRepository();
@@ -155,13 +155,13 @@ public class SettingsViewModel2 extends ObservableViewModel {
         notifyPropertyChanged(129);
     }
 
-    public void setEmailVerified(boolean verified) {
-        this.emailVerified = verified;
+    public void setEmailOptOut(boolean optOut) {
+        this.emailOptOut = optOut;
         notifyPropertyChanged(139);
     }
 
-    public void setMarketingOptIn(boolean optIn) {
-        this.marketingOptIn = optIn;
+    public void setSmsOptOut(boolean optOut) {
+        this.smsOptOut = optOut;
         notifyPropertyChanged(141);
     }
 }
