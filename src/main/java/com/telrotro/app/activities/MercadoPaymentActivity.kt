@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.viewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import com.telrotro.app.Session
 import com.telrotro.app.binding.CardInputBinding
 import com.telrotro.app.params.PaymentMethodParams
@@ -142,7 +142,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // model.activity is set before the binding receives cardModel.
-        val model = viewModelProvider(this)[MercadoPaymentViewModel::class.java]
+        val model = ViewModelProviders.of(this)[MercadoPaymentViewModel::class.java]
         model.activity = this
         binding = DataBindingUtil.setContentView(
             this, R.layout.activity_mercado_payment
