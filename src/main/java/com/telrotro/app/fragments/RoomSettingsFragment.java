@@ -202,7 +202,7 @@ public class RoomSettingsFragment extends Fragment implements RoomSettingsCallba
     public void clearTokens() {
 
         // Overwrite the token cache file with an empty map
-        HashMap<String, JSONObject> accountTokens = (HashMap<String, JSONObject>) new HashMap();
+        HashMap<String, JSONObject> accountTokens = new HashMap<>();
         HashMap<String, String> updatedTokens = new HashMap();
 
         // Values are stored as JSON strings because JSONObject is not Serializable, while

@@ -31,7 +31,7 @@ class MessageTokenStore(
                 ois.readObject() as MutableMap<Int, String>
             }
 
-            return (data as Map<Int, String>).mapValues { JSONObject(it.value) }.toMutableMap()
+            return data.mapValues { JSONObject(it.value) }.toMutableMap()
         } catch (e: Exception) {
             return mutableMapOf()
         }
@@ -41,7 +41,7 @@ class MessageTokenStore(
      * Rewrites the whole file; values are stored as JSON text keyed by machine id.
      */
     private fun saveTokenMap(data: Map<Int, JSONObject>) {
-        val serializable = (data as Map<Int, JSONObject>).mapValues { it.value.toString() } as HashMap<Int, String>
+        val serializable = data.mapValues { it.value.toString() } as HashMap<Int, String>
         FileOutputStream(mapFile, false).use { fos ->
             val oos = ObjectOutputStream(fos)
             oos.writeObject(serializable)
