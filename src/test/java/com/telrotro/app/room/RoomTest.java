@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -51,10 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import standin.nfc.SimulatedMachineHost;
@@ -97,7 +92,7 @@ public class RoomTest extends AppTest {
     public void addsALocationByPinAndChoosesOneOfItsRooms() throws Exception {
         Activity main = logIn();
         addLocation(main, "654321");
-        assertTrue(get("users/5000?include=all").contains("\"geoBoundaryName\":\"Demo Campus\""));
+        assertTrue(api("GET", "users/5000?include=all", null).contains("\"geoBoundaryName\":\"Demo Campus\""));
         click(main, "Demo Campus");
         waitForText(main, "Laundry Room B");
         click(main, "Laundry Room C");
@@ -116,7 +111,7 @@ public class RoomTest extends AppTest {
         callback.barcodeResult(new BarcodeResult(new Result("{\"locationNumber\":\"654321\"}", null, null, BarcodeFormat.QR_CODE), null));
         waitForText(main, "Demo Campus");
         assertTrue(shown(main) instanceof LocationListFragment);
-        assertTrue(get("users/5000?include=all").contains("\"geoBoundaryName\":\"Demo Campus\""));
+        assertTrue(api("GET", "users/5000?include=all", null).contains("\"geoBoundaryName\":\"Demo Campus\""));
     }
 
     @Test
@@ -163,7 +158,7 @@ public class RoomTest extends AppTest {
         waitUntil("the location list", () -> shown(main) instanceof LocationListFragment);
         waitForText(main, "Demo Apartments");
         assertFalse(screenText(main).contains("Demo Campus"));
-        assertFalse(get("users/5000?include=all").contains("\"geoBoundaryName\":\"Demo Campus\""));
+        assertFalse(api("GET", "users/5000?include=all", null).contains("\"geoBoundaryName\":\"Demo Campus\""));
     }
 
     @Test
@@ -337,14 +332,5 @@ public class RoomTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** A back-end reply as the seeded user, as text. */
-    private String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestProperty("alliancels-auth-token", backend.issueToken("5000", 3600));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).toString();
-        }
     }
 }
