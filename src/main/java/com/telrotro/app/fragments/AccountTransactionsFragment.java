@@ -22,7 +22,7 @@ import com.telrotro.app.primus.R;
 import com.telrotro.app.viewmodels.HistoryViewModel;
 import com.telrotro.app.views.LoadingDialog;
 
-import f.a.a.a.HashUtil;
+import common.text.log.util.HashUtil;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class AccountTransactionsFragment extends Fragment implements Transaction
                     case ERROR:
                         LoadingDialog.dismissIfShowing();
                         Toast.makeText(getActivity(), (resource.message != null) ? resource.message : "ERROR: getAccountTransactions", Toast.LENGTH_LONG).show();
-                        HashUtil.appendAndLog(new StringBuilder().append("getAccountTransactions(").append(organizationId).append("-").append(geoboundaryId).append("):"), resource.message);
+                        HashUtil.logError(new StringBuilder().append("getAccountTransactions(").append(organizationId).append("-").append(geoboundaryId).append("):"), resource.message);
                         break;
                     case LOADING:
                         LoadingDialog.showWithMessage(getActivity(), R.string.please_wait);
@@ -135,7 +135,7 @@ public class AccountTransactionsFragment extends Fragment implements Transaction
                     case ERROR:
                         LoadingDialog.dismissIfShowing();
                         Toast.makeText(getActivity(), getString(R.string.error_try_again), Toast.LENGTH_LONG).show();
-                        HashUtil.appendAndLog(new StringBuilder().append("emailAccountTransaction(").append(transactionId).append("):"), resource.message);
+                        HashUtil.logError(new StringBuilder().append("emailAccountTransaction(").append(transactionId).append("):"), resource.message);
                         break;
                     case LOADING:
                         LoadingDialog.showWithMessage(getActivity(), R.string.please_wait);

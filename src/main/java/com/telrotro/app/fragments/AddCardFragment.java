@@ -17,7 +17,7 @@ import com.telrotro.app.primus.R;
 import com.telrotro.app.viewmodels.PaymentViewModel;
 import com.telrotro.app.views.LoadingDialog;
 
-import f.a.a.a.HashUtil;
+import common.text.log.util.HashUtil;
 
 /**
  * Adds a card through the account's payments form, a web page of the back end shown in a
@@ -71,7 +71,7 @@ public class AddCardFragment extends Fragment {
                     case ERROR:
                         LoadingDialog.dismissIfShowing();
                         Toast.makeText(getActivity(), getString(R.string.error_try_again), Toast.LENGTH_LONG).show();
-                        HashUtil.appendAndLog(new StringBuilder().append("getPaymentsForm(").append(accountId).append("):"), resource.message);
+                        HashUtil.logError(new StringBuilder().append("getPaymentsForm(").append(accountId).append("):"), resource.message);
                         break;
                 }
             }

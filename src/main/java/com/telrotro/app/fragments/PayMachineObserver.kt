@@ -8,7 +8,7 @@ import com.telrotro.app.model.MachineCommand
 import com.telrotro.app.primus.R
 import com.telrotro.app.views.LoadingDialog
 import com.telrotro.app.views.MessageDialogFragment
-import f.a.a.a.HashUtil
+import common.text.log.util.HashUtil
 
 /**
  * Observes the pay-machine request for the chosen payment type. On success the
@@ -49,7 +49,7 @@ internal class PayMachineObserver<T>(private val paymentType: String,
                                 "PAY_MACHINE")
                 // The prefix joins machine id, remainingVend, payment type and autoStart with
                 // dashes, for example "payMachine(12-0-X-true):".
-                HashUtil.appendAndLog(StringBuilder().append("payMachine(").append(MachineFragment.getMachine(viewModel).id).append('-')
+                HashUtil.logError(StringBuilder().append("payMachine(").append(MachineFragment.getMachine(viewModel).id).append('-')
                         .append(MachineFragment.getMachineViewModel(
                                 viewModel).getRemainingVend())
                         .append('-').append(paymentType).append('-').append(autoStart).append("):"),

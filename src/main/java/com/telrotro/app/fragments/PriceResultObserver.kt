@@ -8,7 +8,7 @@ import com.telrotro.app.model.MachineCommand
 import com.telrotro.app.primus.R
 import com.telrotro.app.views.LoadingDialog
 import com.telrotro.app.views.MessageDialogFragment
-import f.a.a.a.HashUtil
+import common.text.log.util.HashUtil
 
 /**
  * Observes the price request for the current machine. While it is loading, a
@@ -50,7 +50,7 @@ internal class PriceResultObserver<T>(
                         viewModel.getString(android.R.string.ok))
                         .showFromActivity(viewModel.activity,
                                 "PAY_MACHINE")
-                HashUtil.appendAndLog(StringBuilder().append("getPrice(").append(MachineFragment.getMachine(viewModel).id)
+                HashUtil.logError(StringBuilder().append("getPrice(").append(MachineFragment.getMachine(viewModel).id)
                         .append("):"), r.message)
             }
             // LOADING shows a washer or dryer wait message, chosen by machine type.
