@@ -55,7 +55,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
      */
     private val identificationTypes = ArrayList<JSONObject>()
 
-    private var requestQueue: com.android.volley.RequestQueue? = null
+    private val requestQueue by lazy { com.android.volley.toolbox.Volley.newRequestQueue(applicationContext) }
 
     fun submitPayment() {
         val name: String = binding.name.text.toString()
@@ -106,7 +106,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
         val errorListener = HideLoadingErrorListener.instance
 
         // Instantiate the RequestQueue.
-        val queue = requestQueue ?: com.android.volley.toolbox.Volley.newRequestQueue(applicationContext).also { requestQueue = it }
+        val queue = requestQueue
 
         val stringRequest = com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, url, body, responseListener, errorListener)
 
@@ -168,7 +168,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
         val errorListener = VolleyErrorLogger.instance
 
         // Instantiate the RequestQueue.
-        val queue = com.android.volley.toolbox.Volley.newRequestQueue(applicationContext).also { requestQueue = it }
+        val queue = requestQueue
 
         val stringRequest = com.android.volley.toolbox.JsonArrayRequest(com.android.volley.Request.Method.GET, url, null, responseListener, errorListener)
 
@@ -177,8 +177,7 @@ class MercadoPaymentActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        requestQueue?.stop()
-        requestQueue = null
+        requestQueue.stop()
         super.onDestroy()
     }
 

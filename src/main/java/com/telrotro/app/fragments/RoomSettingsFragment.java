@@ -211,14 +211,16 @@ public class RoomSettingsFragment extends Fragment implements RoomSettingsCallba
             updatedTokens.put(entry.getKey(), entry.getValue().toString());
         }
 
-        // Append is false, so any existing "map" file in the files directory is truncated and
-        // replaced by the serialized map. The file is closed whether or not the write succeeds.
-        try (FileOutputStream fos = new FileOutputStream(new File(getContext().getFilesDir(), "map"), false)) {
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        ObjectOutputStream oos;
+        try (FileOutputStream file = new FileOutputStream(new File(getContext().getFilesDir(), "map"), false)) {
+            // Append is false, so any existing "map" file in the files directory is truncated and
+            // replaced by the serialized map.
+            oos = new ObjectOutputStream(file);
             oos.writeObject(updatedTokens);
             oos.flush();
-            // This toast is reached only when write and flush succeed; any exception on the way
-            // shows the failure toast instead.
+            oos.close();
+            // This toast is reached only when write, flush and close all succeed; any exception on
+            // the way shows the failure toast instead.
             Toast.makeText(getActivity(), "Successfully Cleared Tokens", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Toast.makeText(getActivity(), "Failed to nuke tokens.", Toast.LENGTH_LONG).show();

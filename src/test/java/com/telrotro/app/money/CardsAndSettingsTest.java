@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -153,9 +154,10 @@ public class CardsAndSettingsTest extends AppTest {
     @Test
     public void autoRechargeStaysOffWhenTheServerCannotBeReached() {
         Activity main = openSettings();
+        View screen = main.getWindow().getDecorView();
         // the switch shows once the room's auto-recharge defaults have loaded
-        waitUntil("the auto-recharge switch", () -> findByText(main.getWindow().getDecorView(), "Auto recharge") != null);
-        CompoundButton autoRecharge = (CompoundButton) findByText(main.getWindow().getDecorView(), "Auto recharge");
+        waitUntil("the auto-recharge switch", () -> findByText(screen, "Auto recharge") != null);
+        CompoundButton autoRecharge = (CompoundButton) findByText(screen, "Auto recharge");
         backend.stop();
         click(main, "Auto recharge");
         waitForDialog(main, "Error");

@@ -89,7 +89,7 @@ public class RoomTest extends AppTest {
     }
 
     @Test
-    public void addsALocationByPinAndChoosesOneOfItsRooms() throws Exception {
+    public void addsALocationByPinAndChoosesOneOfItsRooms() {
         Activity main = logIn();
         addLocation(main, "654321");
         assertTrue(api("GET", "users/5000?include=all", null).contains("\"geoBoundaryName\":\"Demo Campus\""));
@@ -101,7 +101,7 @@ public class RoomTest extends AppTest {
     }
 
     @Test
-    public void addsALocationByQrCode() throws Exception {
+    public void addsALocationByQrCode() {
         Activity main = logIn();
         click(main, "Add Location");
         click(main, "Scan the location's QR code");
@@ -128,7 +128,7 @@ public class RoomTest extends AppTest {
     }
 
     @Test
-    public void roomSettingsContactClearTokensOpenTheirScreensAndRemoveTheLocation() throws Exception {
+    public void roomSettingsContactClearTokensOpenTheirScreensAndRemoveTheLocation() {
         Activity main = logIn();
         addLocation(main, "654321");
         click(main, "Demo Campus");
