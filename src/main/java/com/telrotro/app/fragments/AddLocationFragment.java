@@ -326,8 +326,8 @@ public class AddLocationFragment extends BackPolicyFragment implements AddLocati
             }
             return;
         }
-        // The location is cached before the server request and is not removed if that request
-        // fails.
+        // The location is cached before the server request; a failed request takes its list
+        // entry out again, so that a retry reaches the server.
         Session.cacheGeoBoundary(location, location.getOrganizationId());
 
         String geoBoundaryId = location.getId();
@@ -378,6 +378,7 @@ public class AddLocationFragment extends BackPolicyFragment implements AddLocati
                                          break;
                                      case ERROR:
                                          LoadingDialog.dismissIfShowing();
+                                         Session.removeGeoBoundaryItem(location.getId());
                                          Toast.makeText(getActivity(),
                                                  resource.message == null ? "ERROR: addCustomerGeoBoundary" : resource.message,
                                                  Toast.LENGTH_LONG

@@ -115,6 +115,24 @@ public class RoomTest extends AppTest {
     }
 
     @Test
+    public void aLocationWhoseAddFailedIsAddedByTheNextTry() {
+        Activity main = logIn();
+        click(main, "Add Location");
+        type(main, "Location PIN (6 characters)", "654321");
+        click(main, "Find location");
+        waitUntil("the location", () -> screenText(main).contains("Add Location"));
+        String token = Session.getToken(main);
+        Session.setToken(main, "refused");
+        int toasts = ShadowToast.shownToastCount();
+        click(main, "Add Location");
+        waitUntil("the error", () -> ShadowToast.shownToastCount() > toasts);
+        Session.setToken(main, token);
+        click(main, "Add Location");
+        waitUntil("the location list", () -> shown(main) instanceof LocationListFragment);
+        assertTrue(api("GET", "users/5000?include=all", null).contains("\"geoBoundaryName\":\"Demo Campus\""));
+    }
+
+    @Test
     public void pinsOtherThanSixCharactersCannotBeLookedUpAndAnUnknownPinIsRefused() {
         Activity main = logIn();
         click(main, "Add Location");
