@@ -32,12 +32,13 @@ public class MailboxNotificationFragment extends Fragment {
     private MailboxNotification notification;
 
     /**
-     * The notification is kept only in a field, so it must be set through this method before
-     * onCreateView runs.
+     * The notification goes in the arguments, so that a fragment the system recreates has it too.
      */
     public static MailboxNotificationFragment newInstance(@NonNull MailboxNotification notification) {
         MailboxNotificationFragment fragment = new MailboxNotificationFragment();
-        fragment.notification = notification;
+        Bundle args = new Bundle();
+        args.putSerializable("NOTIFICATION", notification);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,6 +50,7 @@ public class MailboxNotificationFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_mailbox_notification, container, false);
 
         viewModel = ViewModelProviders.of(this).get(ItemViewModel.class);
+        notification = (MailboxNotification) requireArguments().getSerializable("NOTIFICATION");
 
         TextView text = root.findViewById(R.id.subject);
         text.setText(notification.getSubject());

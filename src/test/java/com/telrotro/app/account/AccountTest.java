@@ -147,6 +147,8 @@ public class AccountTest extends AppTest {
         ((ViewGroup) find(main, v -> v.getId() == R.id.mailbox_notification_list)).getChildAt(0).performClick();
         waitForText(main, "Machines can be paid from the app.");
         assertEquals(readAt, backend.valueOf("mailboxNotifications", "5006", "updatedAt"));
+        // recreated (a turn of the phone), the screen still shows the notification
+        waitForText(followed.recreate().get(), "Machines can be paid from the app.");
     }
 
     @Test
