@@ -172,7 +172,7 @@ public class St25dvTag extends Device{
 		return readMsgFlag(DynMbControl.Field.MB_EN, refresh, false);
 	}
 
-	// Number of blocks reported for a zone; zone 1 is reported as empty
+	// Number of blocks in a zone, from the previous zone's end block + 1 to its own
 	private int getSizeLimit(int zone) throws NfcException{
 		// getNbAreas() is at most 4, so zones past the configured count fail here before the
 		// switch.
@@ -180,15 +180,15 @@ public class St25dvTag extends Device{
 			throw new NfcException(BAD_PARAMETER);
 		
 		switch(zone){
+		// Zone 1 counts blocks 0 through its end block inclusive: end block 7 gives 8 blocks.
 		case 1:
-			return 0;
-		// Counts blocks 0 through the register's end block inclusive: end block 7 gives 8 blocks.
-		case 2:
 			return dynGpoRegister.getEndBlock() + 1;
+		case 2:
+			return dynRfMissRegister.getEndBlock() - dynGpoRegister.getEndBlock();
 		case 3:
-			return dynRfMissRegister.getEndBlock() + 1;
+			return dynRfPutRegister.getEndBlock() - dynRfMissRegister.getEndBlock();
 		case 4:
-			return dynRfPutRegister.getEndBlock() + 1;
+			return getBlockCount() - 1 - dynRfPutRegister.getEndBlock();
 		default:
 			throw new NfcException(BAD_PARAMETER);
 		}

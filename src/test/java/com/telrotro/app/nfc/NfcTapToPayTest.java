@@ -1,6 +1,7 @@
 package com.telrotro.app.nfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,10 @@ import android.os.Looper;
 import com.google.gson.JsonParser;
 import com.telrotro.app.Session;
 import com.telrotro.app.events.CommonUtils;
+import com.telrotro.app.nfc.proto.items.ItemRegistry;
+import com.telrotro.app.nfc.proto.room.NodeRoomProto;
+import com.telrotro.app.nfc.proto.room.SessionTokenProto;
+import com.telrotro.app.nfc.proto.room.SessionTokenProto2;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,7 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import nfc.st25dv.registers.St25dvTag;
 import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -127,6 +134,24 @@ public class NfcTapToPayTest {
         tap(new SimulatedSt25dv(damaged));
         assertTrue(events.toString(), events.get(1).startsWith("tag 0 Exchange error: Failed to send handshake"));
         assertEquals(0, damaged.vends());
+    }
+
+    @Test
+    public void tagZonesUnknownItemsAndMessageTextRead() throws Exception {
+        tap(new SimulatedSt25dv(machine()));
+        // one zone: the tag's whole user memory (tag commands run off the UI thread)
+        St25dvTag tag = NfcTagManager.INSTANCE.getTag();
+        assertEquals(512, (int) Executors.newSingleThreadExecutor().submit(() -> tag.getSize(1)).get());
+        assertNull(ItemRegistry.getInstance().findItemById(null));
+        // parsed messages give their text form (protobuf's reflection reaches every field)
+        byte[] room = {0x08, 0x07, 0x15, 0x09, 0, 0, 0};
+        assertTrue(NodeRoomProto.NodeRoom.getDefaultInstance().getParserForType().parseFrom(room)
+                .toString().contains("room_id_number: 9"));
+        byte[] token = {0x0A, 0x01, 0x41, 0x12, 0x01, 0x05, 0x1A, 0x01, 0x06, 0x22, 0x01, 0x07};
+        assertTrue(SessionTokenProto.CertificateData.getDefaultInstance().getParserForType().parseFrom(token)
+                .toString().contains("session_token_sig: 7"));
+        assertTrue(SessionTokenProto2.SessionTokenData.getDefaultInstance().getParserForType().parseFrom(token)
+                .toString().contains("certificate_sig: 5"));
     }
 
     private static SimulatedMachineHost machine() {

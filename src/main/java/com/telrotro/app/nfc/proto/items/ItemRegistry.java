@@ -38,7 +38,7 @@ public class ItemRegistry implements MessageRegistry {
             instance = new ItemRegistry();
         }
         for (MessageEntry item: items) {
-            if(item.getId() == id){
+            if(id != null && item.getId() == id){
                 entry = item;
                 break;
             }

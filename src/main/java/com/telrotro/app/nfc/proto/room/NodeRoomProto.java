@@ -404,8 +404,34 @@ public final class NodeRoomProto {
       }
 
       private int networkNodeNumber_ ;
+      public int getNetworkNodeNumber() {
+        return networkNodeNumber_;
+      }
+      public Builder setNetworkNodeNumber(int value) {
+        networkNodeNumber_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearNetworkNodeNumber() {
+        networkNodeNumber_ = 0;
+        onChanged();
+        return this;
+      }
 
       private int roomIdNumber_ ;
+      public int getRoomIdNumber() {
+        return roomIdNumber_;
+      }
+      public Builder setRoomIdNumber(int value) {
+        roomIdNumber_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearRoomIdNumber() {
+        roomIdNumber_ = 0;
+        onChanged();
+        return this;
+      }
     }
 
     @java.lang.Override

@@ -22,11 +22,13 @@ import support.util.hash.helper.HashUtil;
 import protos.options.field.ext.common.CertificateDescriptors;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 public final class SessionTokenProto {
     private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\030room/session_token.proto\022\004room\032\036option" + "s/protos_field_ext.proto\"\210\001\n\017Certificate" + "Data\022\030\n\020certificate_data\030\001 \001(\014\022\035\n\017certif" + "icate_sig\030\002 \003(\rB\004\270\273\030@\022\033\n\rsession_token\030\003" + " \003(\rB\004\270\273\030 \022\037\n\021session_token_sig\030\004 \003(\rB\004\270" + "\273\030@B4\n\037com.telrotro.app.nfc.proto.roomB\021" + "SessionTokenProtob\006proto3"}, new Descriptors.FileDescriptor[]{CertificateDescriptors.getDescriptor()});
     private static final Descriptors.Descriptor messageDescriptor = (Descriptors.Descriptor) descriptor.getMessageTypes().get(0);
-    private static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(messageDescriptor, new String[]{"CertificateData", "CertificateSig", "SessionToken", "SessionTokenSig"});
+    private static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(messageDescriptor, new String[]{"Data", "First", "Second", "Third"});
 
     static {
         // Register the imported extension so the embedded descriptor can resolve its options.
@@ -347,6 +349,10 @@ public final class SessionTokenProto {
           return this.data_;
       }
 
+        public List<Integer> getFirstList() {
+          return this.first_;
+      }
+
         public int getFirstCount() {
           return this.first_.size();
       }
@@ -355,12 +361,20 @@ public final class SessionTokenProto {
           return this.first_.getInt(index);
       }
 
+        public List<Integer> getSecondList() {
+          return this.second_;
+      }
+
         public int getSecondCount() {
           return this.second_.size();
       }
 
         public int getSecond(int index) {
           return this.second_.getInt(index);
+      }
+
+        public List<Integer> getThirdList() {
+          return this.third_;
       }
 
         public int getThirdCount() {
@@ -613,6 +627,142 @@ public final class SessionTokenProto {
             @Override
             public GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
               super.setUnknownFields(unknownFields);
+              return this;
+          }
+
+            public ByteString getData() {
+              return this.data_;
+          }
+
+            public CertificateDataBuilder setData(ByteString value) {
+              if (value == null) {
+                  throw null;
+              }
+              this.data_ = value;
+              onChanged();
+              return this;
+          }
+
+            public CertificateDataBuilder clearData() {
+              this.data_ = ByteString.EMPTY;
+              onChanged();
+              return this;
+          }
+
+            public List<Integer> getFirstList() {
+              return (this.bitField0_ & 1) != 0 ? Collections.unmodifiableList(this.first_) : this.first_;
+          }
+
+            public int getFirstCount() {
+              return this.first_.size();
+          }
+
+            public int getFirst(int index) {
+              return this.first_.getInt(index);
+          }
+
+            public CertificateDataBuilder setFirst(int index, int value) {
+              if ((this.bitField0_ & 1) == 0) {
+                  this.first_ = GeneratedMessageV3.mutableCopy(this.first_);
+                  this.bitField0_ |= 1;
+              }
+              this.first_.setInt(index, value);
+              onChanged();
+              return this;
+          }
+
+            public CertificateDataBuilder addFirst(int value) {
+              if ((this.bitField0_ & 1) == 0) {
+                  this.first_ = GeneratedMessageV3.mutableCopy(this.first_);
+                  this.bitField0_ |= 1;
+              }
+              this.first_.addInt(value);
+              onChanged();
+              return this;
+          }
+
+            public CertificateDataBuilder clearFirst() {
+              this.first_ = GeneratedMessageV3.emptyIntList();
+              this.bitField0_ &= -2;
+              onChanged();
+              return this;
+          }
+
+            public List<Integer> getSecondList() {
+              return (this.bitField0_ & 2) != 0 ? Collections.unmodifiableList(this.second_) : this.second_;
+          }
+
+            public int getSecondCount() {
+              return this.second_.size();
+          }
+
+            public int getSecond(int index) {
+              return this.second_.getInt(index);
+          }
+
+            public CertificateDataBuilder setSecond(int index, int value) {
+              if ((this.bitField0_ & 2) == 0) {
+                  this.second_ = GeneratedMessageV3.mutableCopy(this.second_);
+                  this.bitField0_ |= 2;
+              }
+              this.second_.setInt(index, value);
+              onChanged();
+              return this;
+          }
+
+            public CertificateDataBuilder addSecond(int value) {
+              if ((this.bitField0_ & 2) == 0) {
+                  this.second_ = GeneratedMessageV3.mutableCopy(this.second_);
+                  this.bitField0_ |= 2;
+              }
+              this.second_.addInt(value);
+              onChanged();
+              return this;
+          }
+
+            public CertificateDataBuilder clearSecond() {
+              this.second_ = GeneratedMessageV3.emptyIntList();
+              this.bitField0_ &= -3;
+              onChanged();
+              return this;
+          }
+
+            public List<Integer> getThirdList() {
+              return (this.bitField0_ & 4) != 0 ? Collections.unmodifiableList(this.third_) : this.third_;
+          }
+
+            public int getThirdCount() {
+              return this.third_.size();
+          }
+
+            public int getThird(int index) {
+              return this.third_.getInt(index);
+          }
+
+            public CertificateDataBuilder setThird(int index, int value) {
+              if ((this.bitField0_ & 4) == 0) {
+                  this.third_ = GeneratedMessageV3.mutableCopy(this.third_);
+                  this.bitField0_ |= 4;
+              }
+              this.third_.setInt(index, value);
+              onChanged();
+              return this;
+          }
+
+            public CertificateDataBuilder addThird(int value) {
+              if ((this.bitField0_ & 4) == 0) {
+                  this.third_ = GeneratedMessageV3.mutableCopy(this.third_);
+                  this.bitField0_ |= 4;
+              }
+              this.third_.addInt(value);
+              onChanged();
+              return this;
+          }
+
+            public CertificateDataBuilder clearThird() {
+              this.third_ = GeneratedMessageV3.emptyIntList();
+              this.bitField0_ &= -5;
+              onChanged();
               return this;
           }
       }

@@ -21,6 +21,8 @@ import proto.common.options.descriptor.ext.CertificateDescriptors;
 import support.util.hash.helper.HashUtil;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 public final class SessionTokenProto2 {
    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\031room/session_token2.proto\022\004room\032\036optio" + "ns/common_field_ext.proto\"\211\001\n\020SessionTok" + "enData\022\030\n\020certificate_data\030\001 \001(\014\022\035\n\017cert" + "ificate_sig\030\002 \003(\rB\004\260\273\030@\022\033\n\rsession_token" + "\030\003 \003(\rB\004\260\273\030 \022\037\n\021session_token_sig\030\004 \003(\rB" + "\004\260\273\030@B5\n\037com.telrotro.app.nfc.proto.room" + "B\022SessionTokenProto2b\006proto3"},
@@ -204,6 +206,42 @@ public final class SessionTokenProto2 {
 
       public ByteString getCertificateData() {
          return this.certificateData_;
+      }
+
+      public List<Integer> getCertificateSigList() {
+         return this.certificateSigs_;
+      }
+
+      public int getCertificateSig(int index) {
+         return this.certificateSigs_.getInt(index);
+      }
+
+      public int getCertificateSigCount() {
+         return this.certificateSigs_.size();
+      }
+
+      public List<Integer> getSessionTokenList() {
+         return this.sessionTokens_;
+      }
+
+      public int getSessionToken(int index) {
+         return this.sessionTokens_.getInt(index);
+      }
+
+      public int getSessionTokenCount() {
+         return this.sessionTokens_.size();
+      }
+
+      public List<Integer> getSessionTokenSigList() {
+         return this.sessionTokenSigs_;
+      }
+
+      public int getSessionTokenSig(int index) {
+         return this.sessionTokenSigs_.getInt(index);
+      }
+
+      public int getSessionTokenSigCount() {
+         return this.sessionTokenSigs_.size();
       }
 
       @Override
@@ -643,6 +681,90 @@ public final class SessionTokenProto2 {
 
          public SessionTokenProto2.SessionTokenData.Builder setCertificateData(ByteString value) {
             this.certificateData_ = value;
+            this.onChanged();
+            return this;
+         }
+
+         public SessionTokenProto2.SessionTokenData.Builder clearCertificateData() {
+            this.certificateData_ = ByteString.EMPTY;
+            this.onChanged();
+            return this;
+         }
+
+         public List<Integer> getCertificateSigList() {
+            return (this.bitField0_ & 1) != 0 ? Collections.unmodifiableList(this.certificateSigs_) : this.certificateSigs_;
+         }
+
+         public int getCertificateSig(int index) {
+            return this.certificateSigs_.getInt(index);
+         }
+
+         public int getCertificateSigCount() {
+            return this.certificateSigs_.size();
+         }
+
+         public SessionTokenProto2.SessionTokenData.Builder setCertificateSig(int index, int value) {
+            this.ensureCertificateSigsIsMutable();
+            this.certificateSigs_.setInt(index, value);
+            this.onChanged();
+            return this;
+         }
+
+         public SessionTokenProto2.SessionTokenData.Builder clearCertificateSig() {
+            this.certificateSigs_ = GeneratedMessageV3.emptyIntList();
+            this.bitField0_ &= -2;
+            this.onChanged();
+            return this;
+         }
+
+         public List<Integer> getSessionTokenList() {
+            return (this.bitField0_ & 2) != 0 ? Collections.unmodifiableList(this.sessionTokens_) : this.sessionTokens_;
+         }
+
+         public int getSessionToken(int index) {
+            return this.sessionTokens_.getInt(index);
+         }
+
+         public int getSessionTokenCount() {
+            return this.sessionTokens_.size();
+         }
+
+         public SessionTokenProto2.SessionTokenData.Builder setSessionToken(int index, int value) {
+            this.ensureSessionTokensIsMutable();
+            this.sessionTokens_.setInt(index, value);
+            this.onChanged();
+            return this;
+         }
+
+         public SessionTokenProto2.SessionTokenData.Builder clearSessionToken() {
+            this.sessionTokens_ = GeneratedMessageV3.emptyIntList();
+            this.bitField0_ &= -3;
+            this.onChanged();
+            return this;
+         }
+
+         public List<Integer> getSessionTokenSigList() {
+            return (this.bitField0_ & 4) != 0 ? Collections.unmodifiableList(this.sessionTokenSigs_) : this.sessionTokenSigs_;
+         }
+
+         public int getSessionTokenSig(int index) {
+            return this.sessionTokenSigs_.getInt(index);
+         }
+
+         public int getSessionTokenSigCount() {
+            return this.sessionTokenSigs_.size();
+         }
+
+         public SessionTokenProto2.SessionTokenData.Builder setSessionTokenSig(int index, int value) {
+            this.ensureSessionTokenSigsIsMutable();
+            this.sessionTokenSigs_.setInt(index, value);
+            this.onChanged();
+            return this;
+         }
+
+         public SessionTokenProto2.SessionTokenData.Builder clearSessionTokenSig() {
+            this.sessionTokenSigs_ = GeneratedMessageV3.emptyIntList();
+            this.bitField0_ &= -5;
             this.onChanged();
             return this;
          }
