@@ -180,7 +180,7 @@ public class St25dvTag extends Device{
 			throw new NfcException(BAD_PARAMETER);
 		
 		switch(zone){
-		// Zone 1 counts blocks 0 through its end block inclusive: end block 7 gives 8 blocks.
+		// Counts blocks 0 through the register's end block inclusive: end block 7 gives 8 blocks.
 		case 1:
 			return dynGpoRegister.getEndBlock() + 1;
 		case 2:

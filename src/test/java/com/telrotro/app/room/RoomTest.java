@@ -117,10 +117,7 @@ public class RoomTest extends AppTest {
     @Test
     public void aLocationWhoseAddFailedIsAddedByTheNextTry() {
         Activity main = logIn();
-        click(main, "Add Location");
-        type(main, "Location PIN (6 characters)", "654321");
-        click(main, "Find location");
-        waitUntil("the location", () -> screenText(main).contains("Add Location"));
+        findLocation(main, "654321");
         String token = Session.getToken(main);
         Session.setToken(main, "refused");
         int toasts = ShadowToast.shownToastCount();
@@ -252,13 +249,17 @@ public class RoomTest extends AppTest {
     }
 
     private void addLocation(Activity main, String pin) {
+        findLocation(main, pin);
+        click(main, "Add Location");
+        waitUntil("the location list", () -> shown(main) instanceof LocationListFragment);
+        waitForText(main, "Demo Campus");
+    }
+
+    private void findLocation(Activity main, String pin) {
         click(main, "Add Location");
         type(main, "Location PIN (6 characters)", pin);
         click(main, "Find location");
         waitUntil("the location", () -> screenText(main).contains("Add Location"));
-        click(main, "Add Location");
-        waitUntil("the location list", () -> shown(main) instanceof LocationListFragment);
-        waitForText(main, "Demo Campus");
     }
 
     private void openAndGoBack(Activity main, String entry, Class<?> screen) {
